@@ -1,0 +1,6 @@
+package com.renrelor.widget;
+
+/**
+ * Empty class with no members.
+ */
+class WidgetPlaceholder {}

@@ -1,0 +1,24 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+/**
+ * Reports completion to the remote operation callback on the handler thread.
+ */
+class OperationSuccessTask5 implements Runnable {
+    private final OperationCallbackPoster5 poster;
+
+    OperationSuccessTask5(OperationCallbackPoster5 poster) {
+        this.poster = poster;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A RemoteException is printed and ignored.
+            poster.callback.onComplete();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package io.rong.imlib;
+
+import io.rong.imlib.ipc.remote.IOperationCallback;
+
+/**
+ * Relays the remote quit-chat-room outcome to the task's callback when one is set.
+ */
+class QuitChatRoomCallback extends IOperationCallback.Stub {
+    final QuitChatRoomTask quitTask;
+
+    QuitChatRoomCallback(QuitChatRoomTask quitTask) {
+        this.quitTask = quitTask;
+    }
+
+    @Override
+    public void onComplete() {
+        if (quitTask.callback != null) {
+            quitTask.callback.onCallback();
+        }
+    }
+
+    @Override
+    public void onFailure(int errorCode) {
+        if (quitTask.callback != null) {
+            quitTask.callback.onFail(errorCode);
+        }
+    }
+}

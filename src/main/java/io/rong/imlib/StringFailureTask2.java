@@ -1,0 +1,26 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+/**
+ * Forwards the native error code unchanged to the remote string callback.
+ */
+class StringFailureTask2 implements Runnable {
+    private final StringResultPoster poster;
+    private final int code;
+
+    StringFailureTask2(StringResultPoster poster, int code) {
+        this.poster = poster;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A RemoteException is printed and swallowed.
+            poster.callback.onFailure(code);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

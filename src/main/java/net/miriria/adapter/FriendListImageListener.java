@@ -1,0 +1,38 @@
+package net.miriria.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Records each image URI the first time it finishes loading with a non-null bitmap.
+ */
+public class FriendListImageListener extends com.a.a.b.a.j {
+	
+	final FriendListAdapter adapter;
+
+	public final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
+
+	public FriendListImageListener(FriendListAdapter adapter) {
+		super();
+		this.adapter= adapter;
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			// A URI is added only if it is not already present.
+			boolean firstDisplay = !loadedUris.contains(imageUri);
+			if (firstDisplay) {
+				loadedUris.add(imageUri);
+			}
+			if(loadedImage.isRecycled()){
+				loadedImage.recycle();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package net.miriria.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pages are prebuilt views, and each page's key object is the view itself.
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+
+	private List<View> pages;
+	
+	public ViewPagerAdapter(List<View> params) {
+		this.pages = params;
+	}
+
+	public void destroyItem(View v, int position, Object arg) {
+		((ViewPager) v).removeView(this.pages.get(position));
+	}
+
+	public int getCount() {
+		return this.pages.size();
+	}
+
+	/**
+	 * The default result, POSITION_UNCHANGED, means notifyDataSetChanged does not recreate
+	 * existing pages.
+	 */
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
+	}
+
+	public Object instantiateItem(View v, int position) {
+		((ViewPager) v).addView(this.pages.get(position));
+		return this.pages.get(position);
+	}
+
+	/**
+	 * Identity check, since instantiateItem returns the page view as its key.
+	 */
+	public boolean isViewFromObject(View v, Object arg1) {
+		return v == arg1;
+	}
+
+}

@@ -1,0 +1,17 @@
+package net.miriria.application;
+
+/**
+ * Runnable that fetches member profiles off the receiving thread.
+ */
+class MemberListLoadTask implements Runnable {
+    final RongMessageHelper helper;
+
+    MemberListLoadTask(RongMessageHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        helper.loadMemberList();
+    }
+}

@@ -1,0 +1,28 @@
+package net.miriria.zhongyu;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import net.miriria.widget.SingleButtonCallback;
+
+/**
+ * Confirm handler for the auth dialog: hands an authpay URL back to the caller as the activity
+ * result, then closes.
+ */
+class AuthResultCallback implements SingleButtonCallback {
+    final BirdlandclubHandler activity;
+
+    AuthResultCallback(BirdlandclubHandler activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        Intent dsdsdIntent = new Intent(activity.activity, ContentAcitvity.class);
+        dsdsdIntent.putExtra("url", "http://www.site.example/mobcenter/authentication/authpay.aspx?authtype=club");
+        // The result must be set before finish() so the caller receives the intent in
+        // onActivityResult.
+        activity.activity.setResult(Activity.RESULT_OK, dsdsdIntent);
+        activity.activity.finish();
+    }
+}

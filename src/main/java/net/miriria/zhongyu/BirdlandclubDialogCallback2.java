@@ -1,0 +1,18 @@
+package net.miriria.zhongyu;
+
+import net.miriria.widget.SingleButtonCallback;
+
+/**
+ * @description: Empty confirm callback for a BirdlandclubActivity dialog.
+ */
+class BirdlandclubDialogCallback2 implements SingleButtonCallback {
+  final BirdlandclubActivity activity;
+
+  BirdlandclubDialogCallback2(BirdlandclubActivity activity) { this.activity = activity; }
+
+  /**
+   * Confirming the dialog does nothing.
+   */
+  @Override
+  public void onConfirm() {}
+}

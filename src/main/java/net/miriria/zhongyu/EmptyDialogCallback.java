@@ -1,0 +1,17 @@
+package net.miriria.zhongyu;
+
+import net.miriria.widget.SingleButtonCallback;
+
+/**
+ * Confirm callback that only lets the dialog close.
+ */
+class EmptyDialogCallback implements SingleButtonCallback {
+    final DialogHandler host;
+
+    EmptyDialogCallback(DialogHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onConfirm() {}
+}

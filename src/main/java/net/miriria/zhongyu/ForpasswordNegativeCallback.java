@@ -1,0 +1,23 @@
+package net.miriria.zhongyu;
+
+import android.webkit.JsResult;
+
+import net.miriria.widget.NegativeCallback;
+
+/**
+ * The negative button cancels the page's JavaScript confirm, so the script sees false.
+ */
+class ForpasswordNegativeCallback implements NegativeCallback {
+    final ForpasswordChromeClient host;
+    private final JsResult result;
+
+    ForpasswordNegativeCallback(ForpasswordChromeClient host, JsResult result) {
+        this.host = host;
+        this.result = result;
+    }
+
+    @Override
+    public void onNegative() {
+        result.cancel();
+    }
+}

@@ -1,0 +1,27 @@
+package net.miriria.zhongyu;
+
+import android.content.DialogInterface;
+
+class ItemDialogListener implements DialogInterface.OnClickListener {
+
+	final PostCompetitionActivity activity;
+
+	ItemDialogListener(PostCompetitionActivity activity) {
+		this.activity = activity;
+
+	}
+
+	/**
+	 * Stores the picked district; the row position indexes districts directly.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		activity.areaText.setText(activity.districts.get(which).getName());
+		activity.areaIndex = which ;
+
+		dialog.dismiss();
+
+	}
+
+}

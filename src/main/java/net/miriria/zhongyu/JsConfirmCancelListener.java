@@ -1,0 +1,22 @@
+package net.miriria.zhongyu;
+
+import android.webkit.JsResult;
+
+import net.miriria.widget.NegativeCallback;
+
+/**
+ * Cancel button of a JS confirm: the script's confirm() returns false.
+ */
+class JsConfirmCancelListener implements NegativeCallback  {
+	final CircleChromeClient chromeClient;
+	private final JsResult result;
+	JsConfirmCancelListener(CircleChromeClient chromeClient,JsResult result)
+	{
+		this.chromeClient =chromeClient;
+		this.result=result;
+	}
+	@Override
+	public void onNegative() {
+		result.cancel();
+	}
+}

@@ -1,0 +1,41 @@
+package net.miriria.zhongyu;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class PurductWebChromeClient extends WebChromeClient {
+
+	final PurductActivity activity;
+
+	PurductWebChromeClient(PurductActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Returning true means the page waits until the dialog's callback confirms the result.
+	 */
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message,
+			JsResult result) {
+
+		new net.miriria.widget.SingleButtonDialog(activity, null,
+				message, false)
+				.setConfirmListener(new JsAlertCallback3(this, result));
+
+		return true;
+	}
+
+	/**
+	 * OK confirms and Cancel cancels, so the page's confirm() receives the matching answer.
+	 */
+	@Override
+	public boolean onJsConfirm(WebView view, String url, String message,
+			JsResult result) {
+		net.miriria.widget.TwoButtonDialog dialog = new net.miriria.widget.TwoButtonDialog(
+				activity, "提示", message, "确定", "取消", true);
+		dialog.setPositiveListener(new JsConfirmOkCallback3(this, result));
+		dialog.setNegativeListener(new JsConfirmCancelCallback3(this, result));
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package net.miriria.zhongyu;
+
+import android.content.DialogInterface;
+
+class QiuguanStreetDialogListener implements android.content.DialogInterface.OnClickListener {
+    final QiuguanActivity owner;
+
+    QiuguanStreetDialogListener(QiuguanActivity qiuguanactivity) {
+        owner = qiuguanactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Index i must be valid in areas; the chosen index is kept in areaIndex.
+        owner.areaView.setText(owner.areas.get(i).getName());
+        owner.areaIndex = i;
+        dialoginterface.dismiss();
+    }
+}

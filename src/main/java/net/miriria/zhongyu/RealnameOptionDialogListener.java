@@ -1,0 +1,29 @@
+package net.miriria.zhongyu;
+
+import android.content.DialogInterface;
+
+class RealnameOptionDialogListener implements DialogInterface.OnClickListener {
+    final RealnameActivity owner;
+
+    RealnameOptionDialogListener(RealnameActivity realnameactivity)
+    {
+        owner = realnameactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Item 0 opens the camera and item 1 the gallery; other indexes only dismiss.
+        switch (i)
+        {
+        case 1: // '\001'
+            owner.openGallery();
+            break;
+
+        case 0: // '\0'
+            owner.openCamera();
+            break;
+        }
+        dialoginterface.dismiss();
+    }
+}

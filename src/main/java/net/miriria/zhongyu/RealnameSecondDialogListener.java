@@ -1,0 +1,27 @@
+package net.miriria.zhongyu;
+
+import android.content.DialogInterface;
+
+class RealnameSecondDialogListener implements android.content.DialogInterface.OnClickListener {
+    final RealnameActivity owner;
+
+    RealnameSecondDialogListener(RealnameActivity realnameactivity) {
+        owner = realnameactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Item 0 opens the camera and item 1 the gallery, the same mapping as the other option
+        // listener.
+        switch (i) {
+            case 1: // '\001'
+                owner.openGallery();
+                break;
+
+            case 0: // '\0'
+                owner.openCamera();
+                break;
+        }
+        dialoginterface.dismiss();
+    }
+}

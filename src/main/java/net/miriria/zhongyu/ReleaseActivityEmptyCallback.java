@@ -1,0 +1,18 @@
+package net.miriria.zhongyu;
+
+import net.miriria.widget.SingleButtonCallback;
+
+/**
+ * No-op confirm for a failed area load; the pickers keep their current text.
+ */
+class ReleaseActivityEmptyCallback implements SingleButtonCallback {
+    final ReleaseActivityMessageHandler handler;
+
+    ReleaseActivityEmptyCallback(ReleaseActivityMessageHandler releaseactivitymessagehandler) {
+        handler = releaseactivitymessagehandler;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

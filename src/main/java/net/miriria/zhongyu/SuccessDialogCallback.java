@@ -1,0 +1,18 @@
+package net.miriria.zhongyu;
+
+import net.miriria.widget.SingleButtonCallback;
+
+/**
+ * Confirm handler for the success dialog; confirming does nothing further.
+ */
+class SuccessDialogCallback implements SingleButtonCallback {
+    final ActivityHandler handler;
+
+    SuccessDialogCallback(ActivityHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

@@ -1,0 +1,22 @@
+package net.miriria.zhongyu;
+
+import android.content.Intent;
+
+class TalkSuccessListener
+	implements net.miriria.widget.SingleButtonCallback
+{
+	final TalkResultHandler parentHandler;
+
+	TalkSuccessListener(TalkResultHandler parentHandler)
+	{
+		this.parentHandler = parentHandler;
+	}
+
+	@Override
+	public void onConfirm()
+	{
+		Intent i = new Intent();
+		this.parentHandler.activity.setResult(-1, i);
+		this.parentHandler.activity.finish();
+	}
+}
