@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the app's web back-end (the *.example hosts), which can't be had here: a small working
+ * replacement on 127.0.0.1:80, JDK only, in-memory data, written only from what the app sends and reads.
+ * Each area registers its calls from its own *Endpoints class (see ENDPOINTS below).
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubServer {
+
+	/** One call of the back-end: returns the reply body (usually Replies.ok/error). */
+	public interface Endpoint {
+		String handle(Request request) throws Exception;
+	}
+
+	/** What the app sent: query, form and multipart text parts in params; multipart file parts in files. */
+	public static class Request {
+		public final String path;
+		public final String host;
+		public final Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
+		public final Map<String, List<byte[]>> files = new LinkedHashMap<String, List<byte[]>>();
+		public byte[] body = new byte[0];
+
+		Request(String path, String host) {
+			this.path = path;
+			this.host = host;
+		}
+
+		public String param(String name) {
+			List<String> values = params.get(name);
+			return values == null || values.isEmpty() ? null : values.get(0);
+		}
+
+		public List<String> all(String name) {
+			List<String> values = params.get(name);
+			return values == null ? new ArrayList<String>() : values;
+		}
+
+		void add(String name, String value) {
+			if (!params.containsKey(name)) {
+				params.put(name, new ArrayList<String>());
+			}
+			params.get(name).add(value);
+		}
+	}
+
+	/** The classes whose static register() adds their calls; one per area. */
+	private static final String[] ENDPOINTS = { "server.VersionEndpoints" };
+
+	public static final File FILES = new File(System.getProperty("java.io.tmpdir"), "zhongyu-server-files");
+
+	private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
+	private static HttpServer server;
+
+	public static void register(String path, Endpoint endpoint) {
+		endpoints.put(path.toLowerCase(), endpoint);
+	}
+
+	/** Starts the server once per JVM. */
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		for (String name : ENDPOINTS) {
+			try {
+				Class.forName(name).getMethod("register").invoke(null);
+			} catch (Exception e) {
+				throw new IOException("cannot register " + name, e);
+			}
+		}
+		FILES.mkdirs();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				serve(exchange);
+			}
+		});
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+		server.start();
+	}
+
+	/** Keeps an uploaded file and gives the path under which the server hands it out again. */
+	public static String store(String name, byte[] data) throws IOException {
+		String stored = System.nanoTime() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "");
+		Files.write(new File(FILES, stored).toPath(), data);
+		return "upload/" + stored;
+	}
+
+	private static void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+		Request request = new Request(path, exchange.getRequestHeaders().getFirst("Host"));
+		byte[] reply;
+		int status = 200;
+		String type = "application/json; charset=utf-8";
+		try {
+			readParams(exchange.getRequestURI().getRawQuery(), request);
+			request.body = readAll(exchange.getRequestBody());
+			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (contentType != null && contentType.startsWith("multipart/form-data")) {
+				Multipart.read(request, contentType);
+			} else if (request.body.length > 0 && (contentType == null
+					|| contentType.startsWith("application/x-www-form-urlencoded"))) {
+				readParams(new String(request.body, StandardCharsets.UTF_8), request);
+			}
+			Endpoint endpoint = endpoints.get(path.toLowerCase());
+			File file = path.startsWith("/upload/") ? new File(FILES, path.substring(8)) : null;
+			if (endpoint != null) {
+				reply = endpoint.handle(request).getBytes(StandardCharsets.UTF_8);
+			} else if (file != null && file.isFile()) {
+				reply = Files.readAllBytes(file.toPath());
+				type = "image/jpeg";
+			} else {
+				status = 404;
+				reply = new byte[0];
+			}
+		} catch (Exception e) {
+			status = 500;
+			reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(reply);
+		out.close();
+	}
+
+	static void readParams(String text, Request request) throws IOException {
+		if (text == null || text.isEmpty()) {
+			return;
+		}
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			request.add(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
