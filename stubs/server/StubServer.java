@@ -8,6 +8,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,11 +20,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -63,12 +70,13 @@ public class StubServer {
 	}
 
 	/** The classes whose static register() adds their calls; one per area. */
-	private static final String[] ENDPOINTS = { "server.VersionEndpoints" };
+	private static final String[] ENDPOINTS = { "server.VersionEndpoints", "server.PushEndpoints", "server.FormsEndpoints" };
 
 	public static final File FILES = new File(System.getProperty("java.io.tmpdir"), "zhongyu-server-files");
 
 	private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
 	private static HttpServer server;
+	private static HttpsServer secureServer;
 
 	public static void register(String path, Endpoint endpoint) {
 		endpoints.put(path.toLowerCase(), endpoint);
@@ -87,15 +95,39 @@ public class StubServer {
 			}
 		}
 		FILES.mkdirs();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-		server.createContext("/", new HttpHandler() {
+		// A test class in another Robolectric sandbox (another class loader) may have started its own copy.
+		Object[] earlier = (Object[]) System.getProperties().get(StubServer.class.getName());
+		if (earlier != null) {
+			((HttpServer) earlier[0]).stop(0);
+			((HttpServer) earlier[1]).stop(0);
+		}
+		HttpHandler handler = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				serve(exchange);
 			}
-		});
-		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-		server.start();
+		};
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		// The https calls: the certificate in server.jks names every host; the JVM trusts it through
+		// -Djavax.net.ssl.trustStore=stubs/server/server.jks
+		secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		try {
+			KeyStore keys = KeyStore.getInstance("JKS");
+			keys.load(StubServer.class.getResourceAsStream("server.jks"), "changeit".toCharArray());
+			KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			factory.init(keys, "changeit".toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(factory.getKeyManagers(), null, null);
+			secureServer.setHttpsConfigurator(new HttpsConfigurator(context));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		for (HttpServer each : new HttpServer[] { server, secureServer }) {
+			each.createContext("/", handler);
+			each.setExecutor(Executors.newCachedThreadPool());
+			each.start();
+		}
+		System.getProperties().put(StubServer.class.getName(), new Object[] { server, secureServer });
 	}
 
 	/** Keeps an uploaded file and gives the path under which the server hands it out again. */
@@ -121,7 +153,9 @@ public class StubServer {
 					|| contentType.startsWith("application/x-www-form-urlencoded"))) {
 				readParams(new String(request.body, StandardCharsets.UTF_8), request);
 			}
-			Endpoint endpoint = endpoints.get(path.toLowerCase());
+			// A call registered as "<path>?method=<name>" takes its method from the plain path's handler.
+			Endpoint endpoint = endpoints.get((path + "?method=" + request.param("method")).toLowerCase());
+			endpoint = endpoint != null ? endpoint : endpoints.get(path.toLowerCase());
 			File file = path.startsWith("/upload/") ? new File(FILES, path.substring(8)) : null;
 			if (endpoint != null) {
 				reply = endpoint.handle(request).getBytes(StandardCharsets.UTF_8);
