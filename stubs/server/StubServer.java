@@ -70,7 +70,7 @@ public class StubServer {
 	}
 
 	/** The classes whose static register() adds their calls; one per area. */
-	private static final String[] ENDPOINTS = { "server.VersionEndpoints", "server.PushEndpoints", "server.FormsEndpoints" };
+	private static final String[] ENDPOINTS = { "server.VersionEndpoints", "server.MemberEndpoints", "server.OrderEndpoints", "server.PushEndpoints", "server.FormsEndpoints" };
 
 	public static final File FILES = new File(System.getProperty("java.io.tmpdir"), "zhongyu-server-files");
 
@@ -80,6 +80,11 @@ public class StubServer {
 
 	public static void register(String path, Endpoint endpoint) {
 		endpoints.put(path.toLowerCase(), endpoint);
+	}
+
+	/** For handlers that serve several calls told apart by their "method" parameter (e.g. MemberHandler.ashx). */
+	public static void register(String path, String method, Endpoint endpoint) {
+		endpoints.put(path.toLowerCase() + "#" + method.toLowerCase(), endpoint);
 	}
 
 	/** Starts the server once per JVM. */
@@ -153,8 +158,8 @@ public class StubServer {
 					|| contentType.startsWith("application/x-www-form-urlencoded"))) {
 				readParams(new String(request.body, StandardCharsets.UTF_8), request);
 			}
-			// A call registered as "<path>?method=<name>" takes its method from the plain path's handler.
-			Endpoint endpoint = endpoints.get((path + "?method=" + request.param("method")).toLowerCase());
+			// A call registered with its method name (register(path, method, endpoint)) goes before the plain path's.
+			Endpoint endpoint = endpoints.get((path + "#" + request.param("method")).toLowerCase());
 			endpoint = endpoint != null ? endpoint : endpoints.get(path.toLowerCase());
 			File file = path.startsWith("/upload/") ? new File(FILES, path.substring(8)) : null;
 			if (endpoint != null) {
@@ -162,6 +167,10 @@ public class StubServer {
 			} else if (file != null && file.isFile()) {
 				reply = Files.readAllBytes(file.toPath());
 				type = "image/jpeg";
+			} else if (file != null && StubServer.class.getResource(file.getName()) != null) {
+				// seed pictures shipped beside this class
+				reply = readAll(StubServer.class.getResourceAsStream(file.getName()));
+				type = "image/png";
 			} else {
 				status = 404;
 				reply = new byte[0];

@@ -23,9 +23,7 @@ class ConversationNotificationLogListener implements NativeObject.BizAckListener
         } else {
             // Only the error code is logged.
             RLog.d(this, "setConversationNotificationStatus", "operationComplete: opStatus = " + errorCode);
-            // Note that status, not errorCode, reaches onError; for example errorCode 5 with
-            // status 0 reports 0.
-            this.callback.onError(status);
+            this.callback.onError(errorCode);
         }
     }
 

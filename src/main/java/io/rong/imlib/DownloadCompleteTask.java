@@ -2,7 +2,7 @@ package io.rong.imlib;
 
 import android.os.RemoteException;
 
-import io.rong.imlib.ipc.RLog;
+import io.rong.common.RLog;
 
 /**
  * Delivers the downloaded file path to the remote callback and logs both before and after

@@ -15,9 +15,8 @@ class GetBlacklistRemoteCallback extends IStringCallback.Stub {
     @Override
     public void onComplete(String blacklist) {
         if (getBlacklistTask.callback != null) {
-            // An empty string yields one empty element, not an empty array; a null string would
-            // throw.
-            getBlacklistTask.callback.onCallback(blacklist.split("\n"));
+            // An empty blacklist arrives as null and gives an empty array.
+            getBlacklistTask.callback.onCallback(blacklist == null ? new String[0] : blacklist.split("\n"));
         }
     }
 

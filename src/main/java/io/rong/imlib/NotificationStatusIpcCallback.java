@@ -1,6 +1,6 @@
 package io.rong.imlib;
 
-import io.rong.imlib.ipc.RLog;
+import io.rong.common.RLog;
 import io.rong.imlib.ipc.remote.ILongCallback;
 import io.rong.imlib.model.Conversation;
 

@@ -2,7 +2,7 @@ package io.rong.imlib;
 
 import android.net.Uri;
 
-import io.rong.imlib.ipc.RLog;
+import io.rong.common.RLog;
 import io.rong.imlib.ipc.remote.IUploadCallback;
 
 /**

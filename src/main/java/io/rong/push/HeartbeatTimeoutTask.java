@@ -13,6 +13,6 @@ final class HeartbeatTimeoutTask implements Runnable {
         PushService.mPushHandler.disconnect(null);
         // The pending heartbeat is cancelled between disconnect and reconnect.
         PushContext.getInstance().cancelHeartbeat();
-        PushService.mPushHandler.connect(null);
+        PushService.mPushHandler.connectToServer(null);
     }
 }

@@ -15,17 +15,15 @@ class PushReadThread extends Thread {
     @Override
     public void run() {
         try {
-            PushProtocalStack.Message message = null;
             // Poll the connection for incoming messages until reading fails
             while (true) {
+                PushProtocalStack.Message message = null;
                 try {
                     // A 100 ms pause each pass bounds busy-polling; interruptions are swallowed,
                     // so interrupt does not stop the thread.
                     Thread.sleep(100L);
                 } catch (Exception e) {
                 }
-                // While no reader is attached, message keeps its last value, so a prior message
-                // can be handled again on each pass.
                 if (client.messageReader != null) {
                     message = client.messageReader.readMessage();
                 }

@@ -58,8 +58,8 @@ public class EmojiAdapter extends BaseAdapter{
 		}else{
 			holder = (EmojiViewHolder)convertView.getTag();
 		}
-		// The send-button entry shows its icon with no background.
-		if(emoji.getId() ==R.drawable.chat_send_btn){
+		// The delete entry shows its icon with no background.
+		if(emoji.getId() ==R.drawable.btn_del){
 			convertView.setBackgroundDrawable(null);
 			holder.iconView.setImageResource(emoji.getId());
 		}else if(TextUtils.isEmpty(emoji.getCharacter())){

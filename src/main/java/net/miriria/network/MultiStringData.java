@@ -7,7 +7,7 @@ import net.miriria.config.AppConfig;
 import org.apache.http.entity.mime.content.StringBody;
 
 /**
- * Pairs a multipart field name with a text body encoded in AppConfig.charset.
+ * Pairs a multipart field name with a text body encoded in AppConfig.UTF8.
  */
 public class MultiStringData {
 	private String key = "";
@@ -24,7 +24,7 @@ public class MultiStringData {
 		super();
 		this.key = key;
 		try {
-			this.value = new StringBody(value, AppConfig.charset);
+			this.value = new StringBody(value, AppConfig.UTF8);
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();

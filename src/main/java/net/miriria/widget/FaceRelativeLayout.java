@@ -194,15 +194,15 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ChatEmoji emoji = (ChatEmoji) adapters.get(currentPage).getItem(position);
 		Log.i(position + "", emoji.getFaceName() + "" + emoji.getId());
-		if (emoji.getId() == R.drawable.d_del) {
+		if (emoji.getId() == R.drawable.btn_del) {
 			int selection = inputBox.getSelectionStart();
 			String text = inputBox.getText().toString();
 			Log.i(selection + "", text + "");
 			if (selection > 0) {
 				String text2 = text.substring(selection - 1);
 				Log.i(selection + "", text2 + "");
-				if ("".equals(text2)) {
-					int start = text.lastIndexOf("");
+				if ("]".equals(text2)) {
+					int start = text.lastIndexOf("[");
 					int end = selection;
 					Log.i(selection + "", start + "" + end);
 					inputBox.getText().delete(start, end);
@@ -211,8 +211,8 @@ public class FaceRelativeLayout extends RelativeLayout implements
 				String text3 = text.substring(0, selection);
 				Log.i(selection + "", text3 + "");
 				String text4 = text3.substring(selection - 1);
-				if ("".equals(text4)) {
-					int start = text3.lastIndexOf("");
+				if ("]".equals(text4)) {
+					int start = text3.lastIndexOf("[");
 					int end = selection;
 					Log.i(selection + "", start + "" + end);
 					inputBox.getText().delete(start, end);

@@ -108,7 +108,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
 			// 定义图片的存储路径
-			imageDir = AppConfig.imageBasePath;
+			imageDir = AppConfig.IMAGE_DIR;
 			File dir = new File(imageDir);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -212,7 +212,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inJustDecodeBounds = true;
 
-					BitmapFactory.decodeFile(AppConfig.imageBasePath+ "image"+ ".jpg", opts);
+					BitmapFactory.decodeFile(AppConfig.IMAGE_DIR+ "image"+ ".jpg", opts);
 					int w = opts.outWidth;
 					int h = opts.outHeight;
 
@@ -237,8 +237,8 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 
 					opts.inSampleSize = sampleSize;
 					opts.inJustDecodeBounds = false;
-					pickedBitmap = BitmapFactory.decodeFile(AppConfig.imageBasePath+ "image" + ".jpg", opts);
-					String fileDir = AppConfig.imageBasePath;
+					pickedBitmap = BitmapFactory.decodeFile(AppConfig.IMAGE_DIR+ "image" + ".jpg", opts);
+					String fileDir = AppConfig.IMAGE_DIR;
 					String fileName = System.currentTimeMillis() + ".jpg";
 					try {
 						BitmapUtils.saveBitmapSmall(pickedBitmap, fileDir,
@@ -262,7 +262,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 
 				if (data.hasExtra("data")) {// 相机直接返回缩略图
 					Bitmap pickedBitmap = (Bitmap) data.getParcelableExtra("data");
-					String fileDir = AppConfig.imageBasePath;
+					String fileDir = AppConfig.IMAGE_DIR;
 					String fileName = System.currentTimeMillis() + ".jpg";
 					try {
 						BitmapUtils.saveBitmap(pickedBitmap, fileDir, fileName);
@@ -283,7 +283,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inJustDecodeBounds = true;
 
-					BitmapFactory.decodeFile(AppConfig.imageBasePath + "image" + ".jpg", opts);
+					BitmapFactory.decodeFile(AppConfig.IMAGE_DIR + "image" + ".jpg", opts);
 					int w = opts.outWidth;
 					int h = opts.outHeight;
 
@@ -308,8 +308,8 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 
 					opts.inSampleSize = sampleSize;
 					opts.inJustDecodeBounds = false;
-					pickedBitmap = BitmapFactory.decodeFile(AppConfig.imageBasePath + "image" + ".jpg", opts);
-					String fileDir = AppConfig.imageBasePath;
+					pickedBitmap = BitmapFactory.decodeFile(AppConfig.IMAGE_DIR + "image" + ".jpg", opts);
+					String fileDir = AppConfig.IMAGE_DIR;
 					String fileName = System.currentTimeMillis() + ".jpg";
 					try {
 						BitmapUtils.saveBitmapSmall(pickedBitmap, fileDir,
@@ -372,7 +372,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 						opts.inJustDecodeBounds = false;
 						pickedBitmap = BitmapFactory.decodeFile(imagePath,
 								opts);
-						String fileDir = AppConfig.imageBasePath;
+						String fileDir = AppConfig.IMAGE_DIR;
 						String fileName = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmapSmall(pickedBitmap, fileDir,
@@ -413,7 +413,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 			new AlertDialog.Builder(this)
 					.setTitle("俱乐部Logo")
 					.setItems(new String[] { "拍照上传", "本地上传" },
-							new BirdlandclubLogoSourceListener(BirdlandclubActivity.this)).show();
+							new BirdlandclubActionDialogListener(BirdlandclubActivity.this)).show();
 			break;
 		case R.id.imageView_chairmanpic:
 			pickTarget = 1;
@@ -421,7 +421,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 			new AlertDialog.Builder(this)
 					.setTitle("会长照片")
 					.setItems(new String[] { "拍照上传", "本地上传" },
-							new BirdlandclubPhotoSourceListener(BirdlandclubActivity.this)).show();
+							new BirdlandclubChoiceDialogListener(BirdlandclubActivity.this)).show();
 			break;
 		case R.id.textView_resend:
 			resendCountdown = 20;
@@ -438,13 +438,13 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 			if (logoPath.equals("")) {
 				SingleButtonDialog dialog = new SingleButtonDialog(
 						BirdlandclubActivity.this, "", "请上传俱乐部Logo", true);
-				dialog.setConfirmListener(new BirdlandclubLogoMissingCallback(BirdlandclubActivity.this));
+				dialog.setConfirmListener(new BirdlandclubIdleCallbackA(BirdlandclubActivity.this));
 				break;
 			}
 			if (photoPath.equals("")) {
 				SingleButtonDialog dialog = new SingleButtonDialog(
 						BirdlandclubActivity.this, "", "请上传会长照片", true);
-				dialog.setConfirmListener(new BirdlandclubPhotoMissingCallback(BirdlandclubActivity.this));
+				dialog.setConfirmListener(new BirdlandclubIdleCallbackB(BirdlandclubActivity.this));
 				break;
 			}
 			if (clubNameInput.getText().toString().equals("")) {
@@ -461,7 +461,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 					dialog.setConfirmListener(new BirdlandclubCallback(BirdlandclubActivity.this));
 					break;
 				}
-				if (verifyCodeInput.getText().toString().equals(verifyCode)) {
+				if (!verifyCodeInput.getText().toString().equals(verifyCode)) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "验证码不正确", true);
 					dialog.setConfirmListener(new BirdlandclubDismissCallback(BirdlandclubActivity.this));
@@ -471,13 +471,13 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 				if (phoneInput.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "请填写手机号码", true);
-					dialog.setConfirmListener(new BirdlandclubPhoneMissingCallback(BirdlandclubActivity.this));
+					dialog.setConfirmListener(new NoOpCallbackN(BirdlandclubActivity.this));
 					break;
 				}
 				if (!Validator.isValidMobile(phoneInput.getText().toString())) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "请填写正确的手机号码", true);
-					dialog.setConfirmListener(new BirdlandclubPhoneInvalidCallback(BirdlandclubActivity.this));
+					dialog.setConfirmListener(new BirdlandclubDialogCallback2(BirdlandclubActivity.this));
 					break;
 				}
 			}
@@ -502,7 +502,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 		if(clubType == 1){
 			if (progressDialog != null)
 				progressDialog.show();
-			new Thread(new BirdlandclubLoadInfoRunnable(BirdlandclubActivity.this)).start();
+			new Thread(new BirdlandclubLoadRunnable(BirdlandclubActivity.this)).start();
 		}
 		phoneInput.addTextChangedListener(new BirdlandclubInputWatcher(BirdlandclubActivity.this));
 	}

@@ -39,12 +39,12 @@ class BirdlandclubHandler extends Handler {
 			if (!activity.saveResult.GetIsError()) {
 				new SingleButtonDialog(activity, "",
 						activity.saveResult.getMessage(), false)
-						.setConfirmListener(new RegisterSuccessCallback(
+						.setConfirmListener(new AuthResultCallback(
 								this));
 			} else {
 				new SingleButtonDialog(activity, "",
 						activity.saveResult.getMessage(), false)
-						.setConfirmListener(new ErrorDismissCallback(
+						.setConfirmListener(new NoopConfirmCallback(
 								this));
 			}
 			break;
@@ -58,7 +58,7 @@ class BirdlandclubHandler extends Handler {
 					String[] StringInfo = activity.checkMobileResult
 							.getMessage().split("\\|");
 					activity.verifyCode = StringInfo[1];
-					activity.unusedString = StringInfo[0];
+					activity.reason = StringInfo[0];
 				}
 			}
 			break;

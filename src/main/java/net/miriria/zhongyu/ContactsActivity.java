@@ -218,8 +218,8 @@ public class ContactsActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.activity_contacts);
 		initViews();
 		cache = new ContactCache(this);
-		if (cache.hasTable("contact")) {
-			friendList = cache.loadList("contact");
+		if (cache.tableExists("contact")) {
+			friendList = cache.queryFriends("contact");
 			cache.close();
 			buildIndex();
 		}

@@ -33,20 +33,20 @@ class ContactsHandler extends Handler {
 			if (!activity.result.GetIsError()) {
 				activity.buildIndex();
 				
-				if(activity.cache.isReady())
+				if(activity.cache.isOpen())
 				{
-					activity.cache.setTable("contact");
-					activity.cache.save(activity.friendList,"contact");
-					activity.cache.commit();
+					activity.cache.clearTable("contact");
+					activity.cache.insertFriends(activity.friendList,"contact");
+					activity.cache.close();
 				}
 				else{
 					// When the cache is not ready, a new ContactCache replaces it before the list
 					// is saved.
 					activity.cache=null;
 					activity.cache=new ContactCache(activity);
-					activity.cache.setTable("contact");
-					activity.cache.save(activity.friendList,"contact");
-					activity.cache.commit();
+					activity.cache.clearTable("contact");
+					activity.cache.insertFriends(activity.friendList,"contact");
+					activity.cache.close();
 				}
 				
 				//处理用户头像url

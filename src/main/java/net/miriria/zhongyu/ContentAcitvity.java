@@ -150,7 +150,7 @@ public class ContentAcitvity extends Activity {
 		url = getIntent().getStringExtra("url");
 		webView.loadUrl(url);
 		webView.setWebViewClient(new UrlRouteWebViewClient(this));
-		webView.setWebChromeClient(new ContentChromeClient(this));
+		webView.setWebChromeClient(new ContentWebChromeClient(this));
 
 	}
 

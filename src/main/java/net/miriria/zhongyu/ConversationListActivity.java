@@ -115,7 +115,7 @@ public class ConversationListActivity extends FragmentActivity {
         }
 
         // 设置(会话列表)事件相关监听器
-        RongIM.setConversationListBehaviorListener(new ConversationListBehaviorListener(
+        RongIM.setConversationListBehaviorListener(new ConversationListClickListener(
                 this));
 
         setupConversationList();

@@ -8,6 +8,6 @@ class DeferredActionRunner implements Runnable {
 	}
 	@Override
 	public void run() {
-		this.context.activity.runPendingAction();
+		this.context.activity.sendFriendRequest();
 	}
 }

@@ -6,9 +6,9 @@ import net.miriria.widget.SingleButtonCallback;
  * Confirm callback that only lets the dialog close.
  */
 class EmptyDialogCallback implements SingleButtonCallback {
-    final DialogHandler host;
+    final BirdlandclubHandler host;
 
-    EmptyDialogCallback(DialogHandler host) {
+    EmptyDialogCallback(BirdlandclubHandler host) {
         this.host = host;
     }
 

@@ -14,6 +14,6 @@ class FilterButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.onFilterClick(v);
+        host.showSortPopup(v);
     }
 }

@@ -31,7 +31,7 @@ public class FriendListActivity extends Activity {
     ListView listView;
 
     net.miriria.adapter.FriendListAdapter adapter;
-    ImageLoader imageLoader;
+    com.a.a.b.g imageLoader;
 
     private SharedPreferences prefs;
 
@@ -110,7 +110,7 @@ public class FriendListActivity extends Activity {
         loadingDialog = LoadingDialog.show(this, null, true);
 
         prefs = getSharedPreferences("TMZYZX", 0);
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = com.a.a.b.g.a();
         initViews();
 
         if (loadingDialog != null)

@@ -32,10 +32,10 @@ class LocationReceiver extends BroadcastReceiver {
             host.streetNumber = intent.getStringExtra("streetnumber");
             // With no city, the current page is reloaded without location parameters.
             if ((host.city == null) || host.city.equals("")) {
-                host.titleText.setText("未获取位置信息");
+                host.titleView.setText("未获取位置信息");
                 host.webView.loadUrl(host.currentUrl);
             } else {
-                host.titleText.setText("周边活动-"
+                host.titleView.setText("周边活动-"
                         + intent.getStringExtra("city"));
                 StringBuffer params = new StringBuffer();
                 params.append("?memberid="
@@ -60,9 +60,9 @@ class LocationReceiver extends BroadcastReceiver {
                     params.append("&changelt=true");
                 }
                 // Saved so later index.aspx links can append the same parameters.
-                host.locationParams = params.toString();
+                host.query = params.toString();
                 host.currentUrl = "http://www.portal.example/mobile/index.aspx";
-                host.currentUrl += host.locationParams;
+                host.currentUrl += host.query;
                 host.webView.loadUrl(host.currentUrl);
                 SharedPreferences.Editor editor = host.prefs.edit();
                 editor.putString("latitude", host.latitude);

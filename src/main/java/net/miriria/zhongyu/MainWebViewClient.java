@@ -47,11 +47,11 @@ class MainWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         Log.i("开始加载", url);
         // The flag suppresses the dialog for one load only; it is reset right after.
-        if (!host.skipLoadingDialog) {
+        if (!host.isReady) {
             host.loadingDialog.show();
         }
-        host.skipLoadingDialog = false;
-        host.loadStateListener.onLoadStarted();
+        host.isReady = false;
+        host.refreshView.onRefreshComplete();
     }
 
     @Override
@@ -90,9 +90,9 @@ class MainWebViewClient extends WebViewClient {
             if (url.contains("?")) {
                 // Location parameters start with '?', so it becomes '&' when the URL already has a
                 // query string.
-                host.webView.loadUrl(url + host.locationParams.replace("?", "&"));
+                host.webView.loadUrl(url + host.query.replace("?", "&"));
             } else {
-                host.webView.loadUrl(url + host.locationParams);
+                host.webView.loadUrl(url + host.query);
             }
 
         } else if (url.contains("login.aspx")) {

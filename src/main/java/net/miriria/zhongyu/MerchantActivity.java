@@ -90,7 +90,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 		content.addStringPart("name", nameEdit.getText().toString());
 		content.addStringPart("licensenumber",
 				licenseNumberEdit.getText().toString());
-		content.addStringPart("licensenumber",
+		content.addStringPart("addres",
 				licenseCodeEdit.getText().toString());
 		content.addStringPart("type", String.valueOf(merchantType));
 
@@ -165,7 +165,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intentFromCapture = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			cacheDir = AppConfig.cachePath;
+			cacheDir = AppConfig.IMAGE_DIR;
 			File dir = new File(cacheDir);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -217,7 +217,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 					if (data.hasExtra("data")) {
 						// the camera returned a thumbnail
 						Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
-						String fileWriteDir = AppConfig.cachePath;
+						String fileWriteDir = AppConfig.IMAGE_DIR;
 						String fileWriteName = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmap(thumbnail, fileWriteDir,
@@ -240,7 +240,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 						final BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = true;
 
-						String captureFile = AppConfig.cachePath + "image.jpg";
+						String captureFile = AppConfig.IMAGE_DIR + "image.jpg";
 						BitmapFactory.decodeFile(captureFile, options);
 
 						int width = options.outWidth;
@@ -273,7 +273,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 
 						bitmap = BitmapFactory.decodeFile(captureFile, options);
 
-						String fileWriteDir = AppConfig.cachePath;
+						String fileWriteDir = AppConfig.IMAGE_DIR;
 						String fileWriteName = System.currentTimeMillis() + ".jpg";
 
 						try {
@@ -300,7 +300,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 					final BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 
-					String captureFile = AppConfig.cachePath + "image.jpg";
+					String captureFile = AppConfig.IMAGE_DIR + "image.jpg";
 					BitmapFactory.decodeFile(captureFile, options);
 
 					int width = options.outWidth;
@@ -333,7 +333,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 
 					bitmap = BitmapFactory.decodeFile(captureFile, options);
 
-					String fileWriteDir = AppConfig.cachePath;
+					String fileWriteDir = AppConfig.IMAGE_DIR;
 					String fileWriteName = System.currentTimeMillis() + ".jpg";
 
 					try {
@@ -409,7 +409,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 
 				bitmap = BitmapFactory.decodeFile(eturnValue, options);
 
-				String fileWriteDir = AppConfig.cachePath;
+				String fileWriteDir = AppConfig.IMAGE_DIR;
 				String fileWriteName = System.currentTimeMillis() + ".jpg";
 
 				try {

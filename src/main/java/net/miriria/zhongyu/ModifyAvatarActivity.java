@@ -106,7 +106,7 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intentFromCapture = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			cacheDir = AppConfig.cachePath;
+			cacheDir = AppConfig.IMAGE_DIR;
 			File dir = new File(cacheDir);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -157,7 +157,7 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 					if (data.hasExtra("data")) {
 						// the camera returned a thumbnail
 						Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
-						String fileWriteDir = AppConfig.cachePath;
+						String fileWriteDir = AppConfig.IMAGE_DIR;
 						String fileWriteName = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmap(thumbnail, fileWriteDir,
@@ -169,10 +169,10 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 						avatarImage.setImageBitmap(thumbnail);
 						System.gc();
 					} else {
-						cropImage(AppConfig.cachePath + "avatarimage.jpg");
+						cropImage(AppConfig.IMAGE_DIR + "avatarimage.jpg");
 					}
 				} else {
-					cropImage(AppConfig.cachePath + "avatarimage.jpg");
+					cropImage(AppConfig.IMAGE_DIR + "avatarimage.jpg");
 				}
 				break;
 			case requestPick:
@@ -199,7 +199,7 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 			// result of the crop
 			case 2:
 				Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
-				String fileWriteDir = AppConfig.cachePath;
+				String fileWriteDir = AppConfig.IMAGE_DIR;
 				String fileWriteName = System.currentTimeMillis() + ".jpg";
 				try {
 					BitmapUtils.saveBitmap(thumbnail, fileWriteDir,

@@ -26,7 +26,7 @@ class OrderInfoHandler extends Handler {
                 activity.priceView.setText(activity.order.getOrderid());
                 // Formatting failures are only logged, so the prepay request still starts.
                 try {
-                    activity.amountView.setText(MoneyUtils.format(activity.order.getFactprice()));
+                    activity.amountView.setText(MoneyUtils.centsToYuan(activity.order.getFactprice()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

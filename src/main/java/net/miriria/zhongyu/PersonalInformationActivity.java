@@ -144,7 +144,7 @@ public class PersonalInformationActivity extends Activity implements
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			photoDir = AppConfig.rootDir;
+			photoDir = AppConfig.IMAGE_DIR;
 
 			File dir = new File(photoDir);
 			if (!dir.exists()) {
@@ -234,12 +234,12 @@ public class PersonalInformationActivity extends Activity implements
 			switch (requestCode) {
 			case requestCodeCamera:
 				if (data == null) {
-					cropImage(AppConfig.rootDir
+					cropImage(AppConfig.IMAGE_DIR
 							+ "avatarimage.jpg");
 				} else {// 部分系统拍照后直接返回位图，需先保存到本地
 					if (data.hasExtra("data")) {
 						Bitmap bitmap = data.getParcelableExtra("data");
-						String path = AppConfig.rootDir;
+						String path = AppConfig.IMAGE_DIR;
 						String filename = System.currentTimeMillis()
 								+ ".jpg";
 						try {
@@ -251,7 +251,7 @@ public class PersonalInformationActivity extends Activity implements
 						avatarView.setImageBitmap(bitmap);
 						System.gc();
 					} else {
-						cropImage(AppConfig.rootDir
+						cropImage(AppConfig.IMAGE_DIR
 								+ "avatarimage.jpg");
 					}
 				}
@@ -287,7 +287,7 @@ public class PersonalInformationActivity extends Activity implements
 				break;
 			case 2:
 				Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
-				String path = AppConfig.rootDir
+				String path = AppConfig.IMAGE_DIR
 						;
 				String filename = System.currentTimeMillis()
 						+ ".jpg";

@@ -15,7 +15,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        host.maskView.setVisibility(View.GONE);
+        host.maskLayout.setVisibility(View.GONE);
 
     }
 }

@@ -44,7 +44,7 @@ import net.miriria.network.Network;
 import net.miriria.network.ServiceContent;
 import net.miriria.util.BitmapUtils;
 import net.miriria.util.DateFormatter;
-import net.miriria.util.DateTimePicker;
+import net.miriria.util.DateTimePickerDialog;
 import net.miriria.util.JsonUtils;
 import net.miriria.widget.LoadingDialog;
 import net.miriria.widget.SingleButtonDialog;
@@ -240,7 +240,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 	final void takePhoto() {
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			imageDir = AppConfig.storagePath;
+			imageDir = AppConfig.IMAGE_DIR;
 			File dir = new File(imageDir);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -530,7 +530,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 			// crop gets its own file, and imagePath points at it.
 			case 2: {
 				Bitmap bitmap = data.getParcelableExtra("data");
-				String root = AppConfig.storagePath;
+				String root = AppConfig.IMAGE_DIR;
 				String filename = System.currentTimeMillis() + ".jpg";
 				try {
 					BitmapUtils.saveBitmap(bitmap, root, filename);
@@ -550,7 +550,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				if (data != null) {
 					if (data.hasExtra("data")) {
 						Bitmap bitmap = data.getParcelableExtra("data");
-						String root = AppConfig.storagePath;
+						String root = AppConfig.IMAGE_DIR;
 						String filename = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmap(bitmap, root, filename);
@@ -561,10 +561,10 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 						matchImage.setImageBitmap(cropBitmap);
 						System.gc();
 					} else {
-						cropImage(AppConfig.storagePath + "poimage.jpg");
+						cropImage(AppConfig.IMAGE_DIR + "poimage.jpg");
 					}
 				} else {
-					cropImage(AppConfig.storagePath + "poimage.jpg");
+					cropImage(AppConfig.IMAGE_DIR + "poimage.jpg");
 				}
 				break;
 			}
@@ -581,19 +581,19 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				new AlertDialog.Builder(this).setTitle("比赛图片").setItems(new String[] { "拍照上传", "本地上传" }, new PostCompetitionChoiceListener(this)).show();
 				break;
 			case R.id.txtPostCompetitionRegStartTime:
-				new DateTimePicker(this, "").pick(regStartText);
+				new DateTimePickerDialog(this, "").showDialog(regStartText);
 				regStartDefault = regStartText.getText().toString();
 				break;
 			case R.id.txtPostCompetitionRegEndTime:
-				new DateTimePicker(this, "").pick(regEndText);
+				new DateTimePickerDialog(this, "").showDialog(regEndText);
 				regEndDefault = regEndText.getText().toString();
 				break;
 			case R.id.txtPostCompetitionStartTime:
-				new DateTimePicker(this, "").pick(startTimeText);
+				new DateTimePickerDialog(this, "").showDialog(startTimeText);
 				startDefault = startTimeText.getText().toString();
 				break;
 			case R.id.txtPostCompetitionEndTime:
-				new DateTimePicker(this, "").pick(endTimeText);
+				new DateTimePickerDialog(this, "").showDialog(endTimeText);
 				endDefault = endTimeText.getText().toString();
 				break;
 			case R.id.txtPostCompetitionProvince: {
@@ -664,20 +664,20 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 			case R.id.btnPostCompetitionSubmit:
 				if (nameEdit.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请上输入比赛名称", true);
-					dialog.setConfirmListener(new NameEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackA(this));
 					return;
 				}
 
 				if (imagePath.equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请上传比赛图片", true);
-					dialog.setConfirmListener(new ImageEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackB(this));
 					return;
 				}
 
 				// 判断是否选择地区
 				if (areaText.getText().toString().equals("请选择...") || areaText.getText().toString().equals("加载中...")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请选择所在区域", true);
-					dialog.setConfirmListener(new AreaEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackC(this));
 					return;
 				}
 
@@ -685,19 +685,19 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				// never geocoded blocks the submit.
 				if (longitude.equals("") || latitude.equals("") || addressEdit.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请重新填写比赛地点", true);
-					dialog.setConfirmListener(new AddressEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackD(this));
 					return;
 				}
 
 				if (arenaEdit.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请重新填写比赛场地", true);
-					dialog.setConfirmListener(new ArenaEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackE(this));
 					return;
 				}
 				// An empty field is rejected before parseInt runs. A value of 0 is also rejected.
 				if (totalPeopleEdit.getText().toString().equals("") || Integer.parseInt(totalPeopleEdit.getText().toString()) == 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请填写人数数量", true);
-					dialog.setConfirmListener(new PeopleCountEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackF(this));
 					return;
 				}
 				// When editing, an image path equal to the saved image URL means the logo was not
@@ -712,59 +712,59 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 						|| endTimeText.getText().toString().equals(""))
 				{
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请填写活动时间", true);
-					dialog.setConfirmListener(new TimeEmptyDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackG(this));
 					return;
 				}
 				Date currentTime = new Date(System.currentTimeMillis());
-				Date regStartTime = DateFormatter.parse(regStartText.getText().toString(), "yyyy年MM月dd日 HH:mm");
+				Date regStartTime = DateFormatter.parseDate(regStartText.getText().toString(), "yyyy年MM月dd日 HH:mm");
 
-				Date regEndTime = DateFormatter.parse(regEndText.getText().toString(), "yyyy年MM月dd日 HH:mm");
+				Date regEndTime = DateFormatter.parseDate(regEndText.getText().toString(), "yyyy年MM月dd日 HH:mm");
 
-				Date startTime = DateFormatter.parse(startTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
+				Date startTime = DateFormatter.parseDate(startTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
 
-				Date endTime = DateFormatter.parse(endTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
+				Date endTime = DateFormatter.parseDate(endTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
 
 				String now = DateFormatter.currentDate();
-				Date now_current = DateFormatter.parse(now, "yyyy-MM-dd");
+				Date now_current = DateFormatter.parseDate(now, "yyyy-MM-dd");
 				// 报名开始时间必须晚于当前时间
 				if (regStartTime.getTime() - currentTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "报名时间不得小于当前时间", true);
-					dialog.setConfirmListener(new RegStartTimeDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackH(this));
 					return;
 				}
 
 				// 报名结束时间必须大于报名开始时间
 				if (regEndTime.getTime() - regStartTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "报名结束时间不得小于开始时间", true);
-					dialog.setConfirmListener(new RegEndTimeDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackI(this));
 					return;
 				}
 
 				// 比赛开始时间必须大于报名结束时间
 				if (startTime.getTime() - regEndTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛开始时间不得小于报名时间", true);
-					dialog.setConfirmListener(new StartTimeDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackJ(this));
 					return;
 				}
 
 				// 活动结束日期必须大于开始日期
 				if (endTime.getTime() - startTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛结束时间不得小于开始时间", true);
-					dialog.setConfirmListener(new EndTimeDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackK(this));
 					return;
 				}
 
 				// 活动日期起始时间和结束时间不得小于一小时
 				if (endTime.getTime() - startTime.getTime() < 3600000) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛结束时间和开始时间不得小于一小时", true);
-					dialog.setConfirmListener(new DurationDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackL(this));
 					return;
 				}
 
 				// 开始日期和结束日期必须在同一天
 				if (DateFormatter.isSameDay(startTime, endTime) == false) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛必须在一天内完成", true);
-					dialog.setConfirmListener(new SameDayDialogListener(this));
+					dialog.setConfirmListener(new NoOpCallbackM(this));
 					return;
 				}
 
@@ -806,13 +806,13 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 
 		// All four times default to now. The registration-start check therefore fails until the
 		// user picks a later time.
-		regStartDefault = DateFormatter.currentDateTime();
-		regEndDefault = DateFormatter.currentDateTime();
+		regStartDefault = DateFormatter.currentDateTimeChinese();
+		regEndDefault = DateFormatter.currentDateTimeChinese();
 		regStartText.setText(regStartDefault);
 		regEndText.setText(regEndDefault);
 
-		startDefault = DateFormatter.currentDateTime();
-		endDefault = DateFormatter.currentDateTime();
+		startDefault = DateFormatter.currentDateTimeChinese();
+		endDefault = DateFormatter.currentDateTimeChinese();
 		startTimeText.setText(startDefault);
 		endTimeText.setText(endDefault);
 

@@ -111,25 +111,25 @@ class PostCompetitionHandler extends Handler {
               if (time.contains("T")) {
                 time = time.replace("T", " ");
               }
-              time = DateFormatter.formatDateTime(time);
+              time = DateFormatter.formatDateTimeChinese(time);
               activity.regStartText.setText(time);
               time = activity.matchInfo.getRegendtime();
               if (time.contains("T")) {
                 time = time.replace("T", " ");
               }
-              time = DateFormatter.formatDateTime(time);
+              time = DateFormatter.formatDateTimeChinese(time);
               activity.regEndText.setText(time);
               time = activity.matchInfo.getStarttime();
               if (time.contains("T")) {
                 time = time.replace("T", " ");
               }
-              time = DateFormatter.formatDateTime(time);
+              time = DateFormatter.formatDateTimeChinese(time);
               activity.startTimeText.setText(time);
               time = activity.matchInfo.getEndtime();
               if (time.contains("T")) {
                 time = time.replace("T", " ");
               }
-              time = DateFormatter.formatDateTime(time);
+              time = DateFormatter.formatDateTimeChinese(time);
               activity.endTimeText.setText(time);
             }
             activity.costEdit.setText(activity.matchInfo.getCosts());

@@ -8,10 +8,10 @@ class PostCompetitionLoadTask implements Runnable {
     }
 
     /**
-     * Despite the class name, this runs the match submission.
+     * Loads the existing match info.
      */
     @Override
     public void run() {
-        activity.submitMatch();
+        activity.loadMatchInfo();
     }
 }

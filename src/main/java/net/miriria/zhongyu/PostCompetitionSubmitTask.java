@@ -8,10 +8,10 @@ class PostCompetitionSubmitTask implements Runnable {
     }
 
     /**
-     * Despite the class name, this loads the existing match info.
+     * Runs the match submission.
      */
     @Override
     public void run() {
-        activity.loadMatchInfo();
+        activity.submitMatch();
     }
 }

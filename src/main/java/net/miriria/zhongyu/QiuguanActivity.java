@@ -184,7 +184,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 		// 判断存储卡是否可用，存储照片文件
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			imageDir = AppConfig.imageDir; // 用于存放照片的文件夹
+			imageDir = AppConfig.IMAGE_DIR; // 用于存放照片的文件夹
 			File fileDir = new File(imageDir);
 			if (!fileDir.exists())
 				fileDir.mkdirs();  //创建预存储照片的文件夹
@@ -304,7 +304,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 					// EXTRA_OUTPUT, so it is saved directly with no crop step.
 					if(data.hasExtra("data")){//不裁剪
 						Bitmap image = data.getParcelableExtra("data");   //返回选择图片的bitmap
-						String fileDir = AppConfig.imageDir;   // 图片目录
+						String fileDir = AppConfig.IMAGE_DIR;   // 图片目录
 						String fileName = System.currentTimeMillis()+".jpg";   // 要存储的文件名
 						try {
 							BitmapUtils.saveBitmap(image,fileDir,fileName);    //存储图片
@@ -322,12 +322,12 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 						// Otherwise the photo was written to the file chosen in takePhoto(); the
 						// same "qiuimage.jpg" name must be used here, and the path is built by
 						// plain concatenation, so imageDir must end with a separator.
-						String fileDir = AppConfig.imageDir;   // 图片目录
+						String fileDir = AppConfig.IMAGE_DIR;   // 图片目录
 						String filePathName = fileDir + "qiuimage.jpg";
 						cropImage(filePathName);
 					}
 				}else{  //拍完照片进行裁剪
-					String fileDir = AppConfig.imageDir;   // 图片目录
+					String fileDir = AppConfig.IMAGE_DIR;   // 图片目录
 					String filePathName = fileDir + "qiuimage.jpg";
 					cropImage(filePathName);
 				}
@@ -338,7 +338,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			case 2: //跳转到裁剪图片
 				// 设置文件保存路径
 				Bitmap image = data.getParcelableExtra("data");
-				String fileDir = AppConfig.imageDir;   // 图片目录
+				String fileDir = AppConfig.IMAGE_DIR;   // 图片目录
 				String fileName = System.currentTimeMillis()+".jpg";   // 要存储的文件名
 				try {
 					BitmapUtils.saveBitmap(image,fileDir,fileName);    //存储图片
@@ -393,24 +393,24 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			// 设置logotype
 			if (logoPath.equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请上传球馆照片", true)
-						.setConfirmListener(new QiuguanLogoPromptListener(this));
+						.setConfirmListener(new QiuguanEmptyCallbackA(this));
 				return;
 			}
 			
 			if (nameEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写球馆名称", true)
-						.setConfirmListener(new QiuguanNamePromptListener(this));
+						.setConfirmListener(new QiuguanEmptyCallbackB(this));
 				return;
 			}
 
 			if (phoneEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写球馆电话", true)
-						.setConfirmListener(new QiuguanPhonePromptListener(this));
+						.setConfirmListener(new QiuguanEmptyCallbackC(this));
 				return;
 			}
 			if(!Validator.isPhoneValid(phoneEdit.getText().toString())){
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写正确的手机号码", true)
-				.setConfirmListener(new QiuguanPhoneFormatPromptListener(this));
+				.setConfirmListener(new QiuguanEmptyCallbackD(this));
 				return;
 			}
 
@@ -419,20 +419,20 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			if (areaView.getText().toString().equals("请选择...")
 					|| areaView.getText().toString().equals("加载中...")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请选择所在区域", true)
-						.setConfirmListener(new QiuguanAreaPromptListener(this));
+						.setConfirmListener(new QiuguanEmptyCallbackE(this));
 				return;
 			}
 
 			if (addressEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写球馆地址", true)
-						.setConfirmListener(new QiuguanAddressPromptListener(this));
+						.setConfirmListener(new QiuguanEmptyCallbackF(this));
 				return;
 			}
 			// Coordinates are filled by the geocoder from the address text; if they are empty,
 			// geocoding failed or has not finished.
 			if (longitude.equals("") || latitude.equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请重新填写球馆地址", true)
-						.setConfirmListener(new QiuguanLocationPromptListener(this));
+						.setConfirmListener(new QiuguanEmptyCallbackG(this));
 				return;
 			} else {
 
@@ -512,7 +512,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qiuguan);
 		// 加载省份信息
-		new Thread(new QiuguanAreaLoadRunnable(this)).start();
+		new Thread(new QiuguanLoadAreasRunnable(this)).start();
 
 		initViews();
 
@@ -525,7 +525,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			if(loadingDialog!=null){
 				loadingDialog.show();
 			}
-			new Thread(new QiuguanInfoLoadRunnable(this)).start();
+			new Thread(new QiuguanLoadInfoRunnable(this)).start();
 		}
 		// Added last, after edit-mode loading begins, so each address change triggers a geocode
 		// that fills longitude and latitude.

@@ -96,7 +96,7 @@ class QiuguanHandler extends Handler {
                     // 提交失败
                     new net.miriria.widget.SingleButtonDialog(activity, "",
                             activity.submitResult.getMessage(), false)
-                            .setConfirmListener(new JnEmptyCallbackA(this));
+                            .setConfirmListener(new QiuguanHandlerEmptyCallbackA(this));
 
                 }
 
@@ -156,7 +156,7 @@ class QiuguanHandler extends Handler {
                     // 服务错误
                     new net.miriria.widget.SingleButtonDialog(activity, "",
                             activity.infoResult.getMessage(), false)
-                            .setConfirmListener(new JnEmptyCallbackB(this));
+                            .setConfirmListener(new QiuguanHandlerEmptyCallbackB(this));
 
                 }
                 break;

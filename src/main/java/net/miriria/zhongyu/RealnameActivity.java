@@ -32,7 +32,7 @@ import net.miriria.model.ServiceResult;
 import net.miriria.network.HttpUtils;
 import net.miriria.network.Network;
 import net.miriria.network.ServiceContent;
-import net.miriria.util.BirthdayPicker;
+import net.miriria.util.DatePickerDialog;
 import net.miriria.util.BitmapUtils;
 import net.miriria.util.DateFormatter;
 import net.miriria.util.JsonUtils;
@@ -66,8 +66,8 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 	Button submitButton;
 	// 加载框
 	LoadingDialog loadingDialog = null;
-	private String realnameSamplePath = AppConfig.imageDir + "realnameimg.jpg";
-	private String idcardSamplePath = AppConfig.imageDir + "idcardimglogo.jpg";
+	private String realnameSamplePath = AppConfig.IMAGE_DIR + "realnameimg.jpg";
+	private String idcardSamplePath = AppConfig.IMAGE_DIR + "idcardimglogo.jpg";
 	private int userType = 0;
 	private int memberLogoType = 1;
 	private int idcardLogoType = 1;
@@ -83,7 +83,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 	final void openCamera() {
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			imageDir = AppConfig.imageDir;
+			imageDir = AppConfig.IMAGE_DIR;
 			File directory = new File(imageDir);
 			if (!directory.exists())
 				directory.mkdirs();
@@ -131,7 +131,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 				if (data != null) {
 					if (data.hasExtra("data")) {
 						Bitmap bitmap = data.getParcelableExtra("data");
-						filePath = AppConfig.imageDir;
+						filePath = AppConfig.IMAGE_DIR;
 						fileName = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmap(bitmap, filePath,
@@ -150,7 +150,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 					} else {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = true;
-						BitmapFactory.decodeFile(AppConfig.imageDir
+						BitmapFactory.decodeFile(AppConfig.IMAGE_DIR
 								+ "image.jpg", options);
 						int width = options.outWidth;
 						int height = options.outHeight;
@@ -182,8 +182,8 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 						options.inSampleSize = sampleSize;
 						options.inJustDecodeBounds = false;
 						pickedBitmap = BitmapFactory.decodeFile(
-								AppConfig.imageDir + "image.jpg", options);
-						filePath = AppConfig.imageDir;
+								AppConfig.IMAGE_DIR + "image.jpg", options);
+						filePath = AppConfig.IMAGE_DIR;
 						fileName = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmapSmall(pickedBitmap,
@@ -204,7 +204,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 				} else {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(AppConfig.imageDir + "image.jpg",
+					BitmapFactory.decodeFile(AppConfig.IMAGE_DIR + "image.jpg",
 							options);
 					int width = options.outWidth;
 					int height = options.outHeight;
@@ -235,9 +235,9 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 					}
 					options.inSampleSize = sampleSize;
 					options.inJustDecodeBounds = false;
-					pickedBitmap = BitmapFactory.decodeFile(AppConfig.imageDir
+					pickedBitmap = BitmapFactory.decodeFile(AppConfig.IMAGE_DIR
 							+ "image.jpg", options);
-					filePath = AppConfig.imageDir;
+					filePath = AppConfig.IMAGE_DIR;
 					fileName = System.currentTimeMillis() + ".jpg";
 					try {
 						BitmapUtils.saveBitmapSmall(pickedBitmap, filePath,
@@ -309,7 +309,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 				options.inSampleSize = sampleSize;
 				options.inJustDecodeBounds = false;
 				pickedBitmap = BitmapFactory.decodeFile(img_path, options);
-				filePath = AppConfig.imageDir;
+				filePath = AppConfig.IMAGE_DIR;
 				fileName = System.currentTimeMillis() + ".jpg";
 				try {
 					BitmapUtils.saveBitmapSmall(pickedBitmap, filePath,
@@ -347,7 +347,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 			} else {
 				Bitmap bm = decodeResource(R.drawable.realnameimg);
 				try {
-					BitmapUtils.saveBitmap(bm, AppConfig.imageDir, "realnameimg.jpg");
+					BitmapUtils.saveBitmap(bm, AppConfig.IMAGE_DIR, "realnameimg.jpg");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -361,7 +361,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 			} else {
 				Bitmap bm = decodeResource(R.drawable.idcardimglogo);
 				try {
-					BitmapUtils.saveBitmap(bm, AppConfig.imageDir, "idcardimglogo.jpg");
+					BitmapUtils.saveBitmap(bm, AppConfig.IMAGE_DIR, "idcardimglogo.jpg");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -369,7 +369,7 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.realname_birthday:
-			new BirthdayPicker(this, "").show(birthdayText);
+			new DatePickerDialog(this, "").showDialog(birthdayText);
 			birthday = birthdayText.getText().toString();
 			break;
 		case R.id.realname_memberlogo:
@@ -389,13 +389,13 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 			if (!Validator.isValidIdCard(idcardEdit.getText().toString())) {
 				new SingleButtonDialog(RealnameActivity.this,
 						"", "身份证输入有误", true)
-						.setConfirmListener(new RealnameIdcardErrorCallback(this));
+						.setConfirmListener(new RealnameEmptyCallbackC(this));
 				return;
 			}
 			if (nameEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(RealnameActivity.this,
 						"", "请填写姓名", true)
-						.setConfirmListener(new RealnameNameErrorCallback(this));
+						.setConfirmListener(new RealnameEmptyCallbackD(this));
 				return;
 			}
 			if (userType == 1 && realNameInfo != null) {
@@ -424,18 +424,18 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.realname);
 
 		initViews();
-		File file = new File(AppConfig.imageDir);
+		File file = new File(AppConfig.IMAGE_DIR);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		birthday = DateFormatter.getCurrentDate();
+		birthday = DateFormatter.currentDateChinese();
 		birthdayText.setText(birthday);
 		userType = getIntent().getIntExtra("type", 0);
 		if (userType == 1) {
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
-			Thread infoThread = new Thread(new RealnameInfoRunnable(this));
+			Thread infoThread = new Thread(new RealnameLoadRunnable(this));
 			infoThread.start();
 		}
 	}

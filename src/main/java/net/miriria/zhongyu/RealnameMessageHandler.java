@@ -48,7 +48,7 @@ class RealnameMessageHandler extends Handler {
                     {
                         s = owner.realNameInfo.getBirthday().replace("T", " ");
                     }
-                    s = DateFormatter.formatDate(s);
+                    s = DateFormatter.formatDateChinese(s);
                     owner.birthdayText.setText(s);
                     Log.i("ssssss", (new StringBuilder(String.valueOf(s))).append(">>>").toString());
                     owner.birthday = s;

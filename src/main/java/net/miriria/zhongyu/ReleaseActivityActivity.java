@@ -45,7 +45,7 @@ import net.miriria.network.Network;
 import net.miriria.network.ServiceContent;
 import net.miriria.util.BitmapUtils;
 import net.miriria.util.DateFormatter;
-import net.miriria.util.DateTimePicker;
+import net.miriria.util.DateTimePickerDialog;
 import net.miriria.util.JsonUtils;
 import net.miriria.widget.LoadingDialog;
 import net.miriria.widget.SingleButtonDialog;
@@ -403,9 +403,9 @@ public class ReleaseActivityActivity extends Activity implements
 	 * 调用摄像设备
 	 */
 	final void openCamera() {
-		if (BitmapUtils.isSdCardAvailable()) {
+		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			imageDir = AppConfig.storageDir;
+			imageDir = AppConfig.IMAGE_DIR;
 			File fol = new File(imageDir);
 			if (!fol.exists()) {
 				fol.mkdirs();
@@ -432,7 +432,7 @@ public class ReleaseActivityActivity extends Activity implements
 	 * 调用图片选择器
 	 */
 	final void openGallery() {
-		if (BitmapUtils.isSdCardAvailable()) {
+		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent();
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -602,7 +602,7 @@ public class ReleaseActivityActivity extends Activity implements
 				if (imageReturnIntent != null) {
 					if (imageReturnIntent.hasExtra("data")) {
 						Bitmap bitmap = (Bitmap) imageReturnIntent.getParcelableExtra("data");
-						String filepath = AppConfig.storageDir;
+						String filepath = AppConfig.IMAGE_DIR;
 						String filename = System.currentTimeMillis() + ".jpg";
 						try {
 							BitmapUtils.saveBitmap(bitmap, filepath, filename);
@@ -613,10 +613,10 @@ public class ReleaseActivityActivity extends Activity implements
 						posterImage.setImageBitmap(bitmap);
 						System.gc();
 					} else {
-						cropImage(AppConfig.storageDir + "acimage" + ".jpg");
+						cropImage(AppConfig.IMAGE_DIR + "acimage" + ".jpg");
 					}
 				} else {
-					cropImage(AppConfig.storageDir + "acimage" + ".jpg");
+					cropImage(AppConfig.IMAGE_DIR + "acimage" + ".jpg");
 				}
 				break;
 			case galleryRequestCode:
@@ -641,7 +641,7 @@ public class ReleaseActivityActivity extends Activity implements
 				break;
 			case 2:
 				Bitmap photo = (Bitmap) imageReturnIntent.getParcelableExtra("data");
-				String filepath = AppConfig.storageDir;
+				String filepath = AppConfig.IMAGE_DIR;
 				String filename = System.currentTimeMillis() + ".jpg";
 				try {
 					BitmapUtils.saveBitmap(photo, filepath, filename);
@@ -671,11 +671,11 @@ public class ReleaseActivityActivity extends Activity implements
 							new ReleaseChoiceDialogListener(this)).show();
 			break;
 		case R.id.edit_begintime:
-			new DateTimePicker(ReleaseActivityActivity.this,"").show(startTimeText);
+			new DateTimePickerDialog(ReleaseActivityActivity.this,"").showDialog(startTimeText);
 			defaultStartTime = startTimeText.getText().toString();
 			break;
 		case R.id.edit_endtime:
-			new DateTimePicker(ReleaseActivityActivity.this,"").show(endTimeText);
+			new DateTimePickerDialog(ReleaseActivityActivity.this,"").showDialog(endTimeText);
 			defaultEndTime = endTimeText.getText().toString();
 			break;
 		case R.id.edit_feetype:
@@ -733,27 +733,27 @@ public class ReleaseActivityActivity extends Activity implements
 			break;
 		case R.id.btn_confirm_add:
 			if (nameEdit.getText().toString().equals("")) {
-				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请上输入活动名称", true).setConfirmListener(new ReleaseNamePromptCallback(this));	
+				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请上输入活动名称", true).setConfirmListener(new ReleaseNoopCallbackA(this));	
 				return;
 			}
 			if (imagePath.equals("")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请上传活动图片", true)
-						.setConfirmListener(new ReleaseImagePromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackB(this));
 				return;
 			}
 			if (areaText.getText().toString().equals("请选择...") || areaText.getText().toString().equals("加载中...")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请选择所在区域", true)
-						.setConfirmListener(new ReleaseAreaPromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackC(this));
 				return;
 			}
 			if (longitude.equals("") || latitude.equals("")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请重新填写活动地点", true)
-						.setConfirmListener(new ReleaseLocationPromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackD(this));
 				return;
 			}
 			if (totalNumEdit.getText().toString().equals("") || Integer.parseInt(totalNumEdit.getText().toString()) == 0) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请填写活动人数", true)
-						.setConfirmListener(new ReleasePeoplePromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackE(this));
 				return;
 			}
 			if (!eventId.equals("0")) {
@@ -765,30 +765,30 @@ public class ReleaseActivityActivity extends Activity implements
 			}
 			if (startTimeText.getText().toString().equals("") || endTimeText.getText().toString().equals("")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请填写活动时间", true)
-						.setConfirmListener(new ReleaseTimePromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackF(this));
 				return;
 			}
 			Date nowDate = new Date(System.currentTimeMillis());
-			Date startDate = DateFormatter.parse(startTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
-			Date endDate = DateFormatter.parse(endTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
+			Date startDate = DateFormatter.parseDate(startTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
+			Date endDate = DateFormatter.parseDate(endTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
 			if (startDate.getTime() - nowDate.getTime() <= 0) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动开始时间不得小于当前时间", true)
-						.setConfirmListener(new ReleaseStartTimePromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackG(this));
 				return;
 			}
 			if (endDate.getTime() - startDate.getTime() <= 0) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动结束时间不得小于开始时间", true)
-						.setConfirmListener(new ReleaseEndTimePromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackH(this));
 				return;
 			}
 			if ( endDate.getTime() - startDate.getTime() < 3600000) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动结束时间和开始时间不得小于一小时", true)
-						.setConfirmListener(new ReleaseDurationPromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackI(this));
 				return;
 			}
-			if (!DateFormatter.isWithinSameDay(startDate, endDate)) {
+			if (!DateFormatter.isSameDay(startDate, endDate)) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动必须在一天内完成", true)
-						.setConfirmListener(new ReleaseSameDayPromptCallback(this));
+						.setConfirmListener(new ReleaseNoopCallbackJ(this));
 				return;
 			}
 			if (loadingDialog != null) {
@@ -820,15 +820,15 @@ public class ReleaseActivityActivity extends Activity implements
 			}
 			new Thread(new ReleaseUpdateRunnable(this)).start();
 		}
-		defaultStartTime = DateFormatter.now();
-		defaultEndTime = DateFormatter.now();
+		defaultStartTime = DateFormatter.currentDateTimeChinese();
+		defaultEndTime = DateFormatter.currentDateTimeChinese();
 		startTimeText.setText(defaultStartTime);
 		endTimeText.setText(defaultEndTime);
-		noSexLimitRadio.setOnCheckedChangeListener(new ReleaseInverseVisibilityListener(this));
-		sexLimitRadio.setOnCheckedChangeListener(new ReleaseSexLimitRadioListener(this));
+		noSexLimitRadio.setOnCheckedChangeListener(new BirdlandclubHideFieldsListener(this));
+		sexLimitRadio.setOnCheckedChangeListener(new BirdlandclubShowFieldsListener(this));
 		manNumEdit.addTextChangedListener(new PointsSumWatcher(this));
 		womanNumEdit.addTextChangedListener(new TotalSumWatcher(this));
-		publicRadio.setOnCheckedChangeListener(new ReleasePublicRadioListener(this));
+		publicRadio.setOnCheckedChangeListener(new ReleaseInverseVisibilityListener(this));
 		privateRadio.setOnCheckedChangeListener(new ReleaseToggleVisibilityListener(this));
 		addressEdit.addTextChangedListener(new CityAddressGeocodeWatcher(this));
 	}

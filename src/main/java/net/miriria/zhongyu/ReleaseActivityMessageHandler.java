@@ -42,7 +42,7 @@ class ReleaseActivityMessageHandler extends Handler {
                         }
                     }
                 } else {
-                    (new SingleButtonDialog(owner, "", owner.levelLimitResult.getMessage(), false)).setConfirmListener(new ReleaseActivityLevelLimitErrorCallback(this));
+                    (new SingleButtonDialog(owner, "", owner.levelLimitResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackC(this));
                     return;
                 }
                 break;
@@ -114,7 +114,7 @@ class ReleaseActivityMessageHandler extends Handler {
                             if (owner.eventInfo.getStarttime().contains("T")) {
                                 s1 = owner.eventInfo.getStarttime().replace("T", " ");
                             }
-                            s1 = DateFormatter.formatDateTime(s1);
+                            s1 = DateFormatter.formatDateTimeChinese(s1);
                             owner.startTimeText.setText(s1);
                             Log.i("ssssss", (new StringBuilder(String.valueOf(s1))).append(">>>").toString());
                             owner.defaultStartTime = s1;
@@ -122,7 +122,7 @@ class ReleaseActivityMessageHandler extends Handler {
                             if (owner.eventInfo.getEndtime().contains("T")) {
                                 s1 = owner.eventInfo.getEndtime().replace("T", " ");
                             }
-                            s1 = DateFormatter.formatDateTime(s1);
+                            s1 = DateFormatter.formatDateTimeChinese(s1);
                             owner.endTimeText.setText(s1);
                             owner.defaultEndTime = s1;
                         }
@@ -196,16 +196,16 @@ class ReleaseActivityMessageHandler extends Handler {
                     }
                     break;
                 }
-                (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ReleaseActivityInfoErrorCallback(this));
+                (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackB(this));
                 break;
 
             case 1: // '\001'
                 // Success and failure both show the server message; each dialog has its own
                 // confirm callback.
                 if (!owner.submitResult.GetIsError()) {
-                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseActivitySubmitSuccessCallback(this));
+                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenFinishListener(this));
                 } else {
-                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseActivitySubmitErrorCallback(this));
+                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackA(this));
                 }
                 break;
 

@@ -9,6 +9,6 @@ class ScreenFinishListener implements net.miriria.widget.SingleButtonCallback {
 
 	@Override
 	public void onConfirm() {
-		screen.activity.finish();
+		screen.owner.finish();
 	}
 }

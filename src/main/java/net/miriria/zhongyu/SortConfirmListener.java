@@ -29,7 +29,7 @@ class SortConfirmListener implements View.OnClickListener {
             Log.i("sdsdsd", host.currentUrl);
         }
         host.webView.loadUrl(host.currentUrl + "&ptype="
-                + host.ptype + "&" + host.sortQuery);
-        host.sortPopup.dismiss();
+                + host.sortType + "&" + host.sortQuery);
+        host.popupWindow.dismiss();
     }
 }

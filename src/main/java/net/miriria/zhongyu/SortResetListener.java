@@ -43,6 +43,6 @@ class SortResetListener implements View.OnClickListener {
         fourthTab.setTextColor(host.getResources().getColor(
                 R.color.text_dark_nromal));
         // -1 marks no filter type; it is still sent as ptype=-1 on confirm.
-        host.ptype = -1;
+        host.sortType = -1;
     }
 }

@@ -118,7 +118,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 	final void launchCamera() {
 		if (BitmapUtils.isExternalStorageMounted()) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			imageDir = AppConfig.IMAGE_ROOT;
+			imageDir = AppConfig.IMAGE_DIR;
 			File dir = new File(imageDir);
 			if (!dir.exists()) {
 				// 创建目录
@@ -240,7 +240,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 				if (data != null && data.hasExtra("data")) {
 					// 直接返回图像
 					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
-					String path = AppConfig.IMAGE_ROOT;
+					String path = AppConfig.IMAGE_DIR;
 					switch (pendingSlot) {
 					case 1:
 						// The slot number is appended as text after the millis. Example: millis
@@ -365,7 +365,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					// 只读取图片尺寸，不加载像素
 					options.inJustDecodeBounds = true;
 					// This must be the same file that launchCamera passed as EXTRA_OUTPUT.
-					BitmapFactory.decodeFile(AppConfig.IMAGE_ROOT + "talkimage.jpg",
+					BitmapFactory.decodeFile(AppConfig.IMAGE_DIR + "talkimage.jpg",
 							options);
 					int originalWidth = options.outWidth;
 					int originalHeight = options.outHeight;
@@ -403,9 +403,9 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					options.inSampleSize = sampleSize;
 					// 设置为不计算的模式
 					options.inJustDecodeBounds = false;
-					selectedBitmap = BitmapFactory.decodeFile(AppConfig.IMAGE_ROOT
+					selectedBitmap = BitmapFactory.decodeFile(AppConfig.IMAGE_DIR
 							+ "talkimage.jpg", options);
-					String path = AppConfig.IMAGE_ROOT;
+					String path = AppConfig.IMAGE_DIR;
 					switch (pendingSlot) {
 					case 1:
 						String fileName1 = System.currentTimeMillis() + pendingSlot
@@ -575,7 +575,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 
 						selectedBitmap = BitmapFactory.decodeFile(imagePath,
 								options);
-						String path = AppConfig.IMAGE_ROOT;
+						String path = AppConfig.IMAGE_DIR;
 						switch (pendingSlot) {
 						case 1:
 							String fileName1 = System.currentTimeMillis() + pendingSlot

@@ -233,7 +233,7 @@ class UrlRouteWebViewClient extends WebViewClient {
                 if (!activity.progressDialog.isShowing()) {
                     activity.progressDialog.show();
                 }
-                new Thread(new LoadMatchDefaultRunnable(this)).start();
+                new Thread(new CheckRealNameRunnable(this)).start();
             }
 
         } else if (url.contains("objset:")) {
@@ -316,7 +316,7 @@ class UrlRouteWebViewClient extends WebViewClient {
                 if (null != activity.progressDialog) {
                     activity.progressDialog.show();
                 }
-                new Thread(new AddFriendRunnable(this)).start();
+                new Thread(new SendFriendRequestRunnable(this)).start();
             }
         } else if (url.contains("/match/index.aspx")) {
             activity.webView.loadUrl(url);

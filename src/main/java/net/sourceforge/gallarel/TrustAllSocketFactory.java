@@ -6,6 +6,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 
@@ -20,7 +21,7 @@ class TrustAllSocketFactory extends SSLSocketFactory {
 
 	public TrustAllSocketFactory(KeyStore truststore)
 			throws KeyManagementException, KeyStoreException,
-			NoSuchAlgorithmException {
+			NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(truststore);
 
 		// Null arguments make the context use the platform's default key managers, trust managers

@@ -4,7 +4,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
 /**
- * Releases the waiting ImageSendRunnable; attach, success and error each count down the latch.
+ * Releases the waiting ImageSendRunnable once the upload and send succeed or fail.
  */
 class ImageSendCallback extends RongIMClient.SendImageMessageCallback {
     final ImageSendRunnable uploadTask;
@@ -13,9 +13,7 @@ class ImageSendCallback extends RongIMClient.SendImageMessageCallback {
     }
     @Override
     public void onAttached(Message message) {
-        // Counting down on attach releases the sender before the upload finishes; later countdowns
-        // on a zero latch do nothing.
-        uploadTask.latch.countDown();
+        // Attached only means stored; the sender waits for success or error.
     }
 
     @Override

@@ -7,8 +7,8 @@ import io.rong.imlib.model.Message;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Sends one image message and blocks the calling thread until the send callback reports attach,
- * success or error, so a single-threaded executor sends images one at a time.
+ * Sends one image message and blocks the calling thread until the send callback reports success
+ * or error, so a single-threaded executor sends images one at a time.
  */
 class ImageSendRunnable implements Runnable {
     final PhotoCollectionsProvider provider;

@@ -19,9 +19,9 @@ class PluginsToggleClickListener implements View.OnClickListener {
             inputView.onProviderInactive(v.getContext());
             inputView.mPluginsLayout.setVisibility(View.VISIBLE);
         } else if (inputView.mPluginsLayout.getVisibility() == View.VISIBLE) {
-            // A second click on a visible panel only deactivates the provider; this code does not
-            // hide the panel here.
+            // A second click on a visible panel hides it.
             inputView.onProviderInactive(v.getContext());
+            inputView.mPluginsLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,0 +1,44 @@
+package net.miriria.application;
+
+import android.app.Application;
+import android.os.Handler;
+
+import com.baidu.location.LocationClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import net.miriria.util.EmojiManager;
+
+/**
+ * 应用启动时初始化图片加载、表情和定位
+ */
+public class BaseApplication extends Application {
+
+	/**
+	 * 定位客户端，由LocationStarter设置参数并启动
+	 */
+	public LocationClient locationClient;
+
+	/**
+	 * 0：定位结果发给首页("Page1")；1：发给位置选择("location")
+	 */
+	public int locationMode;
+
+	public Handler messageHandler;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		messageHandler = new Handler();
+
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+
+		// 表情表只读一次
+		if (EmojiManager.getInstance().emojiPages.isEmpty()) {
+			EmojiManager.getInstance().init(this);
+		}
+
+		locationClient = new LocationClient(getApplicationContext());
+		locationClient.registerLocationListener(new LocationResultListener(this));
+	}
+}

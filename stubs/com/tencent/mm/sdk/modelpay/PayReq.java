@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), a billing SDK that can't be had here: a pay request
+ * (command type 5).
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+
+	@Override
+	public int getType() {
+		return 5;
+	}
+}

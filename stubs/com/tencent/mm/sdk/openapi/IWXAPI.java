@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), a billing SDK that can't be had here: the app's handle
+ * on the WeChat app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
