@@ -12,7 +12,7 @@ public class ImTokens {
 
 	private static final Map<String, String> members = new ConcurrentHashMap<String, String>();
 
-	static String issue(String memberId) {
+	public static String issue(String memberId) {
 		String token = UUID.randomUUID().toString();
 		members.put(token, memberId);
 		return token;

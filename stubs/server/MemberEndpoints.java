@@ -17,11 +17,18 @@ public class MemberEndpoints {
 	/** Circle posts as they were sent: memberid, content, place and the stored picture paths. */
 	public static final List<Map<String, Object>> circles = new ArrayList<Map<String, Object>>();
 
+	private static boolean empty(String value) {
+		return value == null || value.trim().length() == 0;
+	}
+
 	public static void register() throws Exception {
 		Members.load();
 		StubServer.register("/filehandle/loginform.ashx", new StubServer.Endpoint() {
 			@Override
 			public String handle(StubServer.Request request) {
+				if (empty(request.param("txtMobile")) || empty(request.param("txtLoginPassword"))) {
+					return Replies.error("请输入手机号和密码");
+				}
 				Map<String, String> member = Members.byMobile(request.param("txtMobile"));
 				if (member == null || !member.get("password").equals(request.param("txtLoginPassword"))) {
 					return Replies.error("手机号或密码错误");
@@ -145,6 +152,8 @@ public class MemberEndpoints {
 					Members.answers.put(pair, request.param("oper"));
 					if ("yes".equals(request.param("oper"))) {
 						Members.befriend(request.param("memberId"), request.param("friendId"));
+					} else if ("no".equals(request.param("oper"))) {
+						Members.requests.remove(pair);
 					}
 				}
 				return Replies.ok("操作成功", null);
@@ -168,6 +177,9 @@ public class MemberEndpoints {
 			public String handle(StubServer.Request request) throws Exception {
 				if (Members.get(request.param("memberid")) == null) {
 					return Replies.error("请先登录");
+				}
+				if (String.valueOf(request.param("content")).trim().isEmpty() && !request.files.containsKey("file")) {
+					return Replies.error("发表内容不能为空！");
 				}
 				Map<String, Object> post = new LinkedHashMap<String, Object>();
 				for (String key : new String[] { "memberid", "content", "longitude", "latitude", "province", "city" }) {

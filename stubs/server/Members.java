@@ -21,7 +21,7 @@ public class Members {
 	public static final Map<String, Map<String, String>> members = new LinkedHashMap<String, Map<String, String>>();
 	/** "a,b": a and b are friends (both orders stored) */
 	public static final List<String> friends = new ArrayList<String>();
-	/** "a,b": a asked b to be friends; answered requests stay, with the answer in answers */
+	/** "a,b": a asked b to be friends; accepted requests stay, with the answer in answers (a deleted one goes) */
 	public static final List<String> requests = new ArrayList<String>();
 	public static final Map<String, String> answers = new LinkedHashMap<String, String>();
 

@@ -172,6 +172,7 @@ public class PushEndpoints {
 			String id = readString(body);
 			if (id.isEmpty()) {
 				send(CONNACK, new byte[] { 0, IDENTIFIER_REJECTED });
+				socket.close();
 				return;
 			}
 			synchronized (online) {

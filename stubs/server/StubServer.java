@@ -70,7 +70,7 @@ public class StubServer {
 	}
 
 	/** The classes whose static register() adds their calls; one per area. */
-	private static final String[] ENDPOINTS = { "server.VersionEndpoints", "server.MemberEndpoints", "server.OrderEndpoints", "server.PushEndpoints", "server.FormsEndpoints" };
+	private static final String[] ENDPOINTS = { "server.VersionEndpoints", "server.MemberEndpoints", "server.OrderEndpoints", "server.PushEndpoints", "server.FormsEndpoints", "server.PayEndpoints" };
 
 	public static final File FILES = new File(System.getProperty("java.io.tmpdir"), "zhongyu-server-files");
 

@@ -7,7 +7,7 @@
  * services). Answers of network operations come asynchronously on the engine thread through the
  * listener interfaces below; local queries answer directly. Media "uploads" go to the web
  * back-end stand-in's file store (server.StubServer), which hands them out again over HTTP.
- * Tokens of this stand-in are the user ids.
+ * Tokens are the ones the web back-end stand-in issued for its members (server.ImTokens).
  */
 package io.rong.imlib;
 
@@ -475,7 +475,7 @@ public class NativeObject {
     }
 
     public String GetUserIdByToken(String token) {
-        return token == null || token.trim().length() == 0 ? null : token.trim();
+        return server.ImTokens.memberOf(token);
     }
 
     public void Connect(final String token, final ConnectAckCallback callback) {

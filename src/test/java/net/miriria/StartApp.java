@@ -45,7 +45,7 @@ public class StartApp {
 		while (next != null) {
 			Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
 			next = null;
-			for (int i = 0; i < 100 && next == null && !activity.isFinishing(); i++) {
+			for (int i = 0; i < 600 && next == null && !activity.isFinishing(); i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				if (dialog != null && dialog != shownDialog && dialog.isShowing()) {

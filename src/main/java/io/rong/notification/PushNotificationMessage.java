@@ -42,7 +42,7 @@ public class PushNotificationMessage {
         senderName = extras.getString("fromUserName");
         pushTitle = extras.getString("title");
         pushContent = extras.getString("content");
-        receivedTime = extras.getLong("receivedTime");
+        receivedTime = extras.getString("receivedTime", "").isEmpty() ? 0 : Long.parseLong(extras.getString("receivedTime"));
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -7,6 +7,11 @@ import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.push.PushContext;
+import io.rong.push.PushMessageReceiver;
+
 import net.miriria.util.EmojiManager;
 
 /**
@@ -29,7 +34,7 @@ public class BaseApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		messageHandler = new Handler();
+		messageHandler = new IMConnectHandler(this);
 
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
@@ -40,5 +45,12 @@ public class BaseApplication extends Application {
 
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(new LocationResultListener(this));
+
+		// 融云：初始化、自定义消息、监听（主线程）、推送
+		RongIM.init(this);
+		RongIMClient.registerMessageType(DeAgreedFriendRequestMessage.class);
+		RongMessageHelper.init(this);
+		PushContext.init(this, getPackageName());
+		PushMessageReceiver.setOnReceivePushMessageListener(RongMessageHelper.getInstance());
 	}
 }

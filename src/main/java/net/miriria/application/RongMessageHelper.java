@@ -396,7 +396,6 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
             DeAgreedFriendRequestMessage deAgreedFriendRequestMessage = (DeAgreedFriendRequestMessage) messageContent;
             Log.d(TAG, "onReceived-deAgreedFriendRequestMessage:" + deAgreedFriendRequestMessage.getMessage());
             showFriendAcceptedNotification(deAgreedFriendRequestMessage);
-            ((NotificationManager) RongContext.getInstance().getSystemService(RongContext.getInstance().NOTIFICATION_SERVICE)).notify(0, null);
         } else {
             // Other messages notify only when neither the conversation list nor a conversation is
             // in the foreground.

@@ -79,7 +79,6 @@ public class Network {
 		}
 		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-		builder.setCharset(AppConfig.UTF8);
 		builder.addPart("method", new StringBody(content.getMethodname(), AppConfig.UTF8));
 		for (MultiStringData part : content.getStringParts()) {
 			builder.addPart(part.getKey(), part.getValue());

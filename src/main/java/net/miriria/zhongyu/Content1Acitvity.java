@@ -58,7 +58,7 @@ public class Content1Acitvity extends Activity {
 		params.put("method", "CheckIsRealName");
 		params.put("memberid", prefs.getString("id", ""));
 		result = HttpUtils
-				.postofData(
+				.post(
 						"http://www.app-server.example/client/MemberHandler.ashx",
 						params);
 		handler.sendEmptyMessage(0);

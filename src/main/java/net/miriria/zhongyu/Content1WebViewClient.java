@@ -162,9 +162,7 @@ class Content1WebViewClient extends WebViewClient {
 				if(!activity.progressDialog.isShowing()){activity.progressDialog.show();}
 				new Thread(new MatchLoadRunnable(this)).start();
 			} else if (url.contains("/mobcenter/match/add.aspx?sendid=")) { //分享比赛
-				// The share branch sets friendId; Content1Handler still passes pageTotal as
-				// SendId.
-				activity.friendId="1";
+				activity.pageTotal="1";
 				activity.pageSize=url.substring(url.lastIndexOf("=")+1);
 				if(!activity.progressDialog.isShowing()){activity.progressDialog.show();}
 				new Thread(new MatchSendLoadRunnable(this)).start();

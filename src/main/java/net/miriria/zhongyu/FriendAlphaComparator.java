@@ -16,7 +16,8 @@ class FriendAlphaComparator implements Comparator {
 	
 	public int compareFriends(FriendModel obj1, FriendModel obj2) {
 		// 实现字符串的比较
-		return obj1.getFirstAlpha().equals("#") || obj2.getFirstAlpha().equals("@") ? -1
+		return obj1.getFirstAlpha().equals(obj2.getFirstAlpha()) ? 0
+				: obj1.getFirstAlpha().equals("#") || obj2.getFirstAlpha().equals("@") ? -1
 				: obj1.getFirstAlpha().equals("@") || obj2.getFirstAlpha().equals("#") ? 1
 						: obj1.getFirstAlpha().compareTo(obj2.getFirstAlpha());
 	}

@@ -205,7 +205,6 @@ public class LocationListActivity extends FragmentActivity implements
         if (result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(LocationListActivity.this, "抱歉，未找到结果",
                     Toast.LENGTH_SHORT).show();
-            detailIndex++;
             handler.sendEmptyMessage(detailIndex);
         } else {
             poiDetails.add(result);

@@ -105,6 +105,7 @@ public class MainActivity extends FragmentActivity {
 			tabHost.addTab(tabHost.newTabSpec(tabTitles[i]).setIndicator(tabView)
 					.setContent(tabs));
 		}
+		tabHost.setCurrentTab(0);
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 
 		receiver = new MainTabSwitchReceiver(this);

@@ -57,7 +57,7 @@ public class MamagerAcitvity extends Activity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "CheckIsRealName");
 		params.put("memberid", prefs.getString("id", ""));
-		result = HttpUtils.postofData(
+		result = HttpUtils.post(
 				"http://www.app-server.example/client/MemberHandler.ashx", params);
 		handler.sendEmptyMessage(0);
 	}

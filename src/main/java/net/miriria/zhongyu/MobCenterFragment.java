@@ -110,6 +110,11 @@ public class MobCenterFragment extends Fragment {
 		// 联网操作
 		result = HttpUtils.postofData(
 				"http://www.appserver.example/client/MemberHandler.ashx", params);
+		// 按服务端应答判断是否通过实名认证
+		if (!result.GetIsError()) {
+			ServiceResult answer = result.DeserializeObject(result.getData());
+			result = answer != null ? answer : new ServiceResult();
+		}
 		// Runs on a worker thread; the result goes back to the UI thread through the handler,
 		// which reads result.
 		handler.sendEmptyMessage(0);

@@ -56,7 +56,7 @@ public class ModifyInformationAcitvity extends Activity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "CheckIsRealName");
 		params.put("memberid", prefs.getString("id", ""));
-		result = HttpUtils.postofData(
+		result = HttpUtils.post(
 				"http://www.app-server.example/client/MemberHandler.ashx", params);
 		handler.sendEmptyMessage(0);
 	}

@@ -110,9 +110,7 @@ class PersonalInfoHandler extends Handler {
             activity.signedView.setText(activity.prefs.getString("signed", ""));
           }
           // Badge flags default to "0", so a missing key hides the badge; only "1" shows it.
-          if (activity.prefs.getString("isbirdlandclub", "0").equals("1")) {
-            // The isbirdlandclub flag drives realnameIcon and isrealname drives birdlandIcon, so
-            // the key and the view names are crossed.
+          if (activity.prefs.getString("isrealname", "0").equals("1")) {
             activity.realnameIcon.setVisibility(View.VISIBLE);
           } else {
             activity.realnameIcon.setVisibility(View.GONE);
@@ -127,7 +125,7 @@ class PersonalInfoHandler extends Handler {
           } else {
             activity.qiuguanIcon.setVisibility(View.GONE);
           }
-          if (activity.prefs.getString("isrealname", "0").equals("1")) {
+          if (activity.prefs.getString("isbirdlandclub", "0").equals("1")) {
             activity.birdlandIcon.setVisibility(View.VISIBLE);
           } else {
             activity.birdlandIcon.setVisibility(View.GONE);

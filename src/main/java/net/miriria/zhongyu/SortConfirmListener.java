@@ -17,14 +17,14 @@ class SortConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // 排序加载
         // drop the previously appended ptype/qSort/qType parameters
-        if (host.currentUrl.contains("qType=asc")) {
+        if (host.currentUrl.contains("&ptype")) {
 
-            // Removes the span from "&ptype" through "&qType=asc" (10 characters) so parameters
+            // Removes the span from "&ptype" through "&qType=asc" or "&qType=desc" so parameters
             // are not appended twice.
             int start = host.currentUrl.indexOf("&ptype");
-            int end = host.currentUrl.indexOf("&qType=asc");
+            int end = host.currentUrl.indexOf("&qType=");
             host.currentUrl = host.currentUrl.replace(
-                    host.currentUrl.substring(start, end + 10),
+                    host.currentUrl.substring(start, end + (host.currentUrl.startsWith("&qType=asc", end) ? 10 : 11)),
                     "");
             Log.i("sdsdsd", host.currentUrl);
         }

@@ -257,7 +257,7 @@ public class SportFragment extends Fragment {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_sport, null);
 			initViews(rootView);
-			this.currentUrl = "http://www.sportapp.example/mobile/index.aspx";
+			this.currentUrl = "http://www.portal.example/mobile/index.aspx";
 			// 设置重新加载
 			this.refreshView
 					.setOnRefreshListener(new PullRefreshListener(this));

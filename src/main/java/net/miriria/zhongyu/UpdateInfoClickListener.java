@@ -17,11 +17,11 @@ class UpdateInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Matches on activity.url, which is the last successfully finished page, not the one being
         // loaded; a URL matching none of the three does nothing.
-        if (activity.url.contains("http://www.app.example/mobcenter/message/editname.aspx?name=")) {
+        if (activity.url.contains("http://www.club-portal.example/mobcenter/message/editname.aspx?name=")) {
             activity.webView.loadUrl("javascript:updateName()");
-        } else if (activity.url.contains("http://www.app.example/mobcenter/message/editsex.aspx?sex=")) {
+        } else if (activity.url.contains("http://www.club-portal.example/mobcenter/message/editsex.aspx?sex=")) {
             activity.webView.loadUrl("javascript:updateSex()");
-        } else if (activity.url.contains("http://www.app.example/mobcenter/message/editsigned.aspx?signed=")) {
+        } else if (activity.url.contains("http://www.club-portal.example/mobcenter/message/editsigned.aspx?signed=")) {
             activity.webView.loadUrl("javascript:updateSigned()");
         }
     }

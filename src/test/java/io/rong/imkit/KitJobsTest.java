@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ImTokens;
 import server.StubServer;
 
 /** The kit's jobs through its public calls, against the in-process IM engine. */
@@ -56,7 +61,7 @@ public class KitJobsTest {
 		StubServer.start();
 		RongIM.init(RuntimeEnvironment.getApplication());
 		final String[] id = new String[1];
-		RongIM.connect("kituser" + (++users), new RongIMClient.ConnectCallback() {
+		RongIM.connect(ImTokens.issue("kituser" + (++users)), new RongIMClient.ConnectCallback() {
 			@Override
 			public void onSuccess(String userId) {
 				id[0] = userId;
@@ -115,6 +120,39 @@ public class KitJobsTest {
 		assertEquals("", edit.getText().toString());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("hello bob", ((TextView) row.findViewById(R.id.rc_content)).getText().toString());
+	}
+
+	@Test
+	public void plusButtonTogglesThePluginPanelAndRunsAPlugin() {
+		final List<View> clicked = new ArrayList<View>();
+		InputProvider.ExtendProvider plugin = new InputProvider.ExtendProvider(RongContext.getInstance()) {
+			@Override
+			public Drawable obtainPluginDrawable(Context context) {
+				return new ColorDrawable(Color.BLUE);
+			}
+
+			@Override
+			public CharSequence obtainPluginTitle(Context context) {
+				return "Test";
+			}
+
+			@Override
+			public void onPluginClick(View view) {
+				clicked.add(view);
+			}
+		};
+		RongIM.getInstance().resetInputExtensionProvider(ConversationType.GROUP, new InputProvider.ExtendProvider[]{plugin});
+		ConversationFragment fragment = new ConversationFragment();
+		FragmentActivity activity = host(fragment);
+		fragment.setUri(Uri.parse("rong://x/conversation/group?targetId=g9"));
+		View toggle = activity.findViewById(R.id.rc_plugins_toggle);
+		View panel = activity.findViewById(R.id.rc_plugins);
+		toggle.performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		panel.findViewById(android.R.id.icon).performClick();
+		assertEquals(1, clicked.size());
+		toggle.performClick();
+		assertEquals(View.GONE, panel.getVisibility());
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ImTokens;
 import server.StubServer;
 
 /** The IM client's jobs through RongIMClient, against the in-process IM engine. */
@@ -67,7 +68,7 @@ public class RongIMClientTest {
 		});
 		me = "user" + (++users);
 		Got<String> userId = new Got<String>();
-		RongIMClient.connect(me, new RongIMClient.ConnectCallback() {
+		RongIMClient.connect(ImTokens.issue(me), new RongIMClient.ConnectCallback() {
 			@Override
 			public void onSuccess(String id) {
 				userId.onSuccess(id);

@@ -1,21 +1,27 @@
 package io.rong.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 
 import io.rong.common.Utils;
+import io.rong.imlib.IVersionHandler;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.AppVersion;
 import io.rong.notification.PushNotificationMessage;
@@ -176,5 +182,37 @@ public class PushServiceTest {
 		assertEquals("key1", version.getAppId());
 		assertEquals(app.getPackageName(), version.getPackageName());
 		assertEquals(PushContext.VERSION, version.getVersion());
+	}
+
+	@Test
+	public void heartbeatHandsTheConnectionToANewerApp() throws Exception {
+		ResolveInfo peer = new ResolveInfo();
+		peer.serviceInfo = new ServiceInfo();
+		peer.serviceInfo.packageName = "com.other.app";
+		peer.serviceInfo.name = CommandService.class.getName();
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(PushContext.ACTION_COMMAND), peer);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName("com.other.app", CommandService.class.getName()), new IVersionHandler.Stub() {
+					@Override
+					public AppVersion getVersion() {
+						return new AppVersion("key2", "com.other.app", PushContext.VERSION + 1);
+					}
+				});
+		new PushReceiver().onReceive(app, shadowOf(alarms().peekNextScheduledAlarm().operation).getSavedIntent());
+		controller.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		Intent handedOver = null;
+		for (int i = 0; i < 100 && handedOver == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			Intent started = shadowOf(app).getNextStartedService();
+			if (started != null && PushService.ACTION_CONNECT.equals(started.getAction())) {
+				handedOver = started;
+			}
+		}
+		assertNotNull(handedOver);
+		assertEquals("com.other.app", handedOver.getComponent().getPackageName());
+		shadowOf(controller.get().mServiceHandler.getLooper()).idle();
+		assertFalse(PushService.mPushHandler.connected);
+		assertNull(alarms().peekNextScheduledAlarm());
 	}
 }

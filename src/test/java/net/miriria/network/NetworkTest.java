@@ -56,7 +56,7 @@ public class NetworkTest {
 		content.setMultipost(true);
 		ServiceResult result = Network.postDataService("http://www.service-host.example//client/SupportUploadTest.ashx", content);
 
-		assertFalse(result.GetIsError());
+		assertFalse(result.getMessage(), result.GetIsError());
 		assertEquals("已提交", result.getMessage());
 		StubServer.Request request = received.get();
 		assertEquals("SetNiCheng", request.param("method"));

@@ -25,9 +25,9 @@ public class FaceRelativeLayoutTest {
 	public void insertAndDeleteEmoji() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setContentView(R.layout.custom_facerelativelayout);
-		shadowOf(Looper.getMainLooper()).idle();
 		View panel = activity.findViewById(R.id.chat_face_container);
 		activity.findViewById(R.id.chat_smileBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, panel.getVisibility());
 
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.chat_face_pager);

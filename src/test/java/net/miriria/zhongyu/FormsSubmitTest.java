@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.Map;
@@ -16,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.FormsEndpoints;
 
@@ -56,6 +59,12 @@ public class FormsSubmitTest extends FormsTestSupport {
 		a.manNumEdit.setText("10");
 		a.womanNumEdit.setText("6");
 		choose(a.levelText, 2);
+		// the date-time picker writes its choice (now, as it opens) in the field
+		a.regStartText.setText("");
+		a.regStartText.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.regStartText.getText().toString().matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}"));
 		a.regStartText.setText(time(1, 8, 0));
 		a.regEndText.setText(time(1, 9, 0));
 		a.startTimeText.setText(time(2, 10, 0));
@@ -70,6 +79,11 @@ public class FormsSubmitTest extends FormsTestSupport {
 		assertEquals("16", a.totalPeopleEdit.getText().toString());
 		assertEquals("沈阳市", a.cityText.getText().toString());
 		assertEquals("银卡会员", a.levelText.getText().toString());
+		choose(a.teamModeText, 1);
+		assertEquals(View.VISIBLE, a.teamLayout.getVisibility());
+		choose(a.activeModeText, 1);
+		assertEquals("被动模式", a.activeModeText.getText().toString());
+		a.totalTeamEdit.setText("4");
 		a.submitButton.performClick();
 		expectMessage("发布成功");
 		assertTrue(a.isFinishing());
@@ -80,6 +94,11 @@ public class FormsSubmitTest extends FormsTestSupport {
 		assertEquals("3", match.get("area"));
 		assertEquals("16", match.get("totalpeoplenum"));
 		assertEquals("1", match.get("issexlimit"));
+		assertEquals("1", match.get("entrytype"));
+		assertEquals("1", match.get("teammodel"));
+		assertEquals("4", match.get("totalteamnum"));
+		assertEquals("2", match.get("levellimit"));
+		assertTrue(match.get("regstarttime").toString().endsWith(" 08:00:00"));
 		assertTrue(match.get("imgurl").toString().startsWith("upload/"));
 		assertEquals(41.801012, Double.parseDouble(match.get("latitude").toString()), 1e-6);
 

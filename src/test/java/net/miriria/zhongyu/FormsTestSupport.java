@@ -111,7 +111,7 @@ public abstract class FormsTestSupport {
 			}
 			Thread.sleep(20);
 		}
-		fail("the screen did not settle");
+		fail("the screen did not settle; the dialog says: " + message());
 	}
 
 	/** The message of the single-button dialog on top, or null. */

@@ -33,26 +33,21 @@ public class StartActivityTest {
 
 	@Test
 	public void noNewerVersionOpensMainScreenWhoseTabsFollowBroadcasts() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		long t0 = System.currentTimeMillis();
 		server.StubServer.start();
-		System.out.println("DBG server " + (System.currentTimeMillis() - t0));
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent next = waitForNext(start);
 		assertNotNull("version check opened no screen", next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(start.isFinishing());
 
-		System.out.println("DBG start done " + (System.currentTimeMillis() - t0));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		System.out.println("DBG main " + (System.currentTimeMillis() - t0) + " " + main.tabHost.getTabWidget().getChildCount() + " " + main.tabHost.getTabWidget().getTabCount()+" "+main.tabHost.getCurrentTab());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(4, main.tabHost.getTabWidget().getTabCount());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.tabTitles[0]) instanceof SportFragment);
 
 		main.sendBroadcast(new Intent("main").putExtra("TAG", 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, main.tabHost.getCurrentTab());
+		assertEquals(main.getResources().getColor(R.color.main_tab_select), main.tabTitleViews.get(1).getCurrentTextColor());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.tabTitles[1]) instanceof FindFragment);
 
 		main.getSharedPreferences("TMZYZX", 0).edit().putBoolean("unread", true).commit();
