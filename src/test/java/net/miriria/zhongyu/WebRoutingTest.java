@@ -3,6 +3,7 @@ package net.miriria.zhongyu;
 import static net.miriria.zhongyu.WebScreensTest.SITE;
 import static net.miriria.zhongyu.WebScreensTest.answerDialog;
 import static net.miriria.zhongyu.WebScreensTest.assertOpens;
+import static net.miriria.zhongyu.WebScreensTest.gate;
 import static net.miriria.zhongyu.WebScreensTest.login;
 import static net.miriria.zhongyu.WebScreensTest.open;
 import static net.miriria.zhongyu.WebScreensTest.route;
@@ -72,8 +73,7 @@ public class WebRoutingTest {
 		Class<?>[] forms = { ReleaseActivityActivity.class, PostCompetitionActivity.class, PostCompetitionActivity.class };
 		String[][] extras = { { "EventId", "7", "0" }, { "MatchId", "0", "0" }, { "MatchId", "5", "1" } };
 		for (int i = 0; i < links.length; i++) {
-			route(content, content.webView, SITE + links[i]);
-			IntentForResult next = started(content, 500);
+			IntentForResult next = gate(content, content.webView, SITE + links[i]);
 			assertOpens(next, forms[i], 100);
 			assertEquals(extras[i][1], next.intent.getStringExtra(extras[i][0]));
 			assertEquals(extras[i][2], next.intent.getStringExtra("SendId"));
@@ -95,8 +95,7 @@ public class WebRoutingTest {
 		Content1Acitvity content1 = open(Content1Acitvity.class, SITE + "/mobcenter/order/success.aspx?oId=1");
 		shadowOf(content1.webView).getWebChromeClient().onReceivedTitle(content1.webView, "羽球赛_精彩赛事_示例站点");
 		assertEquals("赛事详情", content1.titleView.getText().toString());
-		route(content1, content1.webView, SITE + "/mobcenter/match/add.aspx?sendid=5");
-		IntentForResult next = started(content1, 500);
+		IntentForResult next = gate(content1, content1.webView, SITE + "/mobcenter/match/add.aspx?sendid=5");
 		assertOpens(next, PostCompetitionActivity.class, -1);
 		assertEquals("1", next.intent.getStringExtra("SendId"));
 		route(content1, content1.webView, "objadd:1003,hi");
@@ -109,15 +108,13 @@ public class WebRoutingTest {
 		assertTrue(route(manager, manager.webView, SITE + "/mobcenter/match/list.aspx") == null);
 		assertEquals(SITE + "/mobcenter/match/list.aspx", shadowOf(manager.webView).getLastLoadedUrl());
 		assertOpens(route(manager, manager.webView, SITE + "/authentication/birdlandclub.aspx"), BirdlandclubActivity.class, 200);
-		route(manager, manager.webView, SITE + "/mobcenter/match/add.aspx?id=4");
-		next = started(manager, 500);
+		next = gate(manager, manager.webView, SITE + "/mobcenter/match/add.aspx?id=4");
 		assertOpens(next, PostCompetitionActivity.class, 100);
 		assertEquals("4", next.intent.getStringExtra("MatchId"));
 
 		ModifyInformationAcitvity edit = open(ModifyInformationAcitvity.class,
 				"http://www.club-portal.example/mobcenter/message/editname.aspx?name=x");
-		route(edit, edit.webView, SITE + "/mobcenter/events/add.aspx?sendid=9");
-		next = started(edit, 500);
+		next = gate(edit, edit.webView, SITE + "/mobcenter/events/add.aspx?sendid=9");
 		assertOpens(next, ReleaseActivityActivity.class, 100);
 		assertEquals("9", next.intent.getStringExtra("EventId"));
 		assertEquals("1", next.intent.getStringExtra("SendId"));

@@ -23,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsResult;
 
 /** The web screens' own jobs: open from their intent with title and loading state, page dialogs, their buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,12 @@ public class WebScreensTest {
 	static IntentForResult route(Activity activity, WebView web, String url) throws Exception {
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
 		return started(activity, 1);
+	}
+
+	/** Follows a link whose job runs on a worker thread (the real-name gate) and waits for the screen it opens. */
+	static IntentForResult gate(Activity activity, WebView web, String url) throws Exception {
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+		return started(activity, 500);
 	}
 
 	/** The screen started last, waiting up to the given number of 20 ms rounds for worker threads. */
@@ -108,9 +116,10 @@ public class WebScreensTest {
 		assertEquals(View.GONE, content.loadingLayout.getVisibility());
 
 		Boolean[] answer = new Boolean[1];
-		shadowOf(content.webView).getWebChromeClient().onJsConfirm(content.webView, "", "确定取消报名？", jsResult(answer));
+		JsResult confirm = jsResult(answer);
+		shadowOf(content.webView).getWebChromeClient().onJsConfirm(content.webView, "", "确定取消报名？", confirm);
 		ShadowDialog.getLatestDialog().findViewById(R.id.two_button_negative).performClick();
-		assertEquals(Boolean.FALSE, answer[0]);
+		assertTrue(((ShadowJsResult) Shadow.extract(confirm)).wasCancelled());
 		shadowOf(content.webView).getWebChromeClient().onJsAlert(content.webView, "", "请填写姓名", jsResult(answer));
 		assertEquals("请填写姓名", answerDialog());
 		assertEquals(Boolean.TRUE, answer[0]);
@@ -153,7 +162,8 @@ public class WebScreensTest {
 		assertEquals("http://www.club-portal.example/mobile/product/index.aspx", shadowOf(product.webView).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, product.loadingLayout.getVisibility());
 		product.searchEdit.setText("球拍 A");
-		product.searchEdit.requestFocus();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(product.searchEdit.requestFocus());
 		product.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		IntentForResult next = started(product, 1);
 		assertOpens(next, ContentAcitvity.class, -1);
