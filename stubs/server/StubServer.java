@@ -89,22 +89,25 @@ public class StubServer {
 
 	/** Starts the server once per JVM. */
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		// Test classes in other Robolectric sandboxes (other class loaders) start their own copies: the one
+		// that asks last takes the ports over, with its own data.
+		Object[] running = (Object[]) System.getProperties().get(StubServer.class.getName());
+		if (server != null && running != null && running[0] == server) {
 			return;
 		}
-		for (String name : ENDPOINTS) {
-			try {
-				Class.forName(name).getMethod("register").invoke(null);
-			} catch (Exception e) {
-				throw new IOException("cannot register " + name, e);
+		if (endpoints.isEmpty()) {
+			for (String name : ENDPOINTS) {
+				try {
+					Class.forName(name).getMethod("register").invoke(null);
+				} catch (Exception e) {
+					throw new IOException("cannot register " + name, e);
+				}
 			}
 		}
 		FILES.mkdirs();
-		// A test class in another Robolectric sandbox (another class loader) may have started its own copy.
-		Object[] earlier = (Object[]) System.getProperties().get(StubServer.class.getName());
-		if (earlier != null) {
-			((HttpServer) earlier[0]).stop(0);
-			((HttpServer) earlier[1]).stop(0);
+		if (running != null) {
+			((HttpServer) running[0]).stop(0);
+			((HttpServer) running[1]).stop(0);
 		}
 		HttpHandler handler = new HttpHandler() {
 			@Override

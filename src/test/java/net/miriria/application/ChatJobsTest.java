@@ -60,7 +60,6 @@ public class ChatJobsTest {
 
 	/** Each test is a fresh app start: the IM singletons of an earlier start in this JVM are dropped. */
 	@BeforeClass
-	@After
 	public static void freshStart() throws Exception {
 		for (String[] f : new String[][]{{"io.rong.imkit.RongIM", "sInstance"}, {"io.rong.imkit.RongContext", "sInstance"},
 				{"io.rong.imlib.RongIMClient", "sS"}, {"net.miriria.application.RongMessageHelper", "instance"}}) {
@@ -69,6 +68,11 @@ public class ChatJobsTest {
 			field.set(null, null);
 		}
 		MainActivity.resumed = MessageFragment.isVisible = ConversationListActivity.resumed = ConversationActivity.isForeground = false;
+	}
+
+	@After
+	public void endOfTest() throws Exception {
+		freshStart();
 	}
 
 	static void settle(Check check) throws InterruptedException {

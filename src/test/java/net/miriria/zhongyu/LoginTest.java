@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.JsResult;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -41,6 +43,16 @@ public class LoginTest {
 
 	static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** A page's JsResult that notes in done[0] when the app answers it. */
+	static JsResult jsResult(final boolean[] done) {
+		return new JsResult(new JsResult.ResultReceiver() {
+			@Override
+			public void onJsResultComplete(JsResult result) {
+				done[0] = true;
+			}
+		});
 	}
 
 	private final List<Integer> appMessages = new ArrayList<Integer>();
@@ -124,5 +136,34 @@ public class LoginTest {
 				"http://www.app-server.example/mobcenter/loginout.aspx");
 		assertFalse(content.getSharedPreferences("TMZYZX", 0).contains("id"));
 		assertFalse(content.getSharedPreferences("TMZYZX", 0).getBoolean("iflogin", false));
+	}
+
+	@Test
+	public void registerAndPasswordRecoveryRules() {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		assertEquals("http://www.service.example/mobile/reg/reg.aspx", shadowOf(register.webView).getLastLoadedUrl());
+		shadowOf(register.webView).getWebChromeClient().onJsAlert(register.webView, "", "发送成功，请注意查收",
+				jsResult(new boolean[1]));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		assertFalse(register.isFinishing());
+		shadowOf(register.webView).getWebViewClient().shouldOverrideUrlLoading(register.webView,
+				"http://www.service.example/mobile/reg/agreement.aspx");
+		assertEquals(ContentAcitvity.class.getName(),
+				shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(register.webView).getWebViewClient().shouldOverrideUrlLoading(register.webView,
+				"http://www.service.example/mobile/index.aspx");
+		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+		assertTrue(register.isFinishing());
+
+		ForpasswordActivity recovery = Robolectric.buildActivity(ForpasswordActivity.class).setup().get();
+		shadowOf(recovery.webView).getWebViewClient().shouldOverrideUrlLoading(recovery.webView,
+				"http://www.app-host.example/mobile/passwordback/step2.aspx");
+		assertEquals("http://www.app-host.example/mobile/passwordback/step2.aspx",
+				shadowOf(recovery.webView).getLastLoadedUrl());
+		shadowOf(recovery.webView).getWebViewClient().shouldOverrideUrlLoading(recovery.webView,
+				"http://www.app-host.example/mobile/login.aspx");
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(recovery).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(recovery.isFinishing());
 	}
 }

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -116,6 +116,14 @@ public class MainTabsTest {
 		assertEquals(ContentAcitvity.class.getName(), startedClass());
 		client.shouldOverrideUrlLoading(sport.webView, "http://elsewhere.example/");
 		assertEquals("file:///android_asset/failure.html", lastUrl(sport.webView));
+		// the picker: the title opens the place list, whose choice comes back as a "Page1" broadcast
+		sport.titleView.performClick();
+		assertEquals(LocationListActivity.class.getName(), startedClass());
+		main.sendBroadcast(new Intent("Page1").putExtra("TAG", 1).putExtra("city", "上海市")
+				.putExtra("province", "上海市").putExtra("latitude", "31.2").putExtra("lontitude", "121.4"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("周边活动-上海市", sport.titleView.getText().toString());
+		assertTrue(lastUrl(sport.webView).contains("&latitude=31.2&lontitude=121.4&province=上海市&city=上海市"));
 		// a location without a city: no place in the title, the current page reloads
 		main.sendBroadcast(new Intent("Page1").putExtra("TAG", 1));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -171,22 +179,18 @@ public class MainTabsTest {
 		assertEquals(PostCompetitionActivity.class.getName(), waitForStart().getComponent().getClassName());
 
 		prefs.edit().putString("id", "1002").commit();
+		Dialog before = ShadowDialog.getLatestDialog();
 		client.shouldOverrideUrlLoading(center.webView, "http://www.appserver.example/mobcenter/match/add.aspx");
-		assertNull(waitForStart());
 		assertEquals("您还没有通过实名认证，请先进行实名认证",
-				LoginTest.text(ShadowDialog.getLatestDialog(), R.id.single_dialog_msg));
+				LoginTest.text(LoginTest.waitForDialog(before), R.id.single_dialog_msg));
+		assertNull(shadowOf(main).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		assertEquals(RealnameActivity.class.getName(), startedClass());
 
 		// a sign-in alert marks the page's own reload as a refresh
 		final boolean[] confirmed = { false };
 		shadowOf(center.webView).getWebChromeClient().onJsAlert(center.webView, "", "签到成功",
-				new JsResult(new JsResult.ResultReceiver() {
-					@Override
-					public void onJsResultComplete(JsResult result) {
-						confirmed[0] = true;
-					}
-				}));
+				LoginTest.jsResult(confirmed));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		assertTrue(confirmed[0]);
 		assertTrue(center.pendingRefresh);

@@ -10,6 +10,7 @@ import static net.miriria.zhongyu.WebScreensTest.route;
 import static net.miriria.zhongyu.WebScreensTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class WebRoutingTest {
 		assertEquals("球友", chat.getQueryParameter("title"));
 		assertEquals("球友", content.prefs.getString("setname", ""));
 
-		assertTrue(route(content, content.webView, "objadd:1003,%E4%BD%A0%E5%A5%BD") == null);
+		assertNull(route(content, content.webView, "objadd:1003,%E4%BD%A0%E5%A5%BD"));
 		assertEquals("好友请求已发送", answerDialog());
 		assertTrue(server.Members.requests.contains("1001,1003"));
 		route(content, content.webView, "objadd:1002,hi");
@@ -100,12 +101,12 @@ public class WebRoutingTest {
 		assertEquals("1", next.intent.getStringExtra("SendId"));
 		route(content1, content1.webView, "objadd:1003,hi");
 		assertEquals("此功能暂未开放！", answerDialog());
-		assertTrue(route(content1, content1.webView, SITE + "/mobile/events/info.aspx?id=3") == null);
+		assertNull(route(content1, content1.webView, SITE + "/mobile/events/info.aspx?id=3"));
 		assertEquals(SITE + "/mobile/events/info.aspx?id=3", shadowOf(content1.webView).getLastLoadedUrl());
 		assertEquals("201612010001", route(content1, content1.webView, SITE + "/wxpay/pay.aspx?oId=201612010001").intent.getStringExtra("oId"));
 
 		MamagerAcitvity manager = open(MamagerAcitvity.class, SITE + "/mobcenter/events/list.aspx");
-		assertTrue(route(manager, manager.webView, SITE + "/mobcenter/match/list.aspx") == null);
+		assertNull(route(manager, manager.webView, SITE + "/mobcenter/match/list.aspx"));
 		assertEquals(SITE + "/mobcenter/match/list.aspx", shadowOf(manager.webView).getLastLoadedUrl());
 		assertOpens(route(manager, manager.webView, SITE + "/authentication/birdlandclub.aspx"), BirdlandclubActivity.class, 200);
 		next = gate(manager, manager.webView, SITE + "/mobcenter/match/add.aspx?id=4");

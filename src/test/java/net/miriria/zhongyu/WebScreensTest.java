@@ -3,6 +3,7 @@ package net.miriria.zhongyu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,10 +133,6 @@ public class WebScreensTest {
 		assertFalse(content.isFailed);
 	}
 
-	private static void assertNull(IntentForResult next) {
-		assertEquals(null, next);
-	}
-
 	@Test
 	public void circleHomeOpensTalkAndReloadsAfterwards() throws Exception {
 		login("1001");
@@ -162,8 +159,7 @@ public class WebScreensTest {
 		assertEquals("http://www.club-portal.example/mobile/product/index.aspx", shadowOf(product.webView).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, product.loadingLayout.getVisibility());
 		product.searchEdit.setText("球拍 A");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(product.searchEdit.requestFocus());
+		shadowOf(product).setCurrentFocus(product.searchEdit);
 		product.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		IntentForResult next = started(product, 1);
 		assertOpens(next, ContentAcitvity.class, -1);

@@ -1,6 +1,7 @@
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
+import android.os.Bundle;
 
 import io.rong.imlib.model.Conversation;
 
@@ -15,5 +16,12 @@ public class SubConversationListFragment extends ConversationListFragment {
         mTypes.clear();
         mTypes.put(Conversation.ConversationType.valueOf(uri.getQueryParameter("type").toUpperCase()), Boolean.FALSE);
         loadConversations();
+    }
+
+    /** The host screen was opened with that uri. */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setUri(getActivity().getIntent().getData());
     }
 }
