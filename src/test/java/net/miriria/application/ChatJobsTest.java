@@ -102,6 +102,8 @@ public class ChatJobsTest {
 				return id.equals(RongIM.getInstance().getRongIMClient().getCurrentUserId());
 			}
 		});
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void deliver(String from, String to, String objectName, String json) throws Exception {
@@ -270,10 +272,13 @@ public class ChatJobsTest {
 	public void messageRejectedByTheBlacklistShowsItsToast() throws Exception {
 		logIn("1001", "羽球达人");
 		NativeObject other = new NativeObject();
+		final java.util.concurrent.CountDownLatch online = new java.util.concurrent.CountDownLatch(1);
 		other.Connect(ImTokens.issue("1003"), new NativeObject.ConnectAckCallback() {
 			public void operationComplete(int errorCode, String userId) {
+				online.countDown();
 			}
 		});
+		online.await();
 		other.AddToBlacklist("1001", new NativeObject.PublishAckListener() {
 			public void operationComplete(int ackCode) {
 			}
@@ -286,6 +291,21 @@ public class ChatJobsTest {
 				return "你在对方的黑名单中".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	@Test
+	public void friendListFeedsTheKitAndTheHelperAnswersFromTheContactCache() throws Exception {
+		logIn("1001", "羽球达人");
+		Robolectric.buildActivity(net.miriria.zhongyu.ContactsActivity.class).setup();
+		settle(new Check() {
+			public boolean ok() {
+				return RongContext.getInstance().getUserInfoCache().containsKey("1002");
+			}
+		});
+		RongContext.getInstance().getUserInfoCache().clear();
+		io.rong.imlib.model.UserInfo user = RongContext.getInstance().getUserInfoFromCache("1002");
+		assertEquals("小飞羽", user.getName());
+		assertEquals("http://www.app-server.example/upload/avatar.png", user.getPortraitUri().toString());
 	}
 
 	@Test

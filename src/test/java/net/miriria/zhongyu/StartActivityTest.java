@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -152,7 +153,7 @@ public class StartActivityTest {
 		TabWidget widget = main.tabHost.getTabWidget();
 		for (TextView title : main.tabTitleViews) {
 			View indicator = (View) title.getParent().getParent();
-			main.tabHost.removeView(indicator);
+			((ViewGroup) indicator.getParent()).removeView(indicator);
 			widget.addView(indicator);
 		}
 		widget.getChildTabViewAt(3).performClick();
