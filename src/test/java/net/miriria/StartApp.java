@@ -45,7 +45,7 @@ public class StartApp {
 		while (next != null) {
 			Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
 			next = null;
-			for (int i = 0; i < 600 && next == null && !activity.isFinishing(); i++) {
+			for (int i = 0; i < 600 && next == null; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
@@ -53,6 +53,9 @@ public class StartApp {
 					save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
 				}
 				next = shadowOf(activity).getNextStartedActivity();
+				if (next == null && activity.isFinishing()) {
+					break;
+				}
 				Thread.sleep(50);
 			}
 			save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
