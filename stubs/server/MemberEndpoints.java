@@ -4,6 +4,9 @@
  */
 package server;
 
+import io.rong.imlib.NativeObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,7 +62,7 @@ public class MemberEndpoints {
 				}
 				info.put("authentication", Json.write(authentication));
 				info.put("giftCount", "0");
-				info.put("memberRank", member.get("id"));
+				info.put("memberRank", ""); // no ranking is kept here
 				return Replies.ok(info);
 			}
 		});
@@ -152,6 +155,12 @@ public class MemberEndpoints {
 					Members.answers.put(pair, request.param("oper"));
 					if ("yes".equals(request.param("oper"))) {
 						Members.befriend(request.param("memberId"), request.param("friendId"));
+						// the back-end tells the asker through the IM: a private message from the accepter
+						Map<String, Object> agreed = new LinkedHashMap<String, Object>();
+						agreed.put("friendId", request.param("memberId"));
+						agreed.put("message", Members.get(request.param("memberId")).get("nicheng") + "同意了您的好友申请");
+						NativeObject.Deliver(request.param("memberId"), 1, request.param("friendId"), "DE:AgreedFriendRequest",
+								Json.write(agreed).getBytes(StandardCharsets.UTF_8));
 					} else if ("no".equals(request.param("oper"))) {
 						Members.requests.remove(pair);
 					}

@@ -52,5 +52,8 @@ public class BaseApplication extends Application {
 		RongMessageHelper.init(this);
 		PushContext.init(this, getPackageName());
 		PushMessageReceiver.setOnReceivePushMessageListener(RongMessageHelper.getInstance());
+
+		// 已登录的会员再次启动应用时，同登录后一样取token并连接
+		messageHandler.sendEmptyMessage(100);
 	}
 }

@@ -28,6 +28,7 @@ class BirdlandclubInputWatcher implements android.text.TextWatcher {
 					activity.verifyCodeLayout.setVisibility(android.view.View.GONE);
 				} else {
 					activity.verifyCodeLayout.setVisibility(android.view.View.VISIBLE);
+					break;
 				}
 			}
 		}

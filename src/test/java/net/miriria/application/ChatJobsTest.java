@@ -37,6 +37,7 @@ import net.miriria.zhongyu.LoginActivity;
 import net.miriria.zhongyu.MainActivity;
 import net.miriria.zhongyu.MessageFragment;
 import net.miriria.zhongyu.R;
+import net.miriria.zhongyu.SocialJobsTest;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ImTokens;
+import server.Members;
 import server.StubServer;
 
 /** The chat jobs from the app's start: log-in connects the IM, the chat screens, incoming messages. */
@@ -184,6 +186,71 @@ public class ChatJobsTest {
 		list(listScreen).performItemClick(list(listScreen).getChildAt(0), 0, 0);
 		ConversationActivity chat = follow(listScreen, ConversationActivity.class);
 		assertEquals("小飞羽", ((TextView) chat.findViewById(R.id.topbar_text_title)).getText().toString());
+
+		// 1003 has no nickname: its row is titled with its id
+		deliver("1003", "1001", "RC:TxtMsg", "{\"content\":\"约球\"}");
+		settle(new Check() {
+			public boolean ok() {
+				return RongContext.getInstance().getUserInfoCache().containsKey("1003")
+						&& "1003".equals(((UIConversation) list(listScreen).getItemAtPosition(0)).getConversationTargetId());
+			}
+		});
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1003", ((UIConversation) list(listScreen).getItemAtPosition(0)).getUIConversationTitle());
+	}
+
+	@Test
+	public void memberLoggedInBeforeIsConnectedWhenTheAppStartsAgain() throws Exception {
+		StubServer.start();
+		prefs().edit().putBoolean("iflogin", true).putString("id", "1002").commit();
+		freshStart();
+		RuntimeEnvironment.getApplication().onCreate();
+		connected("1002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		deliver("1001", "1002", "RC:TxtMsg", "{\"content\":\"明天打球\"}");
+		settle(new Check() {
+			public boolean ok() {
+				return prefs().getBoolean("unread", false);
+			}
+		});
+		assertEquals(View.VISIBLE, main.findViewById(R.id.unread_msg).getVisibility());
+		main.findViewById(R.id.chat_layout).performClick();
+		final ConversationListActivity listScreen = follow(main, ConversationListActivity.class);
+		settle(new Check() {
+			public boolean ok() {
+				return list(listScreen).getCount() > 0
+						&& "1001".equals(((UIConversation) list(listScreen).getItemAtPosition(0)).getConversationTargetId());
+			}
+		});
+	}
+
+	@Test
+	public void acceptedFriendRequestNotifiesTheAskerAndOpensContacts() throws Exception {
+		String asker = SocialJobsTest.member(""), accepter = SocialJobsTest.member("羽球达人");
+		synchronized (Members.class) {
+			Members.requests.add(asker + "," + accepter);
+		}
+		logIn(asker, "");
+		prefs().edit().putString("id", accepter).commit(); // the accepter answers in this app
+		final FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+		settle(new Check() {
+			public boolean ok() {
+				return friends.findViewById(R.id.add_or_agree_friend) != null;
+			}
+		});
+		friends.findViewById(R.id.add_or_agree_friend).performClick();
+		settle(new Check() {
+			public boolean ok() {
+				return lastNotification() != null
+						&& "好友申请成功".equals(lastNotification().extras.getString(Notification.EXTRA_TITLE));
+			}
+		});
+		assertEquals("羽球达人同意了您的好友申请", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+		Intent opened = shadowOf(lastNotification().contentIntent).getSavedIntent();
+		assertEquals(net.miriria.zhongyu.ContactsActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
 	@Test

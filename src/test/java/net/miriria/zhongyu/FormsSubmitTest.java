@@ -168,6 +168,8 @@ public class FormsSubmitTest extends FormsTestSupport {
 		pickImage(a, a.logoView, Color.GREEN);
 		pickImage(a, a.chairmanPhotoView, Color.YELLOW);
 		a.clubNameInput.setText("飞羽俱乐部");
+		a.phoneInput.setText("13900000000"); // differs from the log-in mobile 13800000000 before its last digit
+		assertEquals(View.VISIBLE, a.verifyCodeLayout.getVisibility());
 		a.phoneInput.setText("13912345678");
 		assertEquals(View.VISIBLE, a.verifyCodeLayout.getVisibility());
 		a.resendView.performClick();

@@ -104,7 +104,7 @@ public class SocialJobsTest {
 		return id;
 	}
 
-	static String member(String nicheng) {
+	public static String member(String nicheng) {
 		String id = String.valueOf(System.nanoTime());
 		Map<String, String> member = new LinkedHashMap<String, String>();
 		member.put("id", id);

@@ -6,6 +6,7 @@ import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class ConversationListFragment extends Fragment implements RongIMClient.O
                 UIConversation row = new UIConversation(type, conversation.getTargetId(), false);
                 UserInfo user = type == Conversation.ConversationType.PRIVATE
                         ? RongContext.getInstance().getUserInfoFromCache(conversation.getTargetId()) : null;
-                row.setUIConversationTitle(user != null && user.getName() != null ? user.getName()
+                row.setUIConversationTitle(user != null && !TextUtils.isEmpty(user.getName()) ? user.getName()
                         : conversation.getConversationTitle() != null ? conversation.getConversationTitle()
                         : conversation.getTargetId());
                 if (user != null && user.getPortraitUri() != null)
