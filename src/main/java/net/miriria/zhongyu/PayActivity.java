@@ -1,8 +1,10 @@
 package net.miriria.zhongyu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 import android.view.View;
@@ -198,6 +200,11 @@ public class PayActivity extends Activity {
 			return;
 		}
 		if (alipayRadio.isChecked()) {
+			if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(SELLER) || TextUtils.isEmpty(RSA_PRIVATE)) {
+				new AlertDialog.Builder(this).setTitle("提示").setMessage("请先设置支付宝商户参数：PARTNER、SELLER、RSA_PRIVATE")
+						.setPositiveButton("确定", new PayDialogFinishListener(this)).show();
+				return;
+			}
 			new Thread(new AlipayPayRunnable(this, buildAlipayOrderInfo())).start();
 		} else if (wechatRadio.isChecked() && payReq != null) {
 			api.sendReq(payReq);
@@ -231,6 +238,8 @@ public class PayActivity extends Activity {
 				pay();
 			}
 		});
+
+		findViewById(R.id.check_account).setOnClickListener(new AlipayAccountCheckListener(this));
 
 		progressDialog = LoadingDialog.show(this, null, true);
 		progressDialog.show();

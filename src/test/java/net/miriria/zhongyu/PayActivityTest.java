@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,19 +99,33 @@ public class PayActivityTest {
 	}
 
 	@Test
-	public void alipayPayEndsNotPaid() throws Exception {
+	public void alipayWithoutMerchantSettingsAsksForThemAndClosesPay() throws Exception {
 		PayActivity pay = openPay();
 		pay.alipayRadio.performClick();
 		assertFalse(pay.wechatRadio.isChecked());
 		pay.findViewById(R.id.sendPayReq).performClick();
-		waitFor(null, "支付失败");
-		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(pay).getNextStartedActivity());
-		assertFalse(pay.isFinishing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("PARTNER、SELLER、RSA_PRIVATE"));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void accountCheckButtonShowsTheCheckResult() throws Exception {
+		PayActivity pay = openPay();
+		pay.findViewById(R.id.check_account).performClick();
+		waitFor(null, "检查结果为：false");
+		assertEquals("检查结果为：false", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void failedWechatResultShowsDialogAndFinishes() throws Exception {
+		// an answer the stand-in did not send is not taken, even one that says paid
+		Intent made = new Intent().putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0);
+		WXPayEntryActivity forged = Robolectric.buildActivity(WXPayEntryActivity.class, made).setup().get();
+		assertNull(shadowOf(forged).getNextStartedActivity());
+
 		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswer()).setup().get();
 		assertEquals("支付未完成", dialogText(R.id.single_dialog_msg));
 		assertNull(shadowOf(entry).getNextStartedActivity());
@@ -121,8 +137,8 @@ public class PayActivityTest {
 	public void successPageOnlyWhenStandInSetPaid() throws Exception {
 		PayTask.setPaid(true);
 		PayActivity pay = openPay();
-		pay.alipayRadio.performClick();
-		pay.findViewById(R.id.sendPayReq).performClick();
+		// what pay() starts for Alipay once the merchant settings are set
+		new Thread(new AlipayPayRunnable(pay, "")).start();
 		waitFor(null, "支付成功");
 		Intent next = shadowOf(pay).getNextStartedActivity();
 		assertEquals(Content1Acitvity.class.getName(), next.getComponent().getClassName());

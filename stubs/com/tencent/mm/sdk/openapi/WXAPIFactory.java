@@ -2,7 +2,7 @@
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk), a billing SDK that can't be had here. There is no
  * WeChat app: a pay request is answered at once, by opening the app's own <package>.wxapi.WXPayEntryActivity
  * with a "not paid" answer (errCode -1, failed). Only a test's own call to setPaid(true) makes the next
- * answers "paid" (errCode 0).
+ * answers "paid" (errCode 0). handleIntent takes only the answers that this stand-in sent (they carry its mark).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -23,6 +23,10 @@ public class WXAPIFactory {
 	static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 	static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
 	static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
+	static final String EXTRA_MARK = "_wxapi_standin_mark";
+
+	/** Put on each answer this stand-in sends; an intent made elsewhere does not know it. */
+	private static final String MARK = java.util.UUID.randomUUID().toString();
 
 	private static volatile boolean paid = false;
 
@@ -62,6 +66,7 @@ public class WXAPIFactory {
 			intent.putExtra(EXTRA_TYPE, req.getType());
 			intent.putExtra(EXTRA_TRANSACTION, req.transaction);
 			intent.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
+			intent.putExtra(EXTRA_MARK, MARK);
 			if (paid) {
 				intent.putExtra(EXTRA_ERR_CODE, 0);
 			} else {
@@ -91,7 +96,7 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			if (intent == null || handler == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+			if (intent == null || handler == null || !MARK.equals(intent.getStringExtra(EXTRA_MARK))) {
 				return false;
 			}
 			if (intent.getIntExtra(EXTRA_TYPE, 0) != 5) {
