@@ -50,13 +50,13 @@ class FriendListHandler extends Handler {
 				activity.listView.setAdapter(activity.adapter);
 			}
 			if (!activity.result.GetIsError()) {
-				// On success the list is fetched again in the background while the message is
-				// shown.
-				new Thread(new FriendReloadTask(this)).start();
-
+				// On success the message is shown, then the list is fetched again in the background
+				// (the reload replaces result, so it starts after the message is read).
                 new SingleButtonDialog(
                         activity, "", activity.result.getMessage(), true)
                         .setConfirmListener(new NoopDialogCallbackB(this));
+
+				new Thread(new FriendReloadTask(this)).start();
 
 			} else {
 
