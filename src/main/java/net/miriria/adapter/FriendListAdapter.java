@@ -91,7 +91,13 @@ public class FriendListAdapter extends BaseAdapter{
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
+		}else{
+			holder.avatarView.setImageResource(R.drawable.default_image);
 		}
+
+		// A new listener on every bind ties the button to its current position; set before the
+		// clickable state, because setting a listener makes the view clickable again.
+		holder.actionButton.setOnClickListener(new FriendClickListener(this,position));
 
 		// Tag 0 gives a clickable "同意" button. Any other value gives a non-clickable "已添加" label.
 		if(friends.get(position).getTag() == 0)
@@ -102,9 +108,6 @@ public class FriendListAdapter extends BaseAdapter{
 			holder.actionButton.setClickable(false);
 			holder.actionButton.setText("已添加");
 		}
-		
-		// A new listener on every bind ties the button to its current position.
-		holder.actionButton.setOnClickListener(new FriendClickListener(this,position));
 		return convertView;
 	}
 	

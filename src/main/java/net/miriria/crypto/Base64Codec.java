@@ -407,7 +407,7 @@ public final class Base64Codec {
 								return new_buffer;
 							}
 							return null;
-						} else if (!isPadChar(c3) && isPadChar(c4)) {
+						} else if (isBase64Char(c3) && isPadChar(c4)) {
 							// --------------------------------------------------------
 							// 转换为码值
 							// --------------------------------------------------------

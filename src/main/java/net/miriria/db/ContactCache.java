@@ -134,7 +134,9 @@ public class ContactCache {
 	 */
 	public boolean hasRows(String tableName) {
 		Cursor cursor = selectAll(tableName);
-		if (cursor.getCount() > 0)
+		int count = cursor.getCount();
+		cursor.close();
+		if (count > 0)
 			return true;
 		return false;
 	}

@@ -37,7 +37,7 @@ public class HttpUtils {
 	/**
 	 * Fetches url with GET and decodes the body as UTF-8. Any protocol or I/O failure is only
 	 * printed, so the caller gets an empty string and cannot tell a failure from an empty body.
-	 * The client is never shut down here.
+	 * The client is shut down before returning.
 	 */
 	public static String get(String url, HttpContext httpcontext) {
 
@@ -56,6 +56,7 @@ public class HttpUtils {
 
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return str;
 	}
@@ -81,6 +82,7 @@ public class HttpUtils {
 
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return str;
 	}
 

@@ -54,6 +54,7 @@ public class ZHttpRequest {
 		initHttpClient();
 		this.httpResponse = this.httpClient.execute(this.httpGet);
 		getInputStream();
+		this.httpClient.getConnectionManager().shutdown();
 
 		if (this.statusCode == 200)
 			return this.inputContent;
@@ -76,7 +77,7 @@ public class ZHttpRequest {
 		while ((size = is.read(buffer)) != -1) {
 			baos.write(buffer, 0, size);
 		}
-		this.inputContent = new String(baos.toByteArray());
+		this.inputContent = new String(baos.toByteArray(), this.charset);
 		is.close();
 		this.statusCode = this.httpResponse.getStatusLine().getStatusCode();
 	}
@@ -135,6 +136,7 @@ public class ZHttpRequest {
 		this.httpPost.setEntity(entity);
 		this.httpResponse = this.httpClient.execute(this.httpPost);
 		getInputStream();
+		this.httpClient.getConnectionManager().shutdown();
 
 		Log.i("获取网络数据标识", this.statusCode + ">>>");
 		switch (this.statusCode) {

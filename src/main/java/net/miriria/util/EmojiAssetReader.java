@@ -24,6 +24,7 @@ public class EmojiAssetReader {
 			while (null != (s=br.readLine())) {
 				list.add(s);
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			// Null signals a read failure; EmojiManager skips loading when given null.

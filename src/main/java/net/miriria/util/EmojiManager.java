@@ -97,9 +97,8 @@ public class EmojiManager {
 						emojis.add(emoji);
 					}
 				}
-				// Integer division plus 0.1 gives emojis.size()/20 + 1 pages: 40 emojis give 3
-				// pages, the last all blanks; 0 emojis give one blank page.
-				int pageCount = (int) Math.ceil(emojis.size() / 20 + 0.1);
+				// One page per 20 emojis, the last one padded: 40 emojis give 2 pages, 41 give 3.
+				int pageCount = (int) Math.ceil(emojis.size() / 20.0);
 				for (int i = 0; i < pageCount; i++) {
 					emojiPages.add(buildPage(i));
 				}

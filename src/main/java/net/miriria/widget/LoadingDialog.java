@@ -26,7 +26,8 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/**
-	 * Builds, shows and returns a fresh dialog each time; the caller dismisses it.
+	 * Builds and returns a fresh dialog each time, not yet shown: the caller shows it when its
+	 * work starts and dismisses it when the work ends.
 	 */
 	public static LoadingDialog show(Context context, String msg,
 			boolean isCanCancel) {

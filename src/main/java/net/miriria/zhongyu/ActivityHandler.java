@@ -22,7 +22,7 @@ class ActivityHandler extends Handler {
         super.handleMessage(msg);
         // Any message ends the pending load, so the progress dialog is closed first; what 2 then
         // reopens it.
-        if (activity.progressDialog.isShowing()) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
         switch (msg.what) {

@@ -28,6 +28,8 @@ class BirdlandclubCountdownRunnable
 
       this.activity.resendCountdown -= 1;
       this.activity.handler.sendEmptyMessage(0);
+      // The handler sets the flag back to true for the next request, so the end is decided here.
+      if (this.activity.resendCountdown < 0) break;
     }
   }
 }

@@ -18,6 +18,7 @@ class CategoryDialogListener  implements
 		activity.provinceText.setText(activity.provinces.get(which).getName());
 		// The dialog position is stored as-is, so it indexes provinces directly.
 		activity.provinceIndex = which;
+		activity.provinceId = activity.provinces.get(which).getId();
 
 		activity.cityText.setClickable(true);
 		activity.cityText.setText("请选择...");

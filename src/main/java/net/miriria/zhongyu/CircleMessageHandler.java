@@ -20,7 +20,7 @@ class CircleMessageHandler
   public void handleMessage(Message msg)
   {
     super.handleMessage(msg);
-    if (this.activity.progressDialog.isShowing()) {
+    if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
       this.activity.progressDialog.dismiss();
     }
 

@@ -104,6 +104,9 @@ public class ContactsActivity extends Activity implements View.OnClickListener,
 					.parseList(result.getData(), List.class, FriendModel.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (!result.GetIsError()) {
+				result.initError("数据分析产生错误！");
+			}
 		}
 		handler.sendEmptyMessage(0);
 	}

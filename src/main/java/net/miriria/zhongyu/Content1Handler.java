@@ -20,7 +20,7 @@ class Content1Handler extends Handler{
 	public void handleMessage(Message msg) 
 	{
 		super.handleMessage(msg);
-		if (activity.progressDialog.isShowing()) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
 		

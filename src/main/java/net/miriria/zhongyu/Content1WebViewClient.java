@@ -137,8 +137,9 @@ class Content1WebViewClient extends WebViewClient {
 			// count tells Content1Handler which screen to open once the real-name check returns: 0
 			// for events, 1 for matches.
 			activity.count=0;
+			activity.pageTotal="0";
 			if(url.contains("mobcenter/events/add.aspx?id=")){//发活动
-				// "add.aspx?id=7" sets pageIndex to "7"; the sendid branch also sets pageTotal to
+				// "add.aspx?id=7" sets pageIndex to "7"; only the sendid branch sets pageTotal to
 				// "1".
 				activity.pageIndex=url.substring(url.lastIndexOf("=")+1);
 				if(!activity.progressDialog.isShowing()){activity.progressDialog.show();}
@@ -157,6 +158,7 @@ class Content1WebViewClient extends WebViewClient {
 			}
 		} else if (url.contains("/mobcenter/match/add.aspx")) { //比赛
 			activity.count=1;
+			activity.pageTotal="0";
 			if(url.contains("/mobcenter/match/add.aspx?id=")){
 				activity.pageSize=url.substring(url.lastIndexOf("=")+1);//發起比賽
 				if(!activity.progressDialog.isShowing()){activity.progressDialog.show();}
@@ -299,10 +301,10 @@ class Content1WebViewClient extends WebViewClient {
 				intent.putExtra("url", url);
 				activity.startActivity(intent);	
 			}
-		}else if(url.substring(url.lastIndexOf(".")).toLowerCase().equals(".jpg")||
-					url.substring(url.lastIndexOf(".")).toLowerCase().equals(".jpeg")||
-						url.substring(url.lastIndexOf(".")).toLowerCase().equals(".png")||
-							url.substring(url.lastIndexOf(".")).toLowerCase().equals(".bmp")){
+		}else if(url.toLowerCase().endsWith(".jpg")||
+					url.toLowerCase().endsWith(".jpeg")||
+						url.toLowerCase().endsWith(".png")||
+							url.toLowerCase().endsWith(".bmp")){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse(url); 
 			// Images open in an external viewer and not in the WebView.

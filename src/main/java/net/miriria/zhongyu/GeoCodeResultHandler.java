@@ -20,8 +20,8 @@ class GeoCodeResultHandler
   @Override
   public void onGetGeoCodeResult(GeoCodeResult result)
   {
-    if ((result != null) && 
-      (result.error == SearchResult.ERRORNO.NO_ERROR));
+    if ((result == null) || 
+      (result.error != SearchResult.ERRORNO.NO_ERROR)) return;
 
     Log.i("获取结果onGetGeoCodeResult", result.getAddress() + ">>>" + result.getLocation());
 
@@ -34,8 +34,8 @@ class GeoCodeResultHandler
   @Override
   public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result)
   {
-    if ((result != null) && 
-      (result.error == SearchResult.ERRORNO.NO_ERROR));
+    if ((result == null) || 
+      (result.error != SearchResult.ERRORNO.NO_ERROR)) return;
 
     Log.i("获取结果onGetReverseGeoCodeResult", result.getAddress() + ">>>" + result.getLocation());
   }

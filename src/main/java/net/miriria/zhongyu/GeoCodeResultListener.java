@@ -26,7 +26,7 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
 	public void onGetGeoCodeResult(GeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			// 未获取到经纬度
-
+			return;
 		}
 		Log.i("获取结果1", result.getAddress() + ">>>" + result.getLocation());
 		// The coordinates are only overwritten when a location is present, so earlier values stay

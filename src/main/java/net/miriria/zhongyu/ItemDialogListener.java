@@ -19,6 +19,7 @@ class ItemDialogListener implements DialogInterface.OnClickListener {
 
 		activity.areaText.setText(activity.districts.get(which).getName());
 		activity.areaIndex = which ;
+		activity.areaId = activity.districts.get(which).getId();
 
 		dialog.dismiss();
 

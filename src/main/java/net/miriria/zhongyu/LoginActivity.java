@@ -91,6 +91,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             loginModel = JsonUtils.parseObject(result.getData(), LoginModel.class);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!result.GetIsError()) {
+                result.initError("数据分析产生错误！");
+            }
         }
 
         handler.sendEmptyMessage(0);

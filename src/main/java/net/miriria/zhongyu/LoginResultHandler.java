@@ -28,7 +28,7 @@ class LoginResultHandler extends Handler {
 			SharedPreferences.Editor e = owner.prefs.edit();
 			e.putString("id", owner.loginModel.getId());
 			e.putString("loginmobile", owner.accountInput.getText().toString());
-			e.putString("loginpassword", owner.passwordInput.getText().toString());
+			e.remove("loginpassword");
 			e.putString("membercode", owner.loginModel.getMembercode());
 			e.putString("username", owner.loginModel.getUsername());
 			e.putString("nicheng", owner.loginModel.getNicheng());

@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
 		params.put("method", "GetMemberInfo");
 		params.put("memberid", prefs.getString("id", ""));
 		result = HttpUtils.post(
-				"http://www.club-portal.example//client/MemberHandler.ashx",
+				"https://www.club-portal.example//client/MemberHandler.ashx",
 				params);
 		memberInfo = new MemberInfoModel();
 		authentication = new Authentication();

@@ -46,8 +46,8 @@ public class MessageFragment extends Fragment implements
 	private BroadcastReceiver unreadReceiver;
 
 	/**
-	 * The receiver is registered in onCreateView, so each view creation must be balanced by this
-	 * unregister.
+	 * The receiver is registered in onCreateView, which first unregisters the one of an earlier
+	 * view; this unregisters the last one.
 	 */
 	@Override
 	public void onDestroy() {
@@ -91,7 +91,10 @@ public class MessageFragment extends Fragment implements
 		filter.addAction("FragmentPage3");
 		filter.setPriority(Integer.MAX_VALUE);
 		// The receiver holds this fragment and touches its views, so it must not outlive the
-		// fragment.
+		// fragment; one made for an earlier view is unregistered first.
+		if (unreadReceiver != null) {
+			getActivity().unregisterReceiver(unreadReceiver);
+		}
 		unreadReceiver = new UnreadReceiver(this);
 		getActivity().registerReceiver(unreadReceiver, filter);
 		return view;

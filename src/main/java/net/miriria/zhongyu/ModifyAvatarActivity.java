@@ -95,7 +95,7 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 			content.setMultipost(true);
 
 			submitResult = Network.postDataService(
-					"http://www.service-host.example//client/MemberHandler.ashx", content);
+					"https://www.service-host.example//client/MemberHandler.ashx", content);
 			handler.sendEmptyMessage(0);
 	}
 

@@ -306,7 +306,7 @@ class ModifyInfoWebViewClient extends WebViewClient {
                     intent2.putExtra("url", url);
                     activity.startActivityForResult(intent2, 100);
                 }
-            } else if (url.substring(url.lastIndexOf(".")).toLowerCase().equals(".jpg") || url.substring(url.lastIndexOf(".")).toLowerCase().equals(".jpeg") || url.substring(url.lastIndexOf(".")).toLowerCase().equals(".png") || url.substring(url.lastIndexOf(".")).toLowerCase().equals(".bmp")) {
+            } else if (url.toLowerCase().endsWith(".jpg") || url.toLowerCase().endsWith(".jpeg") || url.toLowerCase().endsWith(".png") || url.toLowerCase().endsWith(".bmp")) {
                 Intent intent5 = new Intent("android.intent.action.VIEW");
                 intent5.setDataAndType(Uri.parse(url), "image/*");
                 activity.startActivity(intent5);

@@ -195,7 +195,7 @@ public class PersonalInformationActivity extends Activity implements
 		}
 		serviceContent.setMultipost(true);
 		uploadResult = Network.postDataService(
-				"http://www.club-portal.example//client/MemberHandler.ashx",
+				"https://www.club-portal.example//client/MemberHandler.ashx",
 				serviceContent);
 		handler.sendEmptyMessage(0);
 	}
@@ -207,7 +207,7 @@ public class PersonalInformationActivity extends Activity implements
 		params.put("memberid",
 				prefs.getString("id", ""));
 		memberResult = HttpUtils.post(
-				"http://www.club-portal.example//client/MemberHandler.ashx",
+				"https://www.club-portal.example//client/MemberHandler.ashx",
 				params);
 		memberInfo = new MemberInfoModel();
 
@@ -222,6 +222,7 @@ public class PersonalInformationActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			memberResult.initError("数据分析产生错误！");
 		}
 		handler.sendEmptyMessage(1);
 	}
@@ -340,7 +341,7 @@ public class PersonalInformationActivity extends Activity implements
 		case R.id.personaltemp_rl_alipay:
 			intent = new Intent(this, ContentAcitvity.class);
 			intent.putExtra("url",
-					"http://www.club-portal.example/mobcenter/accounts/alipayPassWord.aspx");
+					"https://www.club-portal.example/mobcenter/accounts/alipayPassWord.aspx");
 			this.startActivity(intent);
 			break;
 		case R.id.personaltemp_rl_sex:

@@ -322,9 +322,9 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 		postbody.addStringPart("Txt_costs", costEdit.getText().toString());
 		Log.i("Txt_costs", costEdit.getText().toString()+">>");
 
-		// Editing an existing match while all three area indexes are still 0 means the user never
-		// re-picked an area. The ids loaded from the match are sent instead of looking up the
-		// lists, which may still be empty.
+		// Editing an existing match while all three area indexes are still 0 (no area re-picked, or
+		// the first entries picked): the ids, loaded from the match or written by the pickers, are
+		// sent instead of looking up the lists, which may still be empty.
 		if (!matchId.equals("0") && provinceIndex == 0 && cityIndex == 0 && areaIndex == 0) {
 			postbody.addStringPart("Txt_Province", provinceId + "");
 			postbody.addStringPart("Txt_City", cityId + "");

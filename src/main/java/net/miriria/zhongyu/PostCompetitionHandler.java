@@ -35,12 +35,11 @@ class PostCompetitionHandler extends Handler {
         if (!activity.areaResult.GetIsError()) {
           // Only level 0 entries are collected as provinces; each call appends, so repeating it
           // would add duplicates.
-          for (int i = 0; i < activity.allAreas.size(); i++) {
+          for (int i = 0; activity.allAreas != null && i < activity.allAreas.size(); i++) {
             if (activity.allAreas.get(i).getLevel() == 0) {
               activity.provinces.add(activity.allAreas.get(i));
             }
           }
-          // This null check comes after the loop above, which already dereferences allAreas.
           if (activity.allAreas != null) {
             activity.provinceText.setClickable(true);
             activity.provinceText.setText("请选择...");
@@ -175,7 +174,7 @@ class PostCompetitionHandler extends Handler {
               activity.sexLimitYesRadio.setChecked(true);
             }
             // The level limit must be numeric; 0 means no limit, and any other value is matched
-            // against the level ids as strings.
+            // against the level ids as strings, and levelIndex becomes the matched row.
             activity.levelIndex = Integer.parseInt(activity.matchInfo.getLevellimit());
             if (activity.levelIndex == 0) {
               activity.levelText.setText("不限制");
@@ -183,6 +182,7 @@ class PostCompetitionHandler extends Handler {
               if (activity.levelLimits != null) {
                 for (int i = 0; i < activity.levelLimits.size(); i++) {
                   if (activity.levelLimits.get(i).getId().equals(activity.matchInfo.getLevellimit())) {
+                    activity.levelIndex = i + 1;
                     activity.levelText.setText(activity.levelLimits.get(i).getName());
                   }
                 }
@@ -247,7 +247,12 @@ class PostCompetitionHandler extends Handler {
                 activity.levelText.setText("不限制");
               } else {
                 if (activity.levelLimits != null) {
-                  activity.levelText.setText(activity.levelLimits.get(activity.levelIndex - 1).getName());
+                  for (int i = 0; i < activity.levelLimits.size(); i++) {
+                    if (activity.levelLimits.get(i).getId().equals(activity.matchInfo.getLevellimit())) {
+                      activity.levelIndex = i + 1;
+                      activity.levelText.setText(activity.levelLimits.get(i).getName());
+                    }
+                  }
                 }
               }
             }

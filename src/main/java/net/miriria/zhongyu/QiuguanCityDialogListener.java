@@ -14,6 +14,7 @@ class QiuguanCityDialogListener implements android.content.DialogInterface.OnCli
         // Index i must be valid in provinces, or get(i) throws before anything is updated.
         owner.provinceView.setText(owner.provinces.get(i).getName());
         owner.provinceIndex = i;
+        owner.provinceId = owner.provinces.get(i).getId();
         // A new province invalidates any earlier choice below it: city is reopened, and area is
         // locked until a city is picked.
         owner.cityView.setClickable(true);

@@ -14,6 +14,7 @@ class QiuguanDistrictDialogListener implements android.content.DialogInterface.O
         // Index i must be valid in cities; it is then kept in cityIndex.
         owner.cityView.setText(owner.cities.get(i).getName());
         owner.cityIndex = i;
+        owner.cityId = owner.cities.get(i).getId();
         owner.cityView.setClickable(true);
         // Choosing a city unlocks the area picker and clears its earlier text.
         owner.areaView.setClickable(true);

@@ -16,8 +16,9 @@ class QiuguanGeoCoderListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geocoderesult) {
-        // This check has an empty body, so a null result still reaches the log line below.
-        if (geocoderesult == null || geocoderesult.error == SearchResult.ERRORNO.NO_ERROR) {
+        // No result, or a failed search, leaves the coordinates as they are.
+        if (geocoderesult == null || geocoderesult.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
         }
         Log.i("\u83b7\u53d6\u7ed3\u679c1",
                 (new StringBuilder(String.valueOf(geocoderesult.getAddress()))).append(">>>").append(geocoderesult.getLocation()).toString());

@@ -14,6 +14,7 @@ class QiuguanStreetDialogListener implements android.content.DialogInterface.OnC
         // Index i must be valid in areas; the chosen index is kept in areaIndex.
         owner.areaView.setText(owner.areas.get(i).getName());
         owner.areaIndex = i;
+        owner.areaId = owner.areas.get(i).getId();
         dialoginterface.dismiss();
     }
 }

@@ -58,7 +58,7 @@ public class RegisterActivity extends Activity {
 		webView.getSettings().setBlockNetworkImage(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.getSettings().setDomStorageEnabled(true);
-		url = "http://www.service.example/mobile/reg/reg.aspx";
+		url = "https://www.service.example/mobile/reg/reg.aspx";
 		webView.loadUrl(url);
 		webView.setWebViewClient(new RegisterWebViewClient(this));
 		webView.setWebChromeClient(new RegisterWebChromeClient(this));

@@ -30,12 +30,17 @@ class ReleaseActivityMessageHandler extends Handler {
                 if (!owner.levelLimitResult.GetIsError()) {
                     if (owner.eventInfo != null && owner.levelLimitList != null) {
                         // levellimit must parse as an int; 0 means no limit, and other values are
-                        // read as a 1-based list position, so 2 shows the second entry.
+                        // level ids, and levelLimitIndex becomes the matching 1-based row.
                         owner.levelLimitIndex = Integer.parseInt(owner.eventInfo.getLevellimit());
                         if (owner.levelLimitIndex == 0) {
                             owner.levelLimitText.setText("\u4e0d\u9650\u5236");
                         } else if (owner.levelLimitList != null) {
-                            owner.levelLimitText.setText(owner.levelLimitList.get(owner.levelLimitIndex - 1).getName());
+                            for (int l = 0; l < owner.levelLimitList.size(); l++) {
+                                if (owner.levelLimitList.get(l).getId().equals(owner.eventInfo.getLevellimit())) {
+                                    owner.levelLimitIndex = l + 1;
+                                    owner.levelLimitText.setText(owner.levelLimitList.get(l).getName());
+                                }
+                            }
                             // Returns early only for a non-zero limit; the zero case falls through
                             // to the break.
                             return;
@@ -50,7 +55,7 @@ class ReleaseActivityMessageHandler extends Handler {
             case 0: // '\0'
                 if (!owner.areaResult.GetIsError()) {
                     // Collect the top-level (province) entries
-                    for (int i = 0; i < owner.areaList.size(); i++) {
+                    for (int i = 0; owner.areaList != null && i < owner.areaList.size(); i++) {
                         if (owner.areaList.get(i).getLevel() == 0) {
                             owner.provinceList.add(owner.areaList.get(i));
                         }
@@ -163,9 +168,9 @@ class ReleaseActivityMessageHandler extends Handler {
                             owner.levelLimitText.setText("\u4e0d\u9650\u5236");
                         } else if (owner.levelLimitList != null) {
                             for (int l = 0; l < owner.levelLimitList.size(); l++) {
-                                // Here the level is matched by id string, while case 3 matches by
-                                // list position.
+                                // The level is matched by id string, as in case 3.
                                 if (owner.levelLimitList.get(l).getId().equals(owner.eventInfo.getLevellimit())) {
+                                    owner.levelLimitIndex = l + 1;
                                     owner.levelLimitText.setText(owner.levelLimitList.get(l).getName());
                                 }
                             }
@@ -180,8 +185,7 @@ class ReleaseActivityMessageHandler extends Handler {
                         owner.totalNumEdit.setText(owner.eventInfo.getTotalpeoplenum());
                         owner.detailsEdit.setText(owner.eventInfo.getDetails());
                         owner.infoEdit.setText(owner.eventInfo.getInfo());
-                        // privacytype "3" selects privateRadio, but isopenstate below sets the
-                        // same two radios and overrides this choice.
+                        // privacytype "3" selects privateRadio; isopenstate "1" selects the closed state.
                         if (owner.eventInfo.getPrivacytype().equals("3")) {
                             owner.privateRadio.setChecked(true);
                         } else {
@@ -189,9 +193,9 @@ class ReleaseActivityMessageHandler extends Handler {
                         }
                         owner.passwordEdit.setText(owner.eventInfo.getPrivacypwd());
                         if (owner.eventInfo.getIsopenstate().equals("1")) {
-                            owner.privateRadio.setChecked(true);
+                            owner.closedStateRadio.setChecked(true);
                         } else {
-                            owner.publicRadio.setChecked(true);
+                            owner.openStateRadio.setChecked(true);
                         }
                     }
                     break;

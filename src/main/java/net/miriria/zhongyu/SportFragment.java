@@ -195,8 +195,8 @@ public class SportFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 2 carries the location picker's result. A null data throws here.
-		if (requestCode == 2) {// 根据是否是返回，判断id
+		// Request code 2 carries the location picker's result; backing out of it gives no data.
+		if (requestCode == 2 && data != null) {// 根据是否是返回，判断id
 			this.latitude = data.getStringExtra("latitude");
 			// "lontitude" is the key used for the extra, for the query parameter and for the
 			// preference, and all three must match.

@@ -21,6 +21,7 @@ class SubCategoryDialogListener implements DialogInterface.OnClickListener {
 		activity.cityText.setText(activity.cities.get(which).getName());
 		// The dialog position indexes cities directly.
 		activity.cityIndex = which;
+		activity.cityId = activity.cities.get(which).getId();
 
 		activity.cityText.setClickable(true);
 		activity.areaText.setClickable(true);

@@ -179,6 +179,7 @@ class UrlRouteWebViewClient extends WebViewClient {
         } else if (url.contains("mobcenter/events/add.aspx")) {
             //活动
             activity.count = 0;
+            activity.pageTotal = "0";
             if (url.contains("mobcenter/events/add.aspx?id=")) {
                 // For "events/add.aspx?id=7" pageIndex becomes "7"; without id or sendid it is
                 // "0".
@@ -193,7 +194,7 @@ class UrlRouteWebViewClient extends WebViewClient {
             } else if(url.contains("mobcenter/events/add.aspx?sendid=")) {
                 int index = url.lastIndexOf("=");
                 activity.pageIndex = url.substring(index + 1);
-                // pageTotal "1" marks the sendid form; the id form keeps its previous pageTotal.
+                // pageTotal "1" marks the sendid form; the other forms reset it to "0" above.
                 activity.pageTotal = "1";
                 // 显示加载动画
                 if (!activity.progressDialog.isShowing()) {
@@ -210,6 +211,7 @@ class UrlRouteWebViewClient extends WebViewClient {
             }
         } else if (url.contains("/mobcenter/match/add.aspx")) {
             activity.count = 1;
+            activity.pageTotal = "0";
             if (url.contains("/mobcenter/match/add.aspx?id=")) {
                 int index = url.lastIndexOf("=");
                 activity.pageSize = url.substring(index + 1);
@@ -454,10 +456,10 @@ class UrlRouteWebViewClient extends WebViewClient {
             }
 
         }
-        else if (url.substring(url.lastIndexOf(".")).toLowerCase().equals(".jpg") ||
-                url.substring(url.lastIndexOf(".")).toLowerCase().equals(".jpeg") ||
-                url.substring(url.lastIndexOf(".")).toLowerCase().equals(".png") ||
-                url.substring(url.lastIndexOf(".")).toLowerCase().equals(".bmp")
+        else if (url.toLowerCase().endsWith(".jpg") ||
+                url.toLowerCase().endsWith(".jpeg") ||
+                url.toLowerCase().endsWith(".png") ||
+                url.toLowerCase().endsWith(".bmp")
                 ) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "image/*");

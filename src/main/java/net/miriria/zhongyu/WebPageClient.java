@@ -341,16 +341,14 @@ class WebPageClient extends WebViewClient
 				activity.startActivityForResult(intent, 100);
 			}
 		} else {
-			// The extension is taken from the last '.'. A URL with no '.' makes lastIndexOf return
-			// -1, and substring then throws. Query strings also stop a match, e.g. "a.jpg?x=1"
-			// yields ".jpg?x=1".
-			if (url.substring(url.lastIndexOf(".")).toLowerCase().equals(
+			// The extension is the URL's end. Query strings stop a match, e.g. "a.jpg?x=1".
+			if (url.toLowerCase().endsWith(
 				".jpg")
-				|| url.substring(url.lastIndexOf(".")).toLowerCase().equals(
+				|| url.toLowerCase().endsWith(
 					".jpeg")
-				|| url.substring(url.lastIndexOf(".")).toLowerCase().equals(
+				|| url.toLowerCase().endsWith(
 					".png")
-				|| url.substring(url.lastIndexOf(".")).toLowerCase().equals(
+				|| url.toLowerCase().endsWith(
 					".bmp"))
 			{
 				Intent intent = new Intent(

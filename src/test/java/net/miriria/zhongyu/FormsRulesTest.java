@@ -1,11 +1,18 @@
 package net.miriria.zhongyu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+
+import net.miriria.model.LevellimitModel;
+import net.miriria.model.MatchInfoModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,5 +81,50 @@ public class FormsRulesTest extends FormsTestSupport {
 				return a.verifyCode.isEmpty();
 			}
 		});
+	}
+
+	@Test
+	public void formsWithstandMissingAreasGeocodesAndSparseLevelIds() throws Exception {
+		final PostCompetitionActivity match = Robolectric.buildActivity(PostCompetitionActivity.class).setup().get();
+		settle(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return match.provinceText.isClickable();
+			}
+		});
+		match.allAreas = null;
+		match.handler.sendEmptyMessage(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("获取失败", match.provinceText.getText().toString());
+		new GeoCodeResultListener(match).onGetGeoCodeResult(null);
+
+		LevellimitModel silver = new LevellimitModel();
+		silver.setId("3");
+		silver.setName("银卡会员");
+		LevellimitModel gold = new LevellimitModel();
+		gold.setId("7");
+		gold.setName("金卡会员");
+		match.levelLimits = Arrays.asList(silver, gold);
+		match.matchInfo = new MatchInfoModel();
+		match.matchInfo.setLevellimit("7");
+		match.handler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("金卡会员", match.levelText.getText().toString());
+		assertEquals(2, match.levelIndex);
+
+		final ReleaseActivityActivity event = Robolectric.buildActivity(ReleaseActivityActivity.class).setup().get();
+		settle(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return event.provinceText.isClickable();
+			}
+		});
+		event.areaList = null;
+		event.handler.sendEmptyMessage(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("获取失败", event.provinceText.getText().toString());
+		new GeoCodeResultHandler(event).onGetGeoCodeResult(null);
+		new GeoCodeResultHandler(event).onGetReverseGeoCodeResult(null);
+		new QiuguanGeoCoderListener(Robolectric.buildActivity(QiuguanActivity.class).setup().get()).onGetGeoCodeResult(null);
 	}
 }

@@ -160,6 +160,12 @@ public class FormsSubmitTest extends FormsTestSupport {
 		assertEquals("3", event.get("privacytype"));
 		assertEquals("8888", event.get("privacypwd"));
 		assertEquals(41.787110, Double.parseDouble(event.get("latitude").toString()), 1e-6);
+
+		ReleaseActivityActivity edit = Robolectric.buildActivity(ReleaseActivityActivity.class,
+				new Intent().putExtra("EventId", event.get("id").toString())).setup().get();
+		settle(filled(edit.addressEdit));
+		assertTrue(edit.privateRadio.isChecked());
+		assertTrue(edit.openStateRadio.isChecked());
 	}
 
 	@Test
@@ -241,6 +247,10 @@ public class FormsSubmitTest extends FormsTestSupport {
 			}
 		});
 		assertEquals("13700001111", edit.phoneEdit.getText().toString());
+		pickArea(edit.provinceView, edit.cityView, edit.areaView);
+		edit.submitButton.performClick();
+		expectMessage("提交成功，请等待审核");
+		assertEquals("3", FormsEndpoints.venues.get(memberId()).get("area"));
 	}
 
 	@Test

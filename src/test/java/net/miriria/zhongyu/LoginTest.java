@@ -90,6 +90,7 @@ public class LoginTest {
 		assertEquals("羽球达人", prefs.getString("nicheng", ""));
 		assertEquals("M1001", prefs.getString("membercode", ""));
 		assertEquals("13800000001", prefs.getString("loginmobile", ""));
+		assertFalse(prefs.contains("loginpassword"));
 		assertTrue(appMessages.contains(100));
 		dialog.findViewById(R.id.dialog_confirm).performClick();
 		assertTrue(login.isFinishing());
@@ -141,7 +142,7 @@ public class LoginTest {
 	@Test
 	public void registerAndPasswordRecoveryRules() {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		assertEquals("http://www.service.example/mobile/reg/reg.aspx", shadowOf(register.webView).getLastLoadedUrl());
+		assertEquals("https://www.service.example/mobile/reg/reg.aspx", shadowOf(register.webView).getLastLoadedUrl());
 		shadowOf(register.webView).getWebChromeClient().onJsAlert(register.webView, "", "发送成功，请注意查收",
 				jsResult(new boolean[1]));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();

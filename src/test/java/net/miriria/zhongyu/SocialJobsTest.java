@@ -198,7 +198,8 @@ public class SocialJobsTest {
 		assertTrue(clickUrl(profile, R.id.personaltemp_rl_sex, ModifyInformationAcitvity.class).endsWith("editsex.aspx?sex=男"));
 		assertTrue(clickUrl(profile, R.id.personaltemp_rl_singed, ModifyInformationAcitvity.class).endsWith("editsigned.aspx?signed="));
 		assertTrue(clickUrl(profile, R.id.personaltemp_rl_receiptaddress, ContentAcitvity.class).endsWith("/receaddress/list.aspx"));
-		assertTrue(clickUrl(profile, R.id.personaltemp_rl_alipay, ContentAcitvity.class).endsWith("/alipayPassWord.aspx"));
+		assertEquals("https://www.club-portal.example/mobcenter/accounts/alipayPassWord.aspx",
+				clickUrl(profile, R.id.personaltemp_rl_alipay, ContentAcitvity.class));
 		profile.findViewById(R.id.personaltemp_rl_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(profile).getNextStartedActivity().getAction());

@@ -22,7 +22,9 @@ import io.rong.imkit.RongIM;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The links of the web screens: which link opens which screen with which extras; the real-name gate. */
@@ -41,6 +43,7 @@ public class WebRoutingTest {
 		assertOpens(route(content, content.webView, SITE + "/authentication/realname.aspx"), Content1Acitvity.class, 100);
 		assertEquals(1, route(content, content.webView, SITE + "/authentication/birdlandclub.aspx?mid=1").intent.getIntExtra("type", -1));
 		assertOpens(route(content, content.webView, SITE + "/mobile/events/other.aspx"), ContentAcitvity.class, -1);
+		assertOpens(route(content, content.webView, "about:blank"), ContentAcitvity.class, -1);
 
 		next = route(content, content.webView, "objset:1002,%E7%90%83%E5%8F%8B,upload/a.png");
 		assertEquals(Intent.ACTION_VIEW, next.intent.getAction());
@@ -70,9 +73,11 @@ public class WebRoutingTest {
 	public void realNameGatePassOpensFormsWithTheirIds() throws Exception {
 		login("1001");
 		ContentAcitvity content = open(ContentAcitvity.class, SITE + "/mobile/events/info.aspx?id=7");
-		String[] links = { "/mobcenter/events/add.aspx?id=7", "/mobcenter/match/add.aspx", "/mobcenter/match/add.aspx?sendid=5" };
-		Class<?>[] forms = { ReleaseActivityActivity.class, PostCompetitionActivity.class, PostCompetitionActivity.class };
-		String[][] extras = { { "EventId", "7", "0" }, { "MatchId", "0", "0" }, { "MatchId", "5", "1" } };
+		String[] links = { "/mobcenter/events/add.aspx?id=7", "/mobcenter/match/add.aspx", "/mobcenter/match/add.aspx?sendid=5",
+				"/mobcenter/events/add.aspx?id=8" };
+		Class<?>[] forms = { ReleaseActivityActivity.class, PostCompetitionActivity.class, PostCompetitionActivity.class,
+				ReleaseActivityActivity.class };
+		String[][] extras = { { "EventId", "7", "0" }, { "MatchId", "0", "0" }, { "MatchId", "5", "1" }, { "EventId", "8", "0" } };
 		for (int i = 0; i < links.length; i++) {
 			IntentForResult next = gate(content, content.webView, SITE + links[i]);
 			assertOpens(next, forms[i], 100);
@@ -99,16 +104,20 @@ public class WebRoutingTest {
 		IntentForResult next = gate(content1, content1.webView, SITE + "/mobcenter/match/add.aspx?sendid=5");
 		assertOpens(next, PostCompetitionActivity.class, -1);
 		assertEquals("1", next.intent.getStringExtra("SendId"));
+		assertEquals("0", gate(content1, content1.webView, SITE + "/mobcenter/match/add.aspx?id=6").intent.getStringExtra("SendId"));
 		route(content1, content1.webView, "objadd:1003,hi");
 		assertEquals("此功能暂未开放！", answerDialog());
 		assertNull(route(content1, content1.webView, SITE + "/mobile/events/info.aspx?id=3"));
 		assertEquals(SITE + "/mobile/events/info.aspx?id=3", shadowOf(content1.webView).getLastLoadedUrl());
+		assertNull(route(content1, content1.webView, "about:blank"));
+		assertEquals("about:blank", shadowOf(content1.webView).getLastLoadedUrl());
 		assertEquals("201612010001", route(content1, content1.webView, SITE + "/wxpay/pay.aspx?oId=201612010001").intent.getStringExtra("oId"));
 
 		MamagerAcitvity manager = open(MamagerAcitvity.class, SITE + "/mobcenter/events/list.aspx");
 		assertNull(route(manager, manager.webView, SITE + "/mobcenter/match/list.aspx"));
 		assertEquals(SITE + "/mobcenter/match/list.aspx", shadowOf(manager.webView).getLastLoadedUrl());
 		assertOpens(route(manager, manager.webView, SITE + "/authentication/birdlandclub.aspx"), BirdlandclubActivity.class, 200);
+		assertOpens(route(manager, manager.webView, "about:blank"), ContentAcitvity.class, -1);
 		next = gate(manager, manager.webView, SITE + "/mobcenter/match/add.aspx?id=4");
 		assertOpens(next, PostCompetitionActivity.class, 100);
 		assertEquals("4", next.intent.getStringExtra("MatchId"));
@@ -119,7 +128,20 @@ public class WebRoutingTest {
 		assertOpens(next, ReleaseActivityActivity.class, 100);
 		assertEquals("9", next.intent.getStringExtra("EventId"));
 		assertEquals("1", next.intent.getStringExtra("SendId"));
+		assertOpens(route(edit, edit.webView, "about:blank"), ContentAcitvity.class, -1);
 		route(edit, edit.webView, SITE + "/mobcenter/loginout.aspx");
 		assertFalse(edit.prefs.contains("iflogin"));
+	}
+
+	@Test
+	public void realNameAnswerAfterTheScreenClosedStillOpensTheForm() throws Exception {
+		login("1001");
+		ActivityController<Content1Acitvity> screen = Robolectric.buildActivity(Content1Acitvity.class,
+				new Intent().putExtra("url", SITE + "/mobcenter/order/success.aspx?oId=1")).setup();
+		Content1Acitvity content1 = screen.get();
+		assertTrue(shadowOf(content1.webView).getWebViewClient().shouldOverrideUrlLoading(content1.webView,
+				SITE + "/mobcenter/match/add.aspx?id=6"));
+		screen.destroy();
+		assertOpens(started(content1, 500), PostCompetitionActivity.class, -1);
 	}
 }
