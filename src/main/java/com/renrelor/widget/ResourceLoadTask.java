@@ -46,7 +46,7 @@ final class ResourceLoadTask extends BackgroundThread {
 			if (drawable != null && drawable.getBitmap() != null) {
 				// the drawable is cached
 				if (view.status == 0
-						&& view.getResource().equals(resource)
+						&& resource.equals(view.getResource())
 						&& view.isAttached) {
 					view.post(new ShowBitmapRunnable(this, view, drawable));
 
@@ -66,9 +66,9 @@ final class ResourceLoadTask extends BackgroundThread {
 
 				// bitmap is not loaded then request bitmap
 				try {
-                    // Only http and https are fetched; other schemes keep the default image. A
-                    // null scheme throws here.
-                    if(resource.getUri().getScheme().equals("http") || resource.getUri().getScheme().equals("https"))
+                    // Only http and https are fetched; other schemes, or none, keep the default
+                    // image.
+                    if("http".equals(resource.getUri().getScheme()) || "https".equals(resource.getUri().getScheme()))
 					    resourceHandler.requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();

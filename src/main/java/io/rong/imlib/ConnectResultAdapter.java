@@ -13,13 +13,12 @@ class ConnectResultAdapter implements NativeClient.IResultCallback {
     }
 
     public void handleConnected(String userId) {
-        // With no callback, the user id and connected state are not recorded either.
-        if (callback == null) {
-            return;
-        }
         // Set before the success task is posted, so the callback observes the new user id.
         stub.mCurrentUserId = userId;
         ConnectionStateHelper.onConnected(stub.mContext);
+        if (callback == null) {
+            return;
+        }
         stub.mCallbackHandler.post(new ConnectSuccessTask(this, userId));
     }
 

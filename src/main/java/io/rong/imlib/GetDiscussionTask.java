@@ -39,6 +39,9 @@ class GetDiscussionTask implements Runnable {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onFail(ErrorCode.IPC_DISCONNECT);
+			}
 		}
 	}
 }

@@ -21,6 +21,9 @@ class GetPublicServiceListTask implements Runnable {
                 client.mLibHandler.getPublicServiceList(new GetPublicServiceListCallback(this));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                }
             }
         } else {
             if (callback != null) {

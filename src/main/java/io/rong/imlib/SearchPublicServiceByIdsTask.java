@@ -27,6 +27,9 @@ class SearchPublicServiceByIdsTask implements Runnable {
                 client.mLibHandler.searchPublicService(keyword, ids[0], searchType.getValue(), new SearchPublicServiceByIdsCallback(this));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                }
             }
         } else {
             if (callback != null) {

@@ -25,6 +25,9 @@ class SearchPublicServiceTask implements Runnable {
                 client.mLibHandler.searchPublicService(keyword, 0, searchType.getValue(), new SearchPublicServiceCallback(this));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                }
             }
         } else {
             if (callback != null) {

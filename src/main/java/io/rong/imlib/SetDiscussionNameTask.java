@@ -35,6 +35,9 @@ class SetDiscussionNameTask implements Runnable {
 						new SetDiscussionNameCallback(this));
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				if (callback != null) {
+					callback.onFail(ErrorCode.IPC_DISCONNECT);
+				}
 			}
 		} else {
 			// A missing handler fails the callback at once with IPC_DISCONNECT.

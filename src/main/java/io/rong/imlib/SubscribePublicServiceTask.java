@@ -27,6 +27,9 @@ class SubscribePublicServiceTask implements Runnable {
                 client.mLibHandler.subscribePublicService(publicServiceId, type.getValue(), true, new SubscribePublicServiceCallback(this));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                }
             }
         } else {
             if (callback != null) {

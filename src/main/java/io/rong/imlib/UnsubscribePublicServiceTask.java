@@ -27,6 +27,9 @@ class UnsubscribePublicServiceTask implements Runnable {
                 client.mLibHandler.subscribePublicService(publicServiceId, type.getValue(), false, new UnsubscribePublicServiceCallback(this));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
+                }
             }
         } else {
             if (callback != null) {

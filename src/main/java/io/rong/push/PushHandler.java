@@ -88,7 +88,8 @@ final class PushHandler {
 	
 	
 	/**
-	 * If a connection is already marked connected, this only reschedules the heartbeat for 180 s.
+	 * If a connection is already marked connected, this only reschedules the heartbeat for 180 s
+	 * and hands the intent back.
 	 * Locking on the class serializes attempts from every instance.
 	 */
 	public void connectToServer(Intent intent) {
@@ -98,6 +99,7 @@ final class PushHandler {
 		synchronized (PushHandler.class) {
 			if (connected) {
 				PushContext.getInstance().startNextHeartbeat(1000 * 180);
+				PushReceiver.completeWakefulIntent(intent);
 				return;
 			}
 			try {
@@ -132,6 +134,7 @@ final class PushHandler {
 				
 				if (TextUtils.isEmpty(address)) {
 					RLog.e(this, "PushConnect", "Address error");
+					PushReceiver.completeWakefulIntent(intent);
 					return;
 				}
 				// The address must be "host:port". Without a port, add[1] throws and the catch
@@ -151,7 +154,7 @@ final class PushHandler {
 			}
 		}
 
-		// Reached only when neither early return above was taken.
+		// The early returns above hand the intent back themselves.
 		if (intent != null) {
 			PushReceiver.completeWakefulIntent(intent);
 		}

@@ -38,7 +38,7 @@ class VersionServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         RLog.i(this, "onServiceDisconnected", name.toString());
-        // Cleared on disconnect; a sync task still queued would then hit a null handler.
+        // Cleared on disconnect; a sync task still queued then only releases the latch.
         versionHandler = null;
         connected = false;
     }

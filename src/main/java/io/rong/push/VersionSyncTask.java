@@ -3,6 +3,7 @@ package io.rong.push;
 import android.os.RemoteException;
 
 import io.rong.common.RongVersionDatabase;
+import io.rong.imlib.IVersionHandler;
 import io.rong.imlib.model.AppVersion;
 
 /**
@@ -19,11 +20,17 @@ class VersionSyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppVersion version = connection.versionHandler.getVersion();
+            IVersionHandler handler = connection.versionHandler;
+            if (handler == null) {
+                // The service disconnected before this task ran.
+                connection.latch.countDown();
+                return;
+            }
+            AppVersion version = handler.getVersion();
             RongVersionDatabase.getVersionDao().insertOrReplace(version);
             // Unbinding happens only after a successful store.
             connection.context.unbindService(connection);
-            // The latch is counted down on both paths so the waiter is never left blocked after a
+            // The latch is counted down on every path so the waiter is never left blocked after a
             // RemoteException.
             connection.latch.countDown();
         } catch (RemoteException e) {

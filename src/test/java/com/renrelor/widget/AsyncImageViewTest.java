@@ -10,11 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.renrelor.resource.Resource;
+import com.renrelor.resource.ResourceHandler;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,31 @@ public class AsyncImageViewTest {
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		assertEquals(6, shown.getWidth());
 		assertEquals(Color.RED, shown.getPixel(1, 1));
+	}
+
+	@Test
+	public void noHttpSchemeOrNoResourceLeavesTheDefault() throws Exception {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		AsyncImageView view = new AsyncImageView(activity);
+		ColorDrawable defaultDrawable = new ColorDrawable(Color.GRAY);
+		view.setDefaultDrawable(defaultDrawable);
+		activity.setContentView(view);
+		ResourceHandler handler = ResourceHandler.getInstance(activity);
+		// A plain local path has no scheme.
+		new ResourceLoadTask(view, handler, new Resource("/sdcard/avatar.png")).runImpl();
+		settle();
+		assertSame(defaultDrawable, view.getDrawable());
+
+		// A stored picture whose load ends after the view was given no resource.
+		Bitmap picture = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+		File file = new File(activity.getCacheDir(), "red.png");
+		FileOutputStream out = new FileOutputStream(file);
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		view.setResource(null);
+		new ResourceLoadTask(view, handler, new Resource(Uri.fromFile(file))).runImpl();
+		settle();
+		assertSame(defaultDrawable, view.getDrawable());
 	}
 
 	private static void settle() throws InterruptedException {

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.DeadObjectException;
 import android.os.Looper;
 import android.os.Parcel;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -426,6 +430,44 @@ public class RongIMClientTest {
 		client.quitGroup("g", done);
 		assertEquals(ErrorCode.IPC_DISCONNECT, done.result());
 		assertNull(client.getConversationList());
+	}
+
+	@Test
+	public void connectWithoutCallbackStillRecordsTheUser() throws Exception {
+		LibHandlerStub stub = (LibHandlerStub) client.mLibHandler;
+		stub.mCurrentUserId = null;
+		stub.connect(ImTokens.issue(me), null);
+		for (int i = 0; i < 500 && stub.mCurrentUserId == null; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(me, stub.mCurrentUserId);
+	}
+
+	@Test
+	public void deadServiceGivesIpcDisconnect() {
+		client.mLibHandler = (IHandler) Proxy.newProxyInstance(IHandler.class.getClassLoader(),
+				new Class<?>[]{IHandler.class}, new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						throw new DeadObjectException();
+					}
+				});
+		Got<PublicServiceProfileList> search = new Got<PublicServiceProfileList>();
+		client.searchPublicService(RongIMClient.SearchType.FUZZY, "预订", search);
+		Got<PublicServiceProfileList> byType = new Got<PublicServiceProfileList>();
+		client.searchPublicServiceByType(Conversation.PublicServiceType.PUBLIC_SERVICE, RongIMClient.SearchType.FUZZY, "预订", byType);
+		Done subscribe = new Done();
+		client.subscribePublicService(Conversation.PublicServiceType.PUBLIC_SERVICE, "ps", subscribe);
+		Done rename = new Done();
+		client.setDiscussionName("d", "team", rename);
+		Got<Discussion> discussion = new Got<Discussion>();
+		client.getDiscussion("d", discussion);
+		for (Got<?> got : Arrays.<Got<?>>asList(search, byType, discussion)) {
+			await(got.latch);
+			assertEquals(ErrorCode.IPC_DISCONNECT, got.error);
+		}
+		assertEquals(ErrorCode.IPC_DISCONNECT, subscribe.result());
+		assertEquals(ErrorCode.IPC_DISCONNECT, rename.result());
 	}
 
 	@Test

@@ -3,14 +3,16 @@ package io.rong.imkit.widget;
 import android.os.AsyncTask;
 import android.view.animation.AnimationUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Waits fadeOutTime ticks of about 1 ms in the background, then fades the indicator out.
  */
 class FadeOutTask extends AsyncTask<Void, Integer, Void> {
     final RCCircleFlowIndicator indicator;
-    private int elapsed = 0;
+    private final AtomicInteger elapsed = new AtomicInteger();
 
-    boolean running = true;
+    volatile boolean running = true;
 
     FadeOutTask(RCCircleFlowIndicator indicator) {
         this.indicator = indicator;
@@ -23,10 +25,10 @@ class FadeOutTask extends AsyncTask<Void, Integer, Void> {
                 // Each tick sleeps 1 ms and counts once, so a fadeOutTime of 500 waits about half
                 // a second plus scheduling delay.
                 Thread.sleep(1L);
-                elapsed++;
+                elapsed.incrementAndGet();
                 // Uses equality, so a fadeOutTime of 0 or less never ends the loop; resetting
                 // elapsed restarts the wait.
-                if (elapsed == indicator.fadeOutTime)
+                if (elapsed.get() == indicator.fadeOutTime)
                     running = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -39,7 +41,7 @@ class FadeOutTask extends AsyncTask<Void, Integer, Void> {
      * Called again to keep the indicator visible longer.
      */
     public void resetElapsed() {
-        elapsed = 0;
+        elapsed.set(0);
     }
 
     @Override
