@@ -335,12 +335,21 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor mCursor = getContentResolver().query(uri, proj,
 								null, null, null);
-						mCursor.moveToFirst();
-						int column_index = mCursor
-								.getColumnIndex(proj[0]);
-						String imagePath = mCursor
-								.getString(column_index);
-						mCursor.close();
+						String imagePath = null;
+						if (mCursor != null) {
+							int column_index = mCursor
+									.getColumnIndex(proj[0]);
+							if (column_index != -1 && mCursor.moveToFirst()) {
+								imagePath = mCursor
+										.getString(column_index);
+							}
+							mCursor.close();
+						}
+						if (imagePath == null) {
+							Toast.makeText(BirdlandclubActivity.this, "选择图片文件出错",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inJustDecodeBounds = true;

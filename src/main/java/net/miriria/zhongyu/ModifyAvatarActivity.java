@@ -188,10 +188,18 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 				String[] filePath = { MediaStore.Images.Media.DATA };
 				Cursor c = this.getContentResolver().query(selectedImage,
 						filePath, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				String eturnValue = c.getString(columnIndex);
-				c.close();
+				String eturnValue = null;
+				if (c != null) {
+					int columnIndex = c.getColumnIndex(filePath[0]);
+					if (columnIndex != -1 && c.moveToFirst()) {
+						eturnValue = c.getString(columnIndex);
+					}
+					c.close();
+				}
+				if (eturnValue == null) {
+					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				cropImage(eturnValue);
 

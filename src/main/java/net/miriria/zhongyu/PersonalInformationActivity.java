@@ -249,6 +249,7 @@ public class PersonalInformationActivity extends Activity implements
 						}
 						imagePath = path + filename;
 						avatarView.setImageBitmap(bitmap);
+						cropImage(imagePath);
 						System.gc();
 					} else {
 						cropImage(AppConfig.IMAGE_DIR
@@ -274,15 +275,23 @@ public class PersonalInformationActivity extends Activity implements
 				Cursor actualImageCursor = getContentResolver().query(uri, proj,
 						null, null, null);
 
-				// 获得图片路径所在列的索引值
-				int actual_image_column_index = actualImageCursor
-						.getColumnIndex(proj[0]);
-				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				actualImageCursor.moveToFirst();
-				// 最后根据索引值获取图片路径
-				String load = actualImageCursor
-						.getString(actual_image_column_index);
-				actualImageCursor.close();
+				String load = null;
+				if (actualImageCursor != null) {
+					// 获得图片路径所在列的索引值
+					int actual_image_column_index = actualImageCursor
+							.getColumnIndex(proj[0]);
+					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
+					if (actual_image_column_index != -1 && actualImageCursor.moveToFirst()) {
+						// 最后根据索引值获取图片路径
+						load = actualImageCursor
+								.getString(actual_image_column_index);
+					}
+					actualImageCursor.close();
+				}
+				if (load == null) {
+					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
+					return;
+				}
 				cropImage(load);
 				break;
 			case 2:

@@ -519,10 +519,18 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				}
 				String[] selectedImage = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(mImageCaptureUri, selectedImage, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(selectedImage[0]);
-				String imagePath = c.getString(columnIndex);
-				c.close();
+				String imagePath = null;
+				if (c != null) {
+					int columnIndex = c.getColumnIndex(selectedImage[0]);
+					if (columnIndex != -1 && c.moveToFirst()) {
+						imagePath = c.getString(columnIndex);
+					}
+					c.close();
+				}
+				if (imagePath == null) {
+					Toast.makeText(PostCompetitionActivity.this, "选择图片文件出错", Toast.LENGTH_LONG).show();
+					return;
+				}
 				cropImage(imagePath);
 			}
 				break;
@@ -558,7 +566,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 							e.printStackTrace();
 						}
 						imagePath = root + filename;
-						matchImage.setImageBitmap(cropBitmap);
+						matchImage.setImageBitmap(bitmap);
 						System.gc();
 					} else {
 						cropImage(AppConfig.IMAGE_DIR + "poimage.jpg");
@@ -705,6 +713,8 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				if (matchId.equals("0") == false && matchInfo != null) {
 					if (matchInfo.getImgurl().equals(imagePath)) {
 						imgType = 0;
+					} else {
+						imgType = 1;
 					}
 				}
 

@@ -314,9 +314,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 						// Plain concatenation: imageDir must end with a separator or the path will
 						// not match the saved file.
 						logoPath = fileDir + fileName;//取得图片路径
-						// This shows the logoBitmap field, not the image just saved; logoPath is
-						// set from the saved file either way.
-						logoView.setImageBitmap(logoBitmap);
+						logoView.setImageBitmap(image);
 						System.gc();
 					}else{  //拍完照片进行裁剪
 						// Otherwise the photo was written to the file chosen in takePhoto(); the
@@ -366,9 +364,18 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 				//将获取的图片uri转换为绝对路径
 				String [] proj={MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(originalUri,proj,null,null,null);
-				cursor.moveToFirst();
-				String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-				cursor.close();
+				String imgPath = null;
+				if (cursor != null) {
+					int columnIndex = cursor.getColumnIndex(proj[0]);
+					if (columnIndex != -1 && cursor.moveToFirst()) {
+						imgPath = cursor.getString(columnIndex);
+					}
+					cursor.close();
+				}
+				if (imgPath == null) {
+					Toast.makeText(QiuguanActivity.this,"选择图片文件出错", Toast.LENGTH_LONG).show();
+					return;
+				}
 				//进行图片的裁剪
 				cropImage(imgPath);
 				break;

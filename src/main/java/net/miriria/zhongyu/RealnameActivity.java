@@ -270,12 +270,20 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = getContentResolver().query(uri, proj,
 						null, null, null);
-				actualimagecursor.moveToFirst();
-				int actual_image_column_index = actualimagecursor
-						.getColumnIndex(proj[0]);
-				String img_path = actualimagecursor
-						.getString(actual_image_column_index);
-				actualimagecursor.close();
+				String img_path = null;
+				if (actualimagecursor != null) {
+					int actual_image_column_index = actualimagecursor
+							.getColumnIndex(proj[0]);
+					if (actual_image_column_index != -1 && actualimagecursor.moveToFirst()) {
+						img_path = actualimagecursor
+								.getString(actual_image_column_index);
+					}
+					actualimagecursor.close();
+				}
+				if (img_path == null) {
+					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
+					return;
+				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(img_path, options);

@@ -625,10 +625,19 @@ public class ReleaseActivityActivity extends Activity implements
 					if (uri_ != null) {
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor cursor_ = getContentResolver().query(uri_, proj, null, null, null);
-						cursor_.moveToFirst();
-						int colum_index = cursor_.getColumnIndex(proj[0]);
-						String selectedPath = cursor_.getString(colum_index);
-						cursor_.close();
+						String selectedPath = null;
+						if (cursor_ != null) {
+							int colum_index = cursor_.getColumnIndex(proj[0]);
+							if (colum_index != -1 && cursor_.moveToFirst()) {
+								selectedPath = cursor_.getString(colum_index);
+							}
+							cursor_.close();
+						}
+						if (selectedPath == null) {
+							Toast.makeText(ReleaseActivityActivity.this, "选择图片文件出错",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						cropImage(selectedPath);
 					} else {
 						Toast.makeText(ReleaseActivityActivity.this, "选择图片文件出错",
@@ -760,6 +769,8 @@ public class ReleaseActivityActivity extends Activity implements
 				if (eventInfo != null) {
 					if (eventInfo.getImgurl().equals(imagePath)) {
 						imageType = 0;
+					} else {
+						imageType = 1;
 					}
 				}
 			}

@@ -530,13 +530,21 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 						String[] filePathColumns = { MediaStore.Images.Media.DATA };
 						Cursor c = getContentResolver().query(uri,
 								filePathColumns, null, null, null);
-						// Assumes the cursor is non-null and has a row. Content not indexed by
-						// MediaStore, or a provider without a DATA column, makes this path fail.
-						c.moveToFirst();
-						int columnIndex = c
-								.getColumnIndex(filePathColumns[0]);
-						String imagePath = c.getString(columnIndex);
-						c.close();
+						// Content not indexed by MediaStore, or a provider without a DATA
+						// column, gives no path; the pick is then refused.
+						String imagePath = null;
+						if (c != null) {
+							int columnIndex = c
+									.getColumnIndex(filePathColumns[0]);
+							if (columnIndex != -1 && c.moveToFirst()) {
+								imagePath = c.getString(columnIndex);
+							}
+							c.close();
+						}
+						if (imagePath == null) {
+							Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
+							return;
+						}
 						// 处理大图片导致OOM的问题 加载缩略图
 						// 获取大图尺寸
 						BitmapFactory.Options options = new BitmapFactory.Options();
