@@ -80,7 +80,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 	ServiceResult areaResult = new ServiceResult();
 	ServiceResult submitResult = new ServiceResult();
 	ServiceResult infoResult = new ServiceResult();
-	QiuGuanInfoModel info = new QiuGuanInfoModel();
+	QiuGuanInfoModel info = null;
 
 	// 地址信息
 	List<AreaModel> allAreas = new ArrayList<AreaModel>();
@@ -276,8 +276,8 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Edit mode only: loads the saved record, then message 2; on a parse error info keeps its
-	 * default instance.
+	 * Edit mode only: loads the saved record, then message 2; until then, and on a parse error,
+	 * info stays null, so the area list arriving first does not read an empty record.
 	 */
 	final void loadInfo() {
 		Map<String, String> map = new HashMap<String, String>();

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import net.miriria.adapter.FriendListAdapter;
 import net.miriria.model.FriendModel;
 import net.miriria.widget.AlphabetBar;
 
@@ -321,6 +322,23 @@ public class SocialJobsTest {
 			}
 		});
 		assertFalse(Members.requests.contains(pair));
+	}
+
+	@Test
+	public void acceptedRequestRowStaysUnclickableAndARecycledRowDropsTheOldAvatar() throws Exception {
+		login("被邀请者");
+		FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+		FriendModel accepted = new FriendModel();
+		accepted.setNicheng("邀请者");
+		accepted.setNichenglogo("");
+		accepted.setTag(1);
+		FriendListAdapter adapter = new FriendListAdapter(friends, Arrays.asList(accepted), friends.imageLoader, friends);
+		View row = adapter.getView(0, null, null);
+		ImageView avatar = (ImageView) row.findViewById(R.id.friend_list_avatar);
+		avatar.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		adapter.getView(0, row, null);
+		assertFalse(row.findViewById(R.id.add_or_agree_friend).isClickable());
+		assertEquals(R.drawable.default_image, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
