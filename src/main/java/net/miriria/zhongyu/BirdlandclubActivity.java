@@ -337,13 +337,16 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 								null, null, null);
 						String imagePath = null;
 						if (mCursor != null) {
-							int column_index = mCursor
-									.getColumnIndex(proj[0]);
-							if (column_index != -1 && mCursor.moveToFirst()) {
-								imagePath = mCursor
-										.getString(column_index);
+							try {
+								int column_index = mCursor
+										.getColumnIndex(proj[0]);
+								if (column_index != -1 && mCursor.moveToFirst()) {
+									imagePath = mCursor
+											.getString(column_index);
+								}
+							} finally {
+								mCursor.close();
 							}
-							mCursor.close();
 						}
 						if (imagePath == null) {
 							Toast.makeText(BirdlandclubActivity.this, "选择图片文件出错",

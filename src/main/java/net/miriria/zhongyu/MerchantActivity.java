@@ -371,11 +371,14 @@ public class MerchantActivity extends Activity implements OnClickListener {
 						filePath, null, null, null);
 				String eturnValue = null;
 				if (c != null) {
-					int columnIndex = c.getColumnIndex(filePath[0]);
-					if (columnIndex != -1 && c.moveToFirst()) {
-						eturnValue = c.getString(columnIndex);
+					try {
+						int columnIndex = c.getColumnIndex(filePath[0]);
+						if (columnIndex != -1 && c.moveToFirst()) {
+							eturnValue = c.getString(columnIndex);
+						}
+					} finally {
+						c.close();
 					}
-					c.close();
 				}
 				if (eturnValue == null) {
 					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();

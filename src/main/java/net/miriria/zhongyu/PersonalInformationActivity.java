@@ -278,16 +278,19 @@ public class PersonalInformationActivity extends Activity implements
 
 				String load = null;
 				if (actualImageCursor != null) {
-					// 获得图片路径所在列的索引值
-					int actual_image_column_index = actualImageCursor
-							.getColumnIndex(proj[0]);
-					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					if (actual_image_column_index != -1 && actualImageCursor.moveToFirst()) {
-						// 最后根据索引值获取图片路径
-						load = actualImageCursor
-								.getString(actual_image_column_index);
+					try {
+						// 获得图片路径所在列的索引值
+						int actual_image_column_index = actualImageCursor
+								.getColumnIndex(proj[0]);
+						// 将光标移至开头 ，这个很重要，不小心很容易引起越界
+						if (actual_image_column_index != -1 && actualImageCursor.moveToFirst()) {
+							// 最后根据索引值获取图片路径
+							load = actualImageCursor
+									.getString(actual_image_column_index);
+						}
+					} finally {
+						actualImageCursor.close();
 					}
-					actualImageCursor.close();
 				}
 				if (load == null) {
 					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();

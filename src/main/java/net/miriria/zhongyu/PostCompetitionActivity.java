@@ -521,11 +521,14 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				Cursor c = getContentResolver().query(mImageCaptureUri, selectedImage, null, null, null);
 				String imagePath = null;
 				if (c != null) {
-					int columnIndex = c.getColumnIndex(selectedImage[0]);
-					if (columnIndex != -1 && c.moveToFirst()) {
-						imagePath = c.getString(columnIndex);
+					try {
+						int columnIndex = c.getColumnIndex(selectedImage[0]);
+						if (columnIndex != -1 && c.moveToFirst()) {
+							imagePath = c.getString(columnIndex);
+						}
+					} finally {
+						c.close();
 					}
-					c.close();
 				}
 				if (imagePath == null) {
 					Toast.makeText(PostCompetitionActivity.this, "选择图片文件出错", Toast.LENGTH_LONG).show();

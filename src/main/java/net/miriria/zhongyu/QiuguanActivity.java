@@ -366,11 +366,14 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 				Cursor cursor = getContentResolver().query(originalUri,proj,null,null,null);
 				String imgPath = null;
 				if (cursor != null) {
-					int columnIndex = cursor.getColumnIndex(proj[0]);
-					if (columnIndex != -1 && cursor.moveToFirst()) {
-						imgPath = cursor.getString(columnIndex);
+					try {
+						int columnIndex = cursor.getColumnIndex(proj[0]);
+						if (columnIndex != -1 && cursor.moveToFirst()) {
+							imgPath = cursor.getString(columnIndex);
+						}
+					} finally {
+						cursor.close();
 					}
-					cursor.close();
 				}
 				if (imgPath == null) {
 					Toast.makeText(QiuguanActivity.this,"选择图片文件出错", Toast.LENGTH_LONG).show();

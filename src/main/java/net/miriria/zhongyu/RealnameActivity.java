@@ -272,13 +272,16 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 						null, null, null);
 				String img_path = null;
 				if (actualimagecursor != null) {
-					int actual_image_column_index = actualimagecursor
-							.getColumnIndex(proj[0]);
-					if (actual_image_column_index != -1 && actualimagecursor.moveToFirst()) {
-						img_path = actualimagecursor
-								.getString(actual_image_column_index);
+					try {
+						int actual_image_column_index = actualimagecursor
+								.getColumnIndex(proj[0]);
+						if (actual_image_column_index != -1 && actualimagecursor.moveToFirst()) {
+							img_path = actualimagecursor
+									.getString(actual_image_column_index);
+						}
+					} finally {
+						actualimagecursor.close();
 					}
-					actualimagecursor.close();
 				}
 				if (img_path == null) {
 					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();

@@ -627,11 +627,14 @@ public class ReleaseActivityActivity extends Activity implements
 						Cursor cursor_ = getContentResolver().query(uri_, proj, null, null, null);
 						String selectedPath = null;
 						if (cursor_ != null) {
-							int colum_index = cursor_.getColumnIndex(proj[0]);
-							if (colum_index != -1 && cursor_.moveToFirst()) {
-								selectedPath = cursor_.getString(colum_index);
+							try {
+								int colum_index = cursor_.getColumnIndex(proj[0]);
+								if (colum_index != -1 && cursor_.moveToFirst()) {
+									selectedPath = cursor_.getString(colum_index);
+								}
+							} finally {
+								cursor_.close();
 							}
-							cursor_.close();
 						}
 						if (selectedPath == null) {
 							Toast.makeText(ReleaseActivityActivity.this, "选择图片文件出错",

@@ -534,12 +534,15 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 						// column, gives no path; the pick is then refused.
 						String imagePath = null;
 						if (c != null) {
-							int columnIndex = c
-									.getColumnIndex(filePathColumns[0]);
-							if (columnIndex != -1 && c.moveToFirst()) {
-								imagePath = c.getString(columnIndex);
+							try {
+								int columnIndex = c
+										.getColumnIndex(filePathColumns[0]);
+								if (columnIndex != -1 && c.moveToFirst()) {
+									imagePath = c.getString(columnIndex);
+								}
+							} finally {
+								c.close();
 							}
-							c.close();
 						}
 						if (imagePath == null) {
 							Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();

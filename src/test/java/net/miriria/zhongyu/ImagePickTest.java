@@ -3,13 +3,20 @@ package net.miriria.zhongyu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import java.util.Map;
@@ -58,6 +65,62 @@ public class ImagePickTest extends FormsTestSupport {
 		pickUnreadable(venue, venue.logoView);
 		ReleaseActivityActivity event = start(ReleaseActivityActivity.class);
 		pickUnreadable(event, event.posterImage);
+	}
+
+	/** A gallery whose one row can't be read as text. */
+	public static class UnreadableRowGallery extends ContentProvider {
+		static MatrixCursor last;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			last = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA }) {
+				@Override
+				public String getString(int column) {
+					throw new IllegalStateException("blob column");
+				}
+			};
+			last.addRow(new Object[] { new byte[] { 1 } });
+			return last;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void avatarPickWhoseRowCantBeReadClosesItsCursor() {
+		Robolectric.setupContentProvider(UnreadableRowGallery.class, "unreadable.gallery");
+		ModifyAvatarActivity avatar = start(ModifyAvatarActivity.class);
+		choose(avatar.findViewById(R.id.modifyAvatarImage), 1);
+		Intent pick = shadowOf(avatar).getNextStartedActivity();
+		try {
+			shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://unreadable.gallery/1.png")));
+			fail("the unreadable row was taken as a path");
+		} catch (IllegalStateException expected) {
+		}
+		assertTrue(UnreadableRowGallery.last.isClosed());
 	}
 
 	@Test
