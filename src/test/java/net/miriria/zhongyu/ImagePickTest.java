@@ -8,8 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.database.Cursor;
@@ -68,11 +66,11 @@ public class ImagePickTest extends FormsTestSupport {
 	}
 
 	/** A gallery whose one row can't be read as text. */
-	public static class UnreadableRowGallery extends ContentProvider {
+	public static class UnreadableRowGallery extends Gallery {
 		static MatrixCursor last;
 
 		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			last = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA }) {
 				@Override
 				public String getString(int column) {
@@ -81,31 +79,6 @@ public class ImagePickTest extends FormsTestSupport {
 			};
 			last.addRow(new Object[] { new byte[] { 1 } });
 			return last;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
