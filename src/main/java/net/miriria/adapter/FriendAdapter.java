@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -22,22 +23,22 @@ import net.miriria.zhongyu.R;
 public class FriendAdapter extends BaseAdapter {
 	private List<FriendModel> friends;
 	private Context context;
-	private com.a.a.b.g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private LoadedImageListener imageListener;
 	
-	public FriendAdapter(Context context,com.a.a.b.g imageLoader) {
+	public FriendAdapter(Context context,ImageLoader imageLoader) {
 		this.context = context;
 		this.imageLoader = imageLoader;
-		this.displayOptions = new com.a.a.b.f()
-		.a(R.drawable.default_image)
-	    .b(R.drawable.default_image)
-	    .c(R.drawable.default_image)
-	    .a(new FriendBlurProcessor(this))
-	    .b()
-	    .c()
-	    .a()
-	    .d();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_image)
+	    .showImageForEmptyUri(R.drawable.default_image)
+	    .showImageOnFail(R.drawable.default_image)
+	    .postProcessor(new FriendRoundedBitmapProcessor(this))
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .resetViewBeforeLoading(true)
+	    .build();
 		
 		this.imageListener = new LoadedImageListener(this);
 	}
@@ -94,7 +95,7 @@ public class FriendAdapter extends BaseAdapter {
 					holder.avatarView.setImageResource(R.drawable.default_image);
 				}else{
 					try{
-						this.imageLoader.a("http://www.friendapp.example/"+friend.getNichenglogo(), holder.avatarView, this.displayOptions, this.imageListener);
+						this.imageLoader.displayImage("http://www.friendapp.example/"+friend.getNichenglogo(), holder.avatarView, this.displayOptions, this.imageListener);
 					}catch(Exception ex){
 						ex.printStackTrace();
 					}

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,28 +27,28 @@ import net.miriria.zhongyu.R;
 public class FriendListAdapter extends BaseAdapter{
 	
 	List<FriendModel> friends = new ArrayList<FriendModel>();
-	private com.a.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 	private Context context;
 	FriendListActivity activity;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private FriendListImageListener imageListener;
 	/**
 	 * friendList replaces the empty default list. context2 receives the accept clicks.
 	 */
-	public FriendListAdapter(Context context,List<FriendModel> friendList,com.a.a.b.g imageLoader,FriendListActivity context2) {
+	public FriendListAdapter(Context context,List<FriendModel> friendList,ImageLoader imageLoader,FriendListActivity context2) {
 		this.context = context;
 		this.friends = friendList;
 		this.imageLoader = imageLoader;
 		this.activity = context2;
-		this.displayOptions = new com.a.a.b.f()
-		.a(R.drawable.default_image)
-	    .b(R.drawable.default_image)
-	    .c(R.drawable.default_image)
-	    .a(new FriendListBlurProcessor(this))
-	    .b()
-	    .c()
-	    .a()
-	    .d();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_image)
+	    .showImageForEmptyUri(R.drawable.default_image)
+	    .showImageOnFail(R.drawable.default_image)
+	    .postProcessor(new FriendListRoundedBitmapProcessor(this))
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .resetViewBeforeLoading(true)
+	    .build();
 		this.imageListener = new FriendListImageListener(this);
 	}
 
@@ -87,7 +88,7 @@ public class FriendListAdapter extends BaseAdapter{
 		holder.nameView.setText(friends.get(position).getNicheng());
 		if(!friends.get(position).getNichenglogo().equals("")){
 			try{
-				this.imageLoader.a("http://www.friendapp.example/"+friends.get(position).getNichenglogo(), holder.avatarView, this.displayOptions, this.imageListener);
+				this.imageLoader.displayImage("http://www.friendapp.example/"+friends.get(position).getNichenglogo(), holder.avatarView, this.displayOptions, this.imageListener);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

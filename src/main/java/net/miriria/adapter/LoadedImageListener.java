@@ -3,6 +3,8 @@ package net.miriria.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Records each image URI the first time it finishes loading with a non-null bitmap.
  */
-public class LoadedImageListener extends com.a.a.b.a.j {
+public class LoadedImageListener extends SimpleImageLoadingListener {
 	
 	final FriendAdapter adapter;
 
@@ -22,7 +24,7 @@ public class LoadedImageListener extends com.a.a.b.a.j {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			// A URI is added only if it is not already present.
 			boolean firstDisplay = !loadedUris.contains(imageUri);

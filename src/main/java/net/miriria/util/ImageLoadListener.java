@@ -3,6 +3,8 @@ package net.miriria.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Remembers each image URL that has finished loading at least once.
  */
-public class ImageLoadListener extends com.a.a.b.a.j {
+public class ImageLoadListener extends SimpleImageLoadingListener {
 
     final ImageLoaderHelper owner;
 
@@ -25,7 +27,7 @@ public class ImageLoadListener extends com.a.a.b.a.j {
     public final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public void a(String mImageUrl, View view, Bitmap mLoader) {
+    public void onLoadingComplete(String mImageUrl, View view, Bitmap mLoader) {
         if(mLoader != null) {
             // The check-then-add is not atomic, so two calls at the same moment can both add the
             // same URL.

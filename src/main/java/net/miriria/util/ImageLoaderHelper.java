@@ -2,7 +2,9 @@ package net.miriria.util;
 
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import net.miriria.R;
 
@@ -12,10 +14,10 @@ import net.miriria.R;
  */
 public class ImageLoaderHelper {
 
-	private com.a.a.b.e.a processor = new RoundedBitmapProcessor(this);
+	private BitmapProcessor processor = new RoundedBitmapProcessor(this);
 
-	private com.a.a.b.g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private ImageLoadListener listener;
 
 	/**
@@ -25,21 +27,21 @@ public class ImageLoaderHelper {
 	 */
 	public void displayImage(String url, ImageView imageView){
 
-		imageLoader = com.a.a.b.g.a();
+		imageLoader = ImageLoader.getInstance();
 		// The same placeholder covers the three image slots the builder sets.
-		displayOptions = new com.a.a.b.f()
-				.a(R.drawable.photo_default_small)
-				.b(R.drawable.photo_default_small)
-				.c(R.drawable.photo_default_small)
-				.a(processor)
-				.b()
-				.c()
-				.a()
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.photo_default_small)
+				.showImageForEmptyUri(R.drawable.photo_default_small)
+				.showImageOnFail(R.drawable.photo_default_small)
+				.postProcessor(processor)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.build();
 		listener = new ImageLoadListener(this);
 		try {
 			// url is relative and is added straight after the server root with its trailing slash.
-			imageLoader.a("http://www.appserver.example/" + url, imageView, displayOptions,
+			imageLoader.displayImage("http://www.appserver.example/" + url, imageView, displayOptions,
 					listener);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -50,19 +52,19 @@ public class ImageLoaderHelper {
 	 * Same as displayImage but uses the avatar placeholder.
 	 */
 	public void displayAvatar(String url,ImageView avatar){
-		imageLoader = com.a.a.b.g.a();
-		displayOptions = new com.a.a.b.f()
-				.a(R.drawable.heart_avatar)
-				.b(R.drawable.heart_avatar)
-				.c(R.drawable.heart_avatar)
-				.a(processor)
-				.b()
-				.c()
-				.a()
-				.d();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.heart_avatar)
+				.showImageForEmptyUri(R.drawable.heart_avatar)
+				.showImageOnFail(R.drawable.heart_avatar)
+				.postProcessor(processor)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.build();
 		listener = new ImageLoadListener(this);
 		try {
-			imageLoader.a("http://www.appserver.example/" + url, avatar, displayOptions,
+			imageLoader.displayImage("http://www.appserver.example/" + url, avatar, displayOptions,
 					listener);
 		}catch (Exception e){
 			e.printStackTrace();

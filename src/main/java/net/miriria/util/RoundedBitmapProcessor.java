@@ -2,10 +2,12 @@ package net.miriria.util;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 /**
  * 将加载的图片处理成圆角图片
  */
-class RoundedBitmapProcessor implements com.a.a.b.e.a {
+class RoundedBitmapProcessor implements BitmapProcessor {
 
     /**
      * Kept as a reference only; processing never uses it.
@@ -17,7 +19,7 @@ class RoundedBitmapProcessor implements com.a.a.b.e.a {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         // Every loaded image gets a 10 px corner radius.
         return BitmapUtils.toRoundedCorners(bitmap, 10.00f);
     }

@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import io.rong.imkit.RongContext;
 import io.rong.imlib.model.UserInfo;
 
@@ -47,7 +49,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 图像加载类
 	 */
-	private com.a.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 
 	/**
 	 * View适配器
@@ -70,7 +72,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener,
 	 * 初始化视图
 	 */
 	private void initViews() {
-		imageLoader = com.a.a.b.g.a();
+		imageLoader = ImageLoader.getInstance();
 		prefs = this.getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		backButton = (ImageButton) this.findViewById(R.id.topbar_button_back);

@@ -31,7 +31,7 @@ public class FriendListActivity extends Activity {
     ListView listView;
 
     net.miriria.adapter.FriendListAdapter adapter;
-    com.a.a.b.g imageLoader;
+    ImageLoader imageLoader;
 
     private SharedPreferences prefs;
 
@@ -110,7 +110,7 @@ public class FriendListActivity extends Activity {
         loadingDialog = LoadingDialog.show(this, null, true);
 
         prefs = getSharedPreferences("TMZYZX", 0);
-        imageLoader = com.a.a.b.g.a();
+        imageLoader = ImageLoader.getInstance();
         initViews();
 
         if (loadingDialog != null)

@@ -2,20 +2,22 @@ package net.miriria.adapter;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 import net.miriria.util.BitmapUtils;
 
 /**
  * Gives avatars rounded corners with radius 10.0f.
  */
-class FriendBlurProcessor implements com.a.a.b.e.a {
+class FriendRoundedBitmapProcessor implements BitmapProcessor {
 
 	final FriendAdapter adapter;
 	
-	FriendBlurProcessor(FriendAdapter a) {
+	FriendRoundedBitmapProcessor(FriendAdapter a) {
 		adapter = a;
 	}
 	@Override
-	public Bitmap a(Bitmap bitmap) {
+	public Bitmap process(Bitmap bitmap) {
 		return BitmapUtils.toRoundedCorners(bitmap, 10.0f);
 	}
 

@@ -2,19 +2,21 @@ package net.miriria.adapter;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 import net.miriria.util.BitmapUtils;
 
 /**
  * Gives avatars in the request list rounded corners with radius 10.0f.
  */
-class FriendListBlurProcessor implements com.a.a.b.e.a {
+class FriendListRoundedBitmapProcessor implements BitmapProcessor {
 	final FriendListAdapter adapter;
-	FriendListBlurProcessor(FriendListAdapter a) {
+	FriendListRoundedBitmapProcessor(FriendListAdapter a) {
 		adapter = a;
 	}
 
 	@Override
-	public Bitmap a(Bitmap bitmap) {
+	public Bitmap process(Bitmap bitmap) {
 		return BitmapUtils.toRoundedCorners(bitmap, 10.0f);
 	}
 }
