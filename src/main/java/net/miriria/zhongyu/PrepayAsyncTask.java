@@ -27,7 +27,7 @@ class PrepayAsyncTask extends AsyncTask<Void, Void, Map<String, String>> {
     String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
     String entity = activity.buildUnifiedOrderXml();
     Log.e("orion", entity);
-    byte[] buf = net.sourceforge.gallarel.b.a(url, entity);
+    byte[] buf = net.sourceforge.gallarel.HttpUtil.httpPost(url, entity);
     String content = new String(buf);
     Log.e("orion", content);
     return activity.parseXmlToMap(content);

@@ -16,10 +16,10 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * Apache SSLSocketFactory whose sockets come from its own TLS context rather than from the
  * truststore passed to the constructor.
  */
-class TrustAllSocketFactory extends SSLSocketFactory {
+class DefaultTrustSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public DefaultTrustSocketFactory(KeyStore truststore)
 			throws KeyManagementException, KeyStoreException,
 			NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(truststore);

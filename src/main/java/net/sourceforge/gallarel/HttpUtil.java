@@ -24,11 +24,11 @@ import android.util.Log;
 
 /**
  * HTTPS POST helper of the pay screen: sends a text body (the WeChat unified-order XML) and returns the
- * reply's bytes. TLS sockets come from TrustAllSocketFactory. A failed call returns an empty array.
+ * reply's bytes. TLS sockets come from DefaultTrustSocketFactory. A failed call returns an empty array.
  */
-public class b {
+public class HttpUtil {
 
-	public static byte[] a(String url, String entity) {
+	public static byte[] httpPost(String url, String entity) {
 		if (url == null || url.length() == 0) {
 			return new byte[0];
 		}
@@ -40,12 +40,12 @@ public class b {
 			httpPost.setHeader("Content-type", "application/json");
 			HttpResponse resp = httpClient.execute(httpPost);
 			if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				Log.e("b.a", "httpPost fail, status code = " + resp.getStatusLine().getStatusCode());
+				Log.e("HttpUtil.httpPost", "httpPost fail, status code = " + resp.getStatusLine().getStatusCode());
 				return new byte[0];
 			}
 			return EntityUtils.toByteArray(resp.getEntity());
 		} catch (Exception e) {
-			Log.e("b.a", "httpPost exception, e = " + e.getMessage());
+			Log.e("HttpUtil.httpPost", "httpPost exception, e = " + e.getMessage());
 			return new byte[0];
 		}
 	}
@@ -54,7 +54,7 @@ public class b {
 		try {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
-			SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+			SSLSocketFactory sf = new DefaultTrustSocketFactory(trustStore);
 			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
