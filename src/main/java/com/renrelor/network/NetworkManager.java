@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +113,7 @@ public class NetworkManager {
             throw new BaseException(status, "HTTP " + status + " " + request.uri);
         }
         if (request.targetFile == null)
-            return (Serializable) (entity == null ? "" : EntityUtils.toString(entity, "UTF-8"));
+            return entity == null ? "" : EntityUtils.toString(entity, "UTF-8");
 
         // Written to a temporary file first, so a broken download never stands as the target.
         File target = request.targetFile;

@@ -17,14 +17,14 @@ import org.apache.http.HttpRequest;
  */
 class SignedApiRequest extends AbstractHttpRequest<Serializable> {
 
-    final ApiReqeust apiRequest;
+    final ApiRequest apiRequest;
     final AuthType authType;
-    final ApiReqeust callback;
+    final ApiRequest callback;
 
 
-    SignedApiRequest(final ApiReqeust apiRequest, int method, URI uri,
+    SignedApiRequest(final ApiRequest apiRequest, int method, URI uri,
                      List cacheKeyParameters, int retryTimes,
-                     boolean shouldCache, final AuthType authType, ApiReqeust callback) {
+                     boolean shouldCache, final AuthType authType, ApiRequest callback) {
         super(method, uri, cacheKeyParameters, retryTimes, shouldCache);
         this.apiRequest = apiRequest;
         this.authType = authType;

@@ -17,12 +17,12 @@ import org.apache.http.HttpRequest;
  */
 class SignedApiRequestBasic extends AbstractHttpRequest<Serializable> {
 
-    final ApiReqeust apiRequest;
+    final ApiRequest apiRequest;
     final AuthType authType;
-    final ApiReqeust callback;
+    final ApiRequest callback;
 
-    SignedApiRequestBasic(final ApiReqeust apiRequest, int method, URI uri,
-                          List cacheKeyParameters, int retryTimes,  final AuthType authType, ApiReqeust callback) {
+    SignedApiRequestBasic(final ApiRequest apiRequest, int method, URI uri,
+                          List cacheKeyParameters, int retryTimes,  final AuthType authType, ApiRequest callback) {
         super(method, uri, cacheKeyParameters, retryTimes);
         this.apiRequest = apiRequest;
         this.authType = authType;

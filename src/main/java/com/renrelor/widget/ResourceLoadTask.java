@@ -51,7 +51,7 @@ final class ResourceLoadTask extends BackgroundThread {
 					view.post(new ShowBitmapRunnable(this, view, drawable));
 
 				} else {
-					view.mAttachedRunnable = new ShowBitmapRunnableAlt(this, view,
+					view.mAttachedRunnable = new DeferredShowBitmapRunnable(this, view,
 							drawable);
 
 				}
@@ -60,7 +60,7 @@ final class ResourceLoadTask extends BackgroundThread {
 				if (view.isAttached) {
 					view.post(new ShowDefaultRunnable(this, view));
 				} else {
-					view.mAttachedRunnable = new ShowDefaultRunnableAlt(this, view);
+					view.mAttachedRunnable = new DeferredShowDefaultRunnable(this, view);
 				}
 
 

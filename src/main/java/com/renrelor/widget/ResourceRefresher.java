@@ -13,6 +13,6 @@ class ResourceRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		view.refreshResouce();
+		view.refreshResource();
 	}
 }

@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Deferred variant run after attachment; same stale-resource check as ShowBitmapRunnable.
  */
-class ShowBitmapRunnableAlt implements Runnable {
+class DeferredShowBitmapRunnable implements Runnable {
 
     final AsyncImageView view;
     final BitmapDrawable drawable;
     final ResourceLoadTask loadTask;
 
-    ShowBitmapRunnableAlt(ResourceLoadTask loadTask, AsyncImageView view, BitmapDrawable drawable) {
+    DeferredShowBitmapRunnable(ResourceLoadTask loadTask, AsyncImageView view, BitmapDrawable drawable) {
         this.loadTask = loadTask;
         this.view = view;
         this.drawable = drawable;

@@ -9,14 +9,14 @@ import org.apache.http.NameValuePair;
  * Base of an API call: holds the parameters, builds the signed request and sends it through
  * NetworkManager; the result comes back to this object's ApiCallback methods.
  */
-public abstract class ApiReqeust<T> implements ApiCallback<T> {
+public abstract class ApiRequest<T> implements ApiCallback<T> {
 
     final int method;
     final URI uri;
     final List<NameValuePair> params;
     final AuthType authType;
 
-    public ApiReqeust(int method, URI uri, List<NameValuePair> params, AuthType authType) {
+    public ApiRequest(int method, URI uri, List<NameValuePair> params, AuthType authType) {
         this.method = method;
         this.uri = uri;
         this.params = params;

@@ -3,12 +3,12 @@ package com.renrelor.widget;
 /**
  * Deferred variant that shows the default drawable once the view is attached.
  */
-class ShowDefaultRunnableAlt implements Runnable {
+class DeferredShowDefaultRunnable implements Runnable {
 
     final AsyncImageView view;
     final ResourceLoadTask loadTask;
 
-    ShowDefaultRunnableAlt(ResourceLoadTask loadTask, AsyncImageView view) {
+    DeferredShowDefaultRunnable(ResourceLoadTask loadTask, AsyncImageView view) {
         this.loadTask = loadTask;
         this.view = view;
     }

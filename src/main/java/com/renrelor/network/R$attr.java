@@ -1,7 +1,0 @@
-package com.renrelor.network;
-
-/**
- * Generated resource holder with no attribute ids; regenerate rather than edit.
- */
-public final class R$attr {
-}
