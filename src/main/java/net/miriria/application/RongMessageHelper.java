@@ -67,6 +67,7 @@ import net.miriria.zhongyu.ConversationListActivity;
 import net.miriria.zhongyu.FriendListActivity;
 import net.miriria.zhongyu.MainActivity;
 import net.miriria.zhongyu.MessageFragment;
+import net.miriria.zhongyu.R;
 
 import org.json.JSONException;
 
@@ -117,7 +118,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
         notification = new Notification.Builder(RongContext.getInstance())
                 .setLargeIcon(loadLargeIcon())
-                .setSmallIcon(2130837646)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker("同意了您的好友申请")//statusbar上的内容
                 .setContentTitle("好友申请成功")//通知面板内容
                 .setContentText(msg.getMessage())
@@ -313,7 +314,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
         if (Build.VERSION.SDK_INT >= 11) {
             notification = new Notification.Builder(RongContext.getInstance())
                     .setLargeIcon(loadLargeIcon())
-                    .setSmallIcon(2130837646)
+                    .setSmallIcon(R.drawable.ic_launcher)
                     .setTicker("自定义 notification")//statusbar上的内容
                     .setContentTitle("自定义 title")//通知面板内容
                     .setContentText("这是 Content:" + pushNotificationMessage.getObjectName())
@@ -383,7 +384,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
             notification = new Notification.Builder(RongContext.getInstance())
                     .setLargeIcon(loadLargeIcon())
-                    .setSmallIcon(2130837646)
+                    .setSmallIcon(R.drawable.ic_launcher)
                     .setTicker(informationNotificationMessage.getMessage().toString())//statusbar上的内容
                     .setContentTitle("好友邀请")//通知面板内容
                     .setContentText(informationNotificationMessage.getMessage().toString())
@@ -414,7 +415,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
                 notification = new Notification.Builder(RongContext.getInstance())
                         .setLargeIcon(loadLargeIcon())
-                        .setSmallIcon(2130837646)
+                        .setSmallIcon(R.drawable.ic_launcher)
                         .setTicker("您有新的消息")//statusbar上的内容
                         .setContentTitle("会话消息")//通知面板内容
                         .setContentText("点击查看详细信息")

@@ -11,6 +11,8 @@ import android.widget.TimePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import net.miriria.zhongyu.R;
+
 public class DatePickerDialog implements
 		DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {
 
@@ -77,8 +79,8 @@ public class DatePickerDialog implements
 		LayoutInflater inflater = activity.getLayoutInflater();
 		// 日期选择布局及其中的日期控件
 		LinearLayout dtLayout = (LinearLayout) inflater.inflate(
-				2130903045, null);
-		datePicker = (DatePicker) dtLayout.findViewById(2131361880);
+				R.layout.common_datetime, null);
+		datePicker = (DatePicker) dtLayout.findViewById(R.id.datepicker);
 		// 初始化日期和时间
 		initPicker(datePicker);
 		// 创建一个AlertDialog，当选择完时间后，在TextView上显示

@@ -11,6 +11,8 @@ import android.widget.TimePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import net.miriria.zhongyu.R;
+
 /**
  * selectedText is package-visible so the confirm listener can read the current selection when the
  * button is clicked.
@@ -85,9 +87,9 @@ public class DateTimePickerDialog implements
 		LayoutInflater inflater = activity.getLayoutInflater();
 		// 日期时间选择布局及其中的日期、时间控件
 		LinearLayout dtLayout = (LinearLayout) inflater.inflate(
-				2130903046, null);
-		datePicker = (DatePicker) dtLayout.findViewById(2131361880);
-		timePicker = (TimePicker) dtLayout.findViewById(2131361881);
+				R.layout.common_datetimehs, null);
+		datePicker = (DatePicker) dtLayout.findViewById(R.id.datepicker);
+		timePicker = (TimePicker) dtLayout.findViewById(R.id.timepicker);
 		// 初始化日期和时间
 		initPickers(datePicker, timePicker);
 		// 设置对TimePicker的监听
