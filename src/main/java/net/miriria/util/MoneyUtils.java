@@ -11,8 +11,8 @@ public class MoneyUtils {
 		}
 		// Converts cents to yuan, e.g. "12345" gives "123.45", "100" gives "1" and "-5" gives
 		// "-0.05". Digit strings too long for a long throw NumberFormatException.
-		BigDecimal am = BigDecimal.valueOf(Long.valueOf(money));
-		BigDecimal và = am.divide(new BigDecimal(100));
-		return và.toString();
+		BigDecimal cents = BigDecimal.valueOf(Long.valueOf(money));
+		BigDecimal yuan = cents.divide(new BigDecimal(100));
+		return yuan.toString();
 	}
 }
