@@ -85,9 +85,9 @@ public class PoiSuggestionAdapter extends BaseAdapter {
 		holder.addressView.setText(this.suggestions.get(position).city+this.suggestions.get(position).district);
 		if(null != this.details && this.details.size() > 0){
 			// Linear scan over the details, where the first matching uid wins.
-			for(int xxx=0;xxx<this.details.size();xxx++){
-				if(this.details.get(xxx).getUid().equals(this.suggestions.get(position).uid)){
-					holder.addressView.setText(this.suggestions.get(position).city+details.get(xxx).getAddress());
+			for(int i=0;i<this.details.size();i++){
+				if(this.details.get(i).getUid().equals(this.suggestions.get(position).uid)){
+					holder.addressView.setText(this.suggestions.get(position).city+details.get(i).getAddress());
 					break;
 				}
 			}
