@@ -17,7 +17,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		this.pages = params;
 	}
 
-	public void destroyItem(View v, int position, Object arg) {
+	public void destroyItem(View v, int position, Object object) {
 		((ViewPager) v).removeView(this.pages.get(position));
 	}
 
@@ -41,8 +41,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	/**
 	 * Identity check, since instantiateItem returns the page view as its key.
 	 */
-	public boolean isViewFromObject(View v, Object arg1) {
-		return v == arg1;
+	public boolean isViewFromObject(View v, Object object) {
+		return v == object;
 	}
 
 }
