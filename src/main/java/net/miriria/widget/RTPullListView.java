@@ -48,7 +48,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	 * class but still blocks touch handling.
 	 */
 	private final static int DONE=3;
-	private final static int LOOSEEN_RELEASE=0;//松开刷新
+	private final static int RELEASE_TO_REFRESH=0;//松开刷新
 	private final static int PULL_TO_REFRESH=1;
 	private final static int REFRESHING=2;
 	private final static int LOADING=4;
@@ -134,7 +134,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	 */
 	private void updateHeaderState(){
 		switch(state){
-		case LOOSEEN_RELEASE:
+		case RELEASE_TO_REFRESH:
 			this.arrowImage.setVisibility(View.VISIBLE);
 			this.progressBar.setVisibility(View.GONE);
 			this.tipText.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 			this.timeText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
             arrowImage.setVisibility(View.VISIBLE);
-			// 是由RELEASE_To_REFRESH状态转变来的
+			// 是由RELEASE_TO_REFRESH状态转变来的
             if(flipped){
 			    flipped = false;
 			    this.arrowImage.clearAnimation();
@@ -254,7 +254,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 								"由下拉刷新状态，到done状态");
 					}
                     // 松开刷新状态
-                    if (state == LOOSEEN_RELEASE) {
+                    if (state == RELEASE_TO_REFRESH) {
                         state = REFRESHING;
                         updateHeaderState();
                         notifyRefresh();
@@ -277,7 +277,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 				}
 				if(state!=REFRESHING&&touching&&state!=LOADING){
 					//来到这里后，应该判断当前的移动动作是向上还是向下~
-					if(state==LOOSEEN_RELEASE){
+					if(state==RELEASE_TO_REFRESH){
 						// Movement is divided by 3 as resistance: with a header of 60 px, 180 px
 						// of finger travel reaches release.
 						if((temp-downY)/3<headerHeight&&(temp-downY)>0){
@@ -292,7 +292,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 					}
 					if(state==PULL_TO_REFRESH){
 						if((temp-downY)/3>=headerHeight){
-							state=LOOSEEN_RELEASE;
+							state=RELEASE_TO_REFRESH;
 							flipped=true;
 							updateHeaderState();
 							Log.v("RTPullListView", "由done或者下拉刷新状态转变到松开刷新");
@@ -314,7 +314,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 						// the header shows.
 						headerView.setPadding(0, -1 * headerHeight + (temp - downY)/3, 0, 0);  
 					}
-					if(state==LOOSEEN_RELEASE){
+					if(state==RELEASE_TO_REFRESH){
 						headerView.setPadding(0, (temp-downY)/3-headerHeight, 0, 0);
 					}
 				}
