@@ -115,7 +115,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 			p=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int temp=ViewGroup.getChildMeasureSpec(0, 0, p.width);
+		int widthSpec=ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int height;
 		int tempHeight=p.height;
 		if(tempHeight>0){
@@ -125,7 +125,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 			// content height.
 			height=MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		child.measure(temp, height);
+		child.measure(widthSpec, height);
 	}
 	
 	/**
@@ -267,36 +267,36 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 				break;
 			
 			case MotionEvent.ACTION_MOVE:
-				int temp=(int)event.getY();
+				int moveY=(int)event.getY();
 				// Picks up a pull that began mid-scroll, once the list reaches the top without a
 				// fresh down event.
 				if(!this.touching&&this.firstVisibleItem==0){
 					Log.v("RTPullListView", "在move时候记录下位置");
 					touching=true;
-					downY=temp;
+					downY=moveY;
 				}
 				if(state!=REFRESHING&&touching&&state!=LOADING){
 					//来到这里后，应该判断当前的移动动作是向上还是向下~
 					if(state==RELEASE_TO_REFRESH){
 						// Movement is divided by 3 as resistance: with a header of 60 px, 180 px
 						// of finger travel reaches release.
-						if((temp-downY)/3<headerHeight&&(temp-downY)>0){
+						if((moveY-downY)/3<headerHeight&&(moveY-downY)>0){
 							state=PULL_TO_REFRESH;
 							updateHeaderState();
 							Log.v("RTPullListView", "由松开刷新状态转变到下拉刷新状态");
-						}else if((temp-downY)<=0){
+						}else if((moveY-downY)<=0){
 							state=DONE;
 							updateHeaderState();
 							Log.v("RTPullListView", "由松开刷新状态转变到done状态");
 						}
 					}
 					if(state==PULL_TO_REFRESH){
-						if((temp-downY)/3>=headerHeight){
+						if((moveY-downY)/3>=headerHeight){
 							state=RELEASE_TO_REFRESH;
 							flipped=true;
 							updateHeaderState();
 							Log.v("RTPullListView", "由done或者下拉刷新状态转变到松开刷新");
-						}else if((temp-downY)<=0){
+						}else if((moveY-downY)<=0){
 							state=DONE;
 							updateHeaderState();
 							pinned=false;
@@ -305,17 +305,17 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 					}
 					// Any downward move from DONE begins a pull.
 					if(state==DONE
-							&&((temp-downY)>0)){
+							&&((moveY-downY)>0)){
 						state=PULL_TO_REFRESH;
 						updateHeaderState();
 					}
 					if(state==PULL_TO_REFRESH){
 						// Shows a third of the drag: header 60, drag 90 gives padding -30, so half
 						// the header shows.
-						headerView.setPadding(0, -1 * headerHeight + (temp - downY)/3, 0, 0);  
+						headerView.setPadding(0, -1 * headerHeight + (moveY - downY)/3, 0, 0);  
 					}
 					if(state==RELEASE_TO_REFRESH){
-						headerView.setPadding(0, (temp-downY)/3-headerHeight, 0, 0);
+						headerView.setPadding(0, (moveY-downY)/3-headerHeight, 0, 0);
 					}
 				}
 				break;
