@@ -38,8 +38,8 @@ public class AlphabetListView extends FrameLayout {
 		listView.setOnItemClickListener(new ItemClickWrapper(this, callback));
 	}
 
-	public void setonRefreshListener(ActionCallback callback) {
-		listView.setonRefreshListener(new RefreshWrapper(this, callback));
+	public void setOnRefreshListener(ActionCallback callback) {
+		listView.setOnRefreshListener(new RefreshWrapper(this, callback));
 	}
 
 	public void setAdapter(BaseAdapter adapter) {

@@ -230,7 +230,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	//处理touch事件
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Pull handling is on only once setonRefreshListener has been called.
+		// Pull handling is on only once setOnRefreshListener has been called.
 		if(refreshEnabled){
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
@@ -338,7 +338,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	/**
 	 * The only place that enables pull to refresh; passing null still enables it.
 	 */
-	public void setonRefreshListener(OnRefreshListener onRefreshListener) {
+	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.refreshListener = onRefreshListener;
         refreshEnabled = true;
     }

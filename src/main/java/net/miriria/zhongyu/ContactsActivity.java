@@ -79,7 +79,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener,
 		contactList = (AlphabetListView) this
 				.findViewById(R.id.contaclist_alphalist);
 		contactList.setOnItemClickListener(this);
-		contactList.setonRefreshListener(this);
+		contactList.setOnRefreshListener(this);
 		backButton.setOnClickListener(this);
 		contactList.setAdapter(null);
 	}
