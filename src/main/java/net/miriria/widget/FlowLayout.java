@@ -41,9 +41,9 @@ public class FlowLayout extends RelativeLayout {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
-			FlowLayoutInfo MLI = childBounds.get(child);
-			if (MLI != null) {
-				child.layout(MLI.startX, MLI.startY, MLI.width, MLI.height);
+			FlowLayoutInfo bounds = childBounds.get(child);
+			if (bounds != null) {
+				child.layout(bounds.startX, bounds.startY, bounds.width, bounds.height);
 			} else {
 				Log.i("MyLayout","error");
 			}
@@ -66,7 +66,7 @@ public class FlowLayout extends RelativeLayout {
 		int iRowStart = 0;
 
 		for (int i = 0; i < childCount; i++) {
-			FlowLayoutInfo MLI = new FlowLayoutInfo(this);
+			FlowLayoutInfo bounds = new FlowLayoutInfo(this);
 			View child = getChildAt(i);
 			left = cumulativeWidth(i - iRowStart, i);
 			right = left + child.getMeasuredWidth();
@@ -78,11 +78,11 @@ public class FlowLayout extends RelativeLayout {
 				top += getChildAt(i).getMeasuredHeight() + 5;
 			}
 			bottom = top + child.getMeasuredHeight();
-			MLI.startX = left;
-			MLI.startY = top;
-			MLI.width = right;
-			MLI.height = bottom;
-			childBounds.put(child, MLI);
+			bounds.startX = left;
+			bounds.startY = top;
+			bounds.width = right;
+			bounds.height = bottom;
+			childBounds.put(child, bounds);
 		}
 		setMeasuredDimension(width, bottom);
 	}
