@@ -43,7 +43,7 @@ public class FlowLayout extends RelativeLayout {
 			View child = getChildAt(i);
 			FlowLayoutInfo bounds = childBounds.get(child);
 			if (bounds != null) {
-				child.layout(bounds.startX, bounds.startY, bounds.width, bounds.height);
+				child.layout(bounds.startX, bounds.startY, bounds.endX, bounds.endY);
 			} else {
 				Log.i("MyLayout","error");
 			}
@@ -80,8 +80,8 @@ public class FlowLayout extends RelativeLayout {
 			bottom = top + child.getMeasuredHeight();
 			bounds.startX = left;
 			bounds.startY = top;
-			bounds.width = right;
-			bounds.height = bottom;
+			bounds.endX = right;
+			bounds.endY = bottom;
 			childBounds.put(child, bounds);
 		}
 		setMeasuredDimension(width, bottom);

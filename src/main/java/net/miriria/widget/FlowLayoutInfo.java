@@ -1,14 +1,14 @@
 package net.miriria.widget;
 
 /**
- * Holds the place and size kept for one child of a flow layout.
+ * Holds the corners kept for one child of a flow layout.
  */
 class FlowLayoutInfo {
 
 	int startX;
 	int startY;
-	int width;
-	int height;
+	int endX;
+	int endY;
 	
 	final FlowLayout layout;
 	
