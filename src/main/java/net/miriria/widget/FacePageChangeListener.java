@@ -1,7 +1,6 @@
 package net.miriria.widget;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 /**
  * Pager whose first and last pages are ends and not real pages; selecting one bounces to its
@@ -34,10 +33,10 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == (faceLayout.dotViews.size() - 1) || position == 0) {
         	if(position ==0){
         		faceLayout.viewPager.setCurrentItem(position+1);
-        		((ImageView) faceLayout.dotViews.get(1)).setBackgroundResource(R.drawable.sg);
+        		faceLayout.dotViews.get(1).setBackgroundResource(R.drawable.sg);
         	}else{
         		faceLayout.viewPager.setCurrentItem(position - 1);
-        		((ImageView) faceLayout.dotViews.get(position - 1)).setBackgroundResource(R.drawable.sg);
+        		faceLayout.dotViews.get(position - 1).setBackgroundResource(R.drawable.sg);
         	}
          }
     }

@@ -19,7 +19,7 @@ class LetterIndexListener implements OnLetterChangedListener {
 		if(listView.letterIndexes!=null){
 			Integer position=listView.letterIndexes.get(letter);
 			if(position!=null){
-				listView.listView.setSelection((int)position + 2);// 列表前有下拉头和"新的朋友"两行
+				listView.listView.setSelection(position + 2);// 列表前有下拉头和"新的朋友"两行
 				listView.overlayText.setText(letter);
 				listView.overlayText.setVisibility(View.VISIBLE);
 				// The pending hide is cleared first, so fast letter changes keep the overlay up
