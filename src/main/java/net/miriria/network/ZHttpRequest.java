@@ -14,6 +14,7 @@ import net.miriria.model.ServiceResult;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -36,7 +37,7 @@ public class ZHttpRequest {
 	protected String inputContent;
 	protected int connectionTimeout = 5000;
 	protected int soTimeout = 10000;
-	protected int statusCode = 200;
+	protected int statusCode = HttpStatus.SC_OK;
 	protected String charset = "UTF-8";
 	protected HttpParams httpParameters;
 
@@ -56,7 +57,7 @@ public class ZHttpRequest {
 		getInputStream();
 		this.httpClient.getConnectionManager().shutdown();
 
-		if (this.statusCode == 200)
+		if (this.statusCode == HttpStatus.SC_OK)
 			return this.inputContent;
 		return null;
 	}
@@ -72,7 +73,7 @@ public class ZHttpRequest {
 	protected void getInputStream() throws IOException {
 		InputStream is = this.httpResponse.getEntity().getContent();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		byte[] buffer = new byte['Ѐ'];
+		byte[] buffer = new byte[1024];
 		int size = 0;
 		while ((size = is.read(buffer)) != -1) {
 			baos.write(buffer, 0, size);
@@ -140,7 +141,7 @@ public class ZHttpRequest {
 
 		Log.i("获取网络数据标识", this.statusCode + ">>>");
 		switch (this.statusCode) {
-		case 200:
+		case HttpStatus.SC_OK:
 			sr = sr.DeserializeObject(this.inputContent.toString());
 			if (sr == null) {
 				sr = new ServiceResult();
@@ -148,7 +149,7 @@ public class ZHttpRequest {
 			}
 			System.out.println("");
 			break;
-		case 404:
+		case HttpStatus.SC_NOT_FOUND:
 			sr.initError("未找到远程请求地址！");
 			break;
 		default:
