@@ -9,8 +9,8 @@ class DateCancelListener implements DialogInterface.OnClickListener {
 	
 	final DatePickerDialog owner;
 	
-	DateCancelListener(DatePickerDialog dateTimePickerDialog) {
-		owner = dateTimePickerDialog;
+	DateCancelListener(DatePickerDialog datePickerDialog) {
+		owner = datePickerDialog;
 	}
 
 	@Override

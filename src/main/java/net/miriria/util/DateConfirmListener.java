@@ -11,8 +11,8 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
 	final DatePickerDialog owner;
 	
 	private final TextView textView;
-	DateConfirmListener(DatePickerDialog dateTimePickerDialog, TextView textView) {
-		owner = dateTimePickerDialog;
+	DateConfirmListener(DatePickerDialog datePickerDialog, TextView textView) {
+		owner = datePickerDialog;
 		this.textView = textView;
 	}
 
