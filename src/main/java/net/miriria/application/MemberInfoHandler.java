@@ -32,7 +32,7 @@ class MemberInfoHandler extends Handler {
                 }
             }
         } else {
-            Log.e("获取个人信息", new StringBuilder(String.valueOf(owner.result.getMessage())).toString());
+            Log.e("获取个人信息", String.valueOf(owner.result.getMessage()));
         }
     }
 }
