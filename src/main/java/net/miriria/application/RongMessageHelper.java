@@ -237,7 +237,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
     }
 
     @Override
-    public boolean onConversationClick(Context conetext, View view, UIConversation conversation) {
+    public boolean onConversationClick(Context context, View view, UIConversation conversation) {
         MessageContent messageContent = conversation.getMessageContent();
         if (messageContent instanceof TextMessage) {
             TextMessage textMessage = (TextMessage) messageContent;
