@@ -199,20 +199,20 @@ public class FaceRelativeLayout extends RelativeLayout implements
 			String text = inputBox.getText().toString();
 			Log.i(selection + "", text + "");
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
-				Log.i(selection + "", text2 + "");
-				if ("]".equals(text2)) {
+				String tail = text.substring(selection - 1);
+				Log.i(selection + "", tail + "");
+				if ("]".equals(tail)) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					Log.i(selection + "", start + "" + end);
 					inputBox.getText().delete(start, end);
 					return;
 				}
-				String text3 = text.substring(0, selection);
-				Log.i(selection + "", text3 + "");
-				String text4 = text3.substring(selection - 1);
-				if ("]".equals(text4)) {
-					int start = text3.lastIndexOf("[");
+				String beforeCursor = text.substring(0, selection);
+				Log.i(selection + "", beforeCursor + "");
+				String lastChar = beforeCursor.substring(selection - 1);
+				if ("]".equals(lastChar)) {
+					int start = beforeCursor.lastIndexOf("[");
 					int end = selection;
 					Log.i(selection + "", start + "" + end);
 					inputBox.getText().delete(start, end);
