@@ -84,9 +84,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	private void createGridPages() {
 		pageViews = new ArrayList<View>();
 
-		View nullView1 = new View(context);
-		nullView1.setBackgroundColor(Color.TRANSPARENT);
-		pageViews.add(nullView1);
+		View firstBlankPage = new View(context);
+		firstBlankPage.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(firstBlankPage);
 
 		adapters = new ArrayList<EmojiAdapter>();
 
@@ -110,9 +110,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
 			pageViews.add(view);
 		}
 
-		View nullView2 = new View(context);
-		nullView2.setBackgroundColor(Color.TRANSPARENT);
-		pageViews.add(nullView2);
+		View lastBlankPage = new View(context);
+		lastBlankPage.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(lastBlankPage);
 	}
 
 	private void createDots() {
