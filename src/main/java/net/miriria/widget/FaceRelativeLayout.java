@@ -46,7 +46,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	private EditText inputBox;
 	private Context context;
 	private InputMethodManager inputMethodManager;
-	private EmojiSelectListener corpusListener;
+	private EmojiSelectListener emojiListener;
 
 	public FaceRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -224,8 +224,8 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		}
 
 		if (!TextUtils.isEmpty(emoji.getCharacter())) {
-			if (corpusListener != null) {
-				corpusListener.onEmojiSelected(emoji);
+			if (emojiListener != null) {
+				emojiListener.onEmojiSelected(emoji);
 			}
 			SpannableString spannableString = EmojiManager.getInstance()
 					.createEmojiSpan(getContext(), emoji.getId(),
@@ -234,7 +234,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		}
 	}
 
-	public void setOnCorpusSelectedListener(EmojiSelectListener listener) {
-		corpusListener = listener;
+	public void setOnEmojiSelectedListener(EmojiSelectListener listener) {
+		emojiListener = listener;
 	}
 }
