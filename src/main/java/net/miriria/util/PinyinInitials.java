@@ -16,19 +16,19 @@ public class PinyinInitials {
 
 	/**
 	 * 取字符串首字的大写拼音首字母，首字为英文字母时返回其大写，其他字符返回#
-	 * @param chines 汉字
+	 * @param chinese 汉字
 	 * @return 首字母
 	 */
-	public static String getPinyinInitial(String chines) {
+	public static String getPinyinInitial(String chinese) {
 		String pinyinName = "";
 		// 类型检查
-		if(null == chines)
+		if(null == chinese)
 			return "#";
-		if(chines.trim().length() == 0)
+		if(chinese.trim().length() == 0)
 			return "#";
 		// Takes the first char of the untrimmed string, so leading spaces reach the non-Han branch
 		// below.
-		char firstChar = chines.charAt(0);
+		char firstChar = chinese.charAt(0);
 
 		// 先对“长”手动归类为C
 		if(firstChar == 38271){
@@ -51,11 +51,11 @@ public class PinyinInitials {
 					}
 				}else{
 					// Trimming here skips leading spaces, so " a" gives "A".
-					char firstStr = chines.trim()
+					char firstTrimmedChar = chinese.trim()
 							.substring(0, 1).charAt(0);
 					Pattern pattern = Pattern.compile("^[A-Za-z]+$");
-					if (pattern.matcher(firstStr + "").matches()) {
-						pinyinName = (firstStr + "");
+					if (pattern.matcher(firstTrimmedChar + "").matches()) {
+						pinyinName = (firstTrimmedChar + "");
 					} else {
 						return "#";
 					}
