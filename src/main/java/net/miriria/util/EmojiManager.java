@@ -49,8 +49,8 @@ public class EmojiManager {
 		// the delete entry.
 		if (tmp.size() < emojiPerPage) {
 			for (int i = tmp.size(); i < emojiPerPage; i++) {
-				ChatEmoji fakeEmoji = new ChatEmoji();
-				tmp.add(fakeEmoji);
+				ChatEmoji blankEmoji = new ChatEmoji();
+				tmp.add(blankEmoji);
 			}
 		}
 		// After padding this always holds, so every page has 21 entries, the last one the delete
