@@ -1,5 +1,6 @@
 package net.miriria.application;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ class IMConnectHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 100) {
-			SharedPreferences prefs = application.getSharedPreferences("TMZYZX", 0);
+			SharedPreferences prefs = application.getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
 			if (prefs.getBoolean("iflogin", false)) {
 				new Thread(new IMTokenLoadTask(prefs.getString("id", ""))).start();
 			}

@@ -311,7 +311,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
         Notification notification = null;
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             notification = new Notification.Builder(RongContext.getInstance())
                     .setLargeIcon(loadLargeIcon())
                     .setSmallIcon(R.drawable.ic_launcher)
@@ -355,7 +355,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
         }
 
         // commit writes synchronously, so the flag is stored before the broadcasts below go out.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("unread", true);
         editor.commit();
@@ -442,7 +442,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
             Log.i("发送信息", message.getTargetId() + ">>");
             if (message.getTargetId() != null && !message.getTargetId().equals(lastTargetId)) {
                 lastTargetId = message.getTargetId();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
                 UserInfo userInfo = new UserInfo(sharedPreferences.getString("id", ""), sharedPreferences.getString("nicheng", ""), Uri.parse("http://www.app-server.example/" + sharedPreferences.getString("nichenglogo", "")));
                 message.getContent().setUserInfo(userInfo);
             }
