@@ -31,14 +31,14 @@ public class PoiSuggestionAdapter extends BaseAdapter {
 	 */
 	private String keyword ="";
 	
-	public PoiSuggestionAdapter(Context context,List<SuggestionInfo> paramsInfo) {
+	public PoiSuggestionAdapter(Context context,List<SuggestionInfo> suggestions) {
 		this.context = context;
-		this.suggestions = paramsInfo;
+		this.suggestions = suggestions;
 	}
 	
-	public void setPoiDetails(List<PoiDetailResult> paramsDetails,String paramsKeyword){
-		this.details = paramsDetails;
-		this.keyword = paramsKeyword;
+	public void setPoiDetails(List<PoiDetailResult> details,String keyword){
+		this.details = details;
+		this.keyword = keyword;
 	}
 	
 	@Override

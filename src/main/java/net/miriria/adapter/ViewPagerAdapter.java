@@ -13,8 +13,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	private List<View> pages;
 	
-	public ViewPagerAdapter(List<View> params) {
-		this.pages = params;
+	public ViewPagerAdapter(List<View> pages) {
+		this.pages = pages;
 	}
 
 	public void destroyItem(View v, int position, Object object) {
