@@ -24,9 +24,9 @@ public class DatePickerDialog implements
 	private Activity activity;
 	private String defaultDate;
 
-	public DatePickerDialog(Activity activity, String defaultDateTime) {
+	public DatePickerDialog(Activity activity, String defaultDate) {
 		this.activity = activity;
-		this.defaultDate = defaultDateTime;
+		this.defaultDate = defaultDate;
 	}
 
 	/*
