@@ -116,16 +116,16 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		int widthSpec=ViewGroup.getChildMeasureSpec(0, 0, p.width);
-		int height;
-		int tempHeight=p.height;
-		if(tempHeight>0){
-			height=MeasureSpec.makeMeasureSpec(tempHeight, MeasureSpec.EXACTLY);
+		int heightSpec;
+		int layoutHeight=p.height;
+		if(layoutHeight>0){
+			heightSpec=MeasureSpec.makeMeasureSpec(layoutHeight, MeasureSpec.EXACTLY);
 		}else{
 			// A zero, match or wrap height is measured unspecified, so the view takes its natural
 			// content height.
-			height=MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+			heightSpec=MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		child.measure(widthSpec, height);
+		child.measure(widthSpec, heightSpec);
 	}
 	
 	/**
