@@ -67,6 +67,7 @@ import net.miriria.zhongyu.ConversationListActivity;
 import net.miriria.zhongyu.FriendListActivity;
 import net.miriria.zhongyu.MainActivity;
 import net.miriria.zhongyu.MessageFragment;
+import net.miriria.zhongyu.R;
 
 import org.json.JSONException;
 
@@ -117,7 +118,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
         notification = new Notification.Builder(RongContext.getInstance())
                 .setLargeIcon(loadLargeIcon())
-                .setSmallIcon(2130837646)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker("同意了您的好友申请")//statusbar上的内容
                 .setContentTitle("好友申请成功")//通知面板内容
                 .setContentText(msg.getMessage())
@@ -236,7 +237,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
     }
 
     @Override
-    public boolean onConversationClick(Context conetext, View view, UIConversation conversation) {
+    public boolean onConversationClick(Context context, View view, UIConversation conversation) {
         MessageContent messageContent = conversation.getMessageContent();
         if (messageContent instanceof TextMessage) {
             TextMessage textMessage = (TextMessage) messageContent;
@@ -310,10 +311,10 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
         Notification notification = null;
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             notification = new Notification.Builder(RongContext.getInstance())
                     .setLargeIcon(loadLargeIcon())
-                    .setSmallIcon(2130837646)
+                    .setSmallIcon(R.drawable.ic_launcher)
                     .setTicker("自定义 notification")//statusbar上的内容
                     .setContentTitle("自定义 title")//通知面板内容
                     .setContentText("这是 Content:" + pushNotificationMessage.getObjectName())
@@ -354,7 +355,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
         }
 
         // commit writes synchronously, so the flag is stored before the broadcasts below go out.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("unread", true);
         editor.commit();
@@ -383,7 +384,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
             notification = new Notification.Builder(RongContext.getInstance())
                     .setLargeIcon(loadLargeIcon())
-                    .setSmallIcon(2130837646)
+                    .setSmallIcon(R.drawable.ic_launcher)
                     .setTicker(informationNotificationMessage.getMessage().toString())//statusbar上的内容
                     .setContentTitle("好友邀请")//通知面板内容
                     .setContentText(informationNotificationMessage.getMessage().toString())
@@ -414,7 +415,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
 
                 notification = new Notification.Builder(RongContext.getInstance())
                         .setLargeIcon(loadLargeIcon())
-                        .setSmallIcon(2130837646)
+                        .setSmallIcon(R.drawable.ic_launcher)
                         .setTicker("您有新的消息")//statusbar上的内容
                         .setContentTitle("会话消息")//通知面板内容
                         .setContentText("点击查看详细信息")
@@ -441,7 +442,7 @@ public final class RongMessageHelper implements Handler.Callback, ApiCallback,
             Log.i("发送信息", message.getTargetId() + ">>");
             if (message.getTargetId() != null && !message.getTargetId().equals(lastTargetId)) {
                 lastTargetId = message.getTargetId();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
                 UserInfo userInfo = new UserInfo(sharedPreferences.getString("id", ""), sharedPreferences.getString("nicheng", ""), Uri.parse("http://www.app-server.example/" + sharedPreferences.getString("nichenglogo", "")));
                 message.getContent().setUserInfo(userInfo);
             }

@@ -46,7 +46,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	private EditText inputBox;
 	private Context context;
 	private InputMethodManager inputMethodManager;
-	private EmojiSelectListener corpusListener;
+	private EmojiSelectListener emojiListener;
 
 	public FaceRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -84,9 +84,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	private void createGridPages() {
 		pageViews = new ArrayList<View>();
 
-		View nullView1 = new View(context);
-		nullView1.setBackgroundColor(Color.TRANSPARENT);
-		pageViews.add(nullView1);
+		View firstBlankPage = new View(context);
+		firstBlankPage.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(firstBlankPage);
 
 		adapters = new ArrayList<EmojiAdapter>();
 
@@ -110,9 +110,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
 			pageViews.add(view);
 		}
 
-		View nullView2 = new View(context);
-		nullView2.setBackgroundColor(Color.TRANSPARENT);
-		pageViews.add(nullView2);
+		View lastBlankPage = new View(context);
+		lastBlankPage.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(lastBlankPage);
 	}
 
 	private void createDots() {
@@ -199,20 +199,20 @@ public class FaceRelativeLayout extends RelativeLayout implements
 			String text = inputBox.getText().toString();
 			Log.i(selection + "", text + "");
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
-				Log.i(selection + "", text2 + "");
-				if ("]".equals(text2)) {
+				String tail = text.substring(selection - 1);
+				Log.i(selection + "", tail + "");
+				if ("]".equals(tail)) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					Log.i(selection + "", start + "" + end);
 					inputBox.getText().delete(start, end);
 					return;
 				}
-				String text3 = text.substring(0, selection);
-				Log.i(selection + "", text3 + "");
-				String text4 = text3.substring(selection - 1);
-				if ("]".equals(text4)) {
-					int start = text3.lastIndexOf("[");
+				String beforeCursor = text.substring(0, selection);
+				Log.i(selection + "", beforeCursor + "");
+				String lastChar = beforeCursor.substring(selection - 1);
+				if ("]".equals(lastChar)) {
+					int start = beforeCursor.lastIndexOf("[");
 					int end = selection;
 					Log.i(selection + "", start + "" + end);
 					inputBox.getText().delete(start, end);
@@ -224,8 +224,8 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		}
 
 		if (!TextUtils.isEmpty(emoji.getCharacter())) {
-			if (corpusListener != null) {
-				corpusListener.onEmojiSelected(emoji);
+			if (emojiListener != null) {
+				emojiListener.onEmojiSelected(emoji);
 			}
 			SpannableString spannableString = EmojiManager.getInstance()
 					.createEmojiSpan(getContext(), emoji.getId(),
@@ -234,7 +234,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		}
 	}
 
-	public void setOnCorpusSelectedListener(EmojiSelectListener listener) {
-		corpusListener = listener;
+	public void setOnEmojiSelectedListener(EmojiSelectListener listener) {
+		emojiListener = listener;
 	}
 }

@@ -48,7 +48,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	 * class but still blocks touch handling.
 	 */
 	private final static int DONE=3;
-	private final static int LOOSEEN_RELEASE=0;//松开刷新
+	private final static int RELEASE_TO_REFRESH=0;//松开刷新
 	private final static int PULL_TO_REFRESH=1;
 	private final static int REFRESHING=2;
 	private final static int LOADING=4;
@@ -115,17 +115,17 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 			p=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int temp=ViewGroup.getChildMeasureSpec(0, 0, p.width);
-		int height;
-		int tempHeight=p.height;
-		if(tempHeight>0){
-			height=MeasureSpec.makeMeasureSpec(tempHeight, MeasureSpec.EXACTLY);
+		int widthSpec=ViewGroup.getChildMeasureSpec(0, 0, p.width);
+		int heightSpec;
+		int layoutHeight=p.height;
+		if(layoutHeight>0){
+			heightSpec=MeasureSpec.makeMeasureSpec(layoutHeight, MeasureSpec.EXACTLY);
 		}else{
 			// A zero, match or wrap height is measured unspecified, so the view takes its natural
 			// content height.
-			height=MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+			heightSpec=MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		child.measure(temp, height);
+		child.measure(widthSpec, heightSpec);
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	 */
 	private void updateHeaderState(){
 		switch(state){
-		case LOOSEEN_RELEASE:
+		case RELEASE_TO_REFRESH:
 			this.arrowImage.setVisibility(View.VISIBLE);
 			this.progressBar.setVisibility(View.GONE);
 			this.tipText.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 			this.timeText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
             arrowImage.setVisibility(View.VISIBLE);
-			// 是由RELEASE_To_REFRESH状态转变来的
+			// 是由RELEASE_TO_REFRESH状态转变来的
             if(flipped){
 			    flipped = false;
 			    this.arrowImage.clearAnimation();
@@ -230,7 +230,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	//处理touch事件
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Pull handling is on only once setonRefreshListener has been called.
+		// Pull handling is on only once setOnRefreshListener has been called.
 		if(refreshEnabled){
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
@@ -254,7 +254,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 								"由下拉刷新状态，到done状态");
 					}
                     // 松开刷新状态
-                    if (state == LOOSEEN_RELEASE) {
+                    if (state == RELEASE_TO_REFRESH) {
                         state = REFRESHING;
                         updateHeaderState();
                         notifyRefresh();
@@ -267,36 +267,36 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 				break;
 			
 			case MotionEvent.ACTION_MOVE:
-				int temp=(int)event.getY();
+				int moveY=(int)event.getY();
 				// Picks up a pull that began mid-scroll, once the list reaches the top without a
 				// fresh down event.
 				if(!this.touching&&this.firstVisibleItem==0){
 					Log.v("RTPullListView", "在move时候记录下位置");
 					touching=true;
-					downY=temp;
+					downY=moveY;
 				}
 				if(state!=REFRESHING&&touching&&state!=LOADING){
 					//来到这里后，应该判断当前的移动动作是向上还是向下~
-					if(state==LOOSEEN_RELEASE){
+					if(state==RELEASE_TO_REFRESH){
 						// Movement is divided by 3 as resistance: with a header of 60 px, 180 px
 						// of finger travel reaches release.
-						if((temp-downY)/3<headerHeight&&(temp-downY)>0){
+						if((moveY-downY)/3<headerHeight&&(moveY-downY)>0){
 							state=PULL_TO_REFRESH;
 							updateHeaderState();
 							Log.v("RTPullListView", "由松开刷新状态转变到下拉刷新状态");
-						}else if((temp-downY)<=0){
+						}else if((moveY-downY)<=0){
 							state=DONE;
 							updateHeaderState();
 							Log.v("RTPullListView", "由松开刷新状态转变到done状态");
 						}
 					}
 					if(state==PULL_TO_REFRESH){
-						if((temp-downY)/3>=headerHeight){
-							state=LOOSEEN_RELEASE;
+						if((moveY-downY)/3>=headerHeight){
+							state=RELEASE_TO_REFRESH;
 							flipped=true;
 							updateHeaderState();
 							Log.v("RTPullListView", "由done或者下拉刷新状态转变到松开刷新");
-						}else if((temp-downY)<=0){
+						}else if((moveY-downY)<=0){
 							state=DONE;
 							updateHeaderState();
 							pinned=false;
@@ -305,17 +305,17 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 					}
 					// Any downward move from DONE begins a pull.
 					if(state==DONE
-							&&((temp-downY)>0)){
+							&&((moveY-downY)>0)){
 						state=PULL_TO_REFRESH;
 						updateHeaderState();
 					}
 					if(state==PULL_TO_REFRESH){
 						// Shows a third of the drag: header 60, drag 90 gives padding -30, so half
 						// the header shows.
-						headerView.setPadding(0, -1 * headerHeight + (temp - downY)/3, 0, 0);  
+						headerView.setPadding(0, -1 * headerHeight + (moveY - downY)/3, 0, 0);  
 					}
-					if(state==LOOSEEN_RELEASE){
-						headerView.setPadding(0, (temp-downY)/3-headerHeight, 0, 0);
+					if(state==RELEASE_TO_REFRESH){
+						headerView.setPadding(0, (moveY-downY)/3-headerHeight, 0, 0);
 					}
 				}
 				break;
@@ -338,7 +338,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	/**
 	 * The only place that enables pull to refresh; passing null still enables it.
 	 */
-	public void setonRefreshListener(OnRefreshListener onRefreshListener) {
+	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.refreshListener = onRefreshListener;
         refreshEnabled = true;
     }
