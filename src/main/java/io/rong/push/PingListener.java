@@ -21,6 +21,6 @@ class PingListener implements PushClient.PingSuccessListener {
 	public void onSuccess() {
 		RLog.i(PingListener.this, "PingSuccessListener",
 				"Receive PingResp. Cancel the runnable.");
-		handler.pushService.mServiceHandler.removeCallbacks(PushService.runnable);
+		handler.pushService.mServiceHandler.removeCallbacks(PushService.heartbeatTimeout);
 	}
 }

@@ -206,9 +206,9 @@ final class PushHandler {
 		} else {
 			try {
 				pushClient.a();
-				// PushService.runnable fires if no PINGRESP arrives within 30 s.
+				// PushService.heartbeatTimeout fires if no PINGRESP arrives within 30 s.
 				// PingListener.onSuccess removes it.
-				pushService.mServiceHandler.postDelayed(PushService.runnable,
+				pushService.mServiceHandler.postDelayed(PushService.heartbeatTimeout,
 						30 * 1000);
 				RLog.i(this, "ping",
 						"Reconnect in 30 sec later if no PINGRESP received.");

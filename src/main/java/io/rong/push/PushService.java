@@ -20,7 +20,7 @@ public class PushService extends Service {
 	public static final String ACTION_DISCONNECT = "io.rong.push.disconnect";
 
 	static PushHandler mPushHandler;
-	static Runnable runnable = new HeartbeatTimeoutTask();
+	static Runnable heartbeatTimeout = new HeartbeatTimeoutTask();
 
 	ServiceHandler mServiceHandler;
 	private HandlerThread thread;
@@ -68,7 +68,7 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		// The socket is closed on the service thread, after the commands already queued.
-		mServiceHandler.removeCallbacks(runnable);
+		mServiceHandler.removeCallbacks(heartbeatTimeout);
 		Message msg = mServiceHandler.obtainMessage();
 		msg.obj = new Intent(ACTION_DISCONNECT);
 		mServiceHandler.sendMessage(msg);

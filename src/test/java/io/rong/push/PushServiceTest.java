@@ -111,7 +111,7 @@ public class PushServiceTest {
 	public void answeredPingKeepsTheConnection() throws Exception {
 		PushClient client = PushService.mPushHandler.pushClient;
 		heartbeat();
-		for (int i = 0; i < 100 && controller.get().mServiceHandler.hasCallbacks(PushService.runnable); i++) {
+		for (int i = 0; i < 100 && controller.get().mServiceHandler.hasCallbacks(PushService.heartbeatTimeout); i++) {
 			Thread.sleep(50);
 		}
 		shadowOf(controller.get().mServiceHandler.getLooper()).idleFor(Duration.ofSeconds(31));
