@@ -80,10 +80,8 @@ class MessageListener implements PushClient.ClientListener {
 
 		// FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12 and lets force-stopped apps receive the
 		// broadcast. setFlags replaces every flag set earlier.
-		if (android.os.Build.VERSION.SDK_INT >= 12) {
-			// flagIncludeStopped = 0x00000020
-			int flagIncludeStopped = 0x00000020;
-			intent.setFlags(flagIncludeStopped);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtras(bundle);
 		
