@@ -50,7 +50,7 @@ public class Utils {
 		return request(NAVIGATION_SERVER + "/push/navi.json", "deviceId=" + URLEncoder.encode(imei, "UTF-8"));
 	}
 
-	public static void NotifyServerPackageUninstalled(String tId, String uuid, String appId, String packageName)
+	public static void notifyServerPackageUninstalled(String tId, String uuid, String appId, String packageName)
 			throws Exception {
 		request(NAVIGATION_SERVER + "/push/uninstalled.json", "tId=" + URLEncoder.encode(tId, "UTF-8")
 				+ "&deviceId=" + URLEncoder.encode(uuid, "UTF-8") + "&appId=" + URLEncoder.encode(appId, "UTF-8")

@@ -65,7 +65,7 @@ class MessageListener implements PushClient.ClientListener {
 								
 					// Notification errors are only printed, so delivery continues.
 					try {
-						Utils.NotifyServerPackageUninstalled(tId, uuid, appId,packageName);
+						Utils.notifyServerPackageUninstalled(tId, uuid, appId,packageName);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
