@@ -16,8 +16,8 @@ class ConnectStatusHandler implements PushClient.ConnectStatusCallback {
 	
 	final PushHandler handler;
 	
-	ConnectStatusHandler(PushHandler h) {
-		handler=h;
+	ConnectStatusHandler(PushHandler handler) {
+		this.handler=handler;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class MessageListener implements PushClient.ClientListener {
 	
 	final PushHandler handler;
 	
-	MessageListener(PushHandler h) {
-		handler=h;
+	MessageListener(PushHandler handler) {
+		this.handler=handler;
 	}
 
 	@Override
@@ -39,9 +39,9 @@ class MessageListener implements PushClient.ClientListener {
 		// Malformed JSON, including a payload without an "rc" object, drops the message.
 		try {
 			bundle = handler.parseMessageJson(msg.getDataAsString());
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			System.err.println("Error json string!");
-			e1.printStackTrace();
+			e.printStackTrace();
 			return;
 		}
 

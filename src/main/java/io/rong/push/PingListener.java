@@ -6,8 +6,8 @@ class PingListener implements PushClient.PingSuccessListener {
 	
 	final PushHandler handler;
 	
-	PingListener(PushHandler h) {
-		handler=h;
+	PingListener(PushHandler handler) {
+		this.handler=handler;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 	private static RongIMClient.OnReceivePushMessageListener listener;
 
-	public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener l) {
-		listener = l;
+	public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
+		PushMessageReceiver.listener = listener;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class ServiceHandler extends Handler {
 
 	final PushService service;
 
-	public ServiceHandler(PushService s, Looper looper) {
+	public ServiceHandler(PushService service, Looper looper) {
 		super(looper);
-		service = s;
+		this.service = service;
 	}
 
 	/**
