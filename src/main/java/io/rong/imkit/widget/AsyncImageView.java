@@ -67,7 +67,7 @@ public class AsyncImageView extends ImageView implements Observer {
         executor.execute(new ResourceLoadTask(this, handler, resource));
     }
 
-    void refreshResouce() {
+    void refreshResource() {
         if (mResource != null)
             setResource(mResource);
     }

@@ -12,6 +12,6 @@ class RefreshResourceRunnable implements Runnable {
 
     @Override
     public void run() {
-        imageView.refreshResouce();
+        imageView.refreshResource();
     }
 }
