@@ -21,8 +21,8 @@ final class ResourceLoadTask extends BackgroundThread {
      */
     private final WeakReference<AsyncImageView> viewRef;
 
-    public ResourceLoadTask(AsyncImageView viewRef, ResourceHandler handler, Resource resource) {
-        this.viewRef = new WeakReference<AsyncImageView>(viewRef);
+    public ResourceLoadTask(AsyncImageView imageView, ResourceHandler handler, Resource resource) {
+        this.viewRef = new WeakReference<AsyncImageView>(imageView);
         this.handler = handler;
         this.resource = resource;
     }
