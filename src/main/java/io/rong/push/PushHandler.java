@@ -137,15 +137,15 @@ final class PushHandler {
 					PushReceiver.completeWakefulIntent(intent);
 					return;
 				}
-				// The address must be "host:port". Without a port, add[1] throws and the catch
+				// The address must be "host:port". Without a port, hostAndPort[1] throws and the catch
 				// below schedules a retry.
-				String[] add = address.toString().split(":");
+				String[] hostAndPort = address.toString().split(":");
 
 				// Each attempt builds a new client. Its listeners hold this handler so they can
 				// update connected and pushClient.
 				pushClient = new PushClient(imei, "1", "", pushService.getPhoneInformation(), new MessageListener(this), new PingListener(this));
 
-				pushClient.a(add[0], Integer.parseInt(add[1]), new ConnectStatusHandler(this));
+				pushClient.a(hostAndPort[0], Integer.parseInt(hostAndPort[1]), new ConnectStatusHandler(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 				pushClient = null;
