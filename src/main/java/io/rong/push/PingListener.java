@@ -19,7 +19,7 @@ class PingListener implements PushClient.PingSuccessListener {
 	 */
 	@Override
 	public void onSuccess() {
-		RLog.i(PingListener.this, "PingSuccessListener",
+		RLog.i(this, "PingSuccessListener",
 				"Receive PingResp. Cancel the runnable.");
 		handler.pushService.mServiceHandler.removeCallbacks(PushService.heartbeatTimeout);
 	}

@@ -52,7 +52,7 @@ public class CameraInputProvider extends InputProvider.ExtendProvider {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CAMERA || resultCode != Activity.RESULT_OK || data == null)
             return;
-        Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+        Bitmap bitmap = data.getParcelableExtra("data");
         if (bitmap == null)
             return;
         try {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 
 import io.rong.imkit.R;
@@ -28,8 +27,7 @@ public class TextInputProvider extends InputProvider.MainInputProvider implement
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, InputView inputView) {
         View view = inflater.inflate(R.layout.rc_wi_text_input, parent, false);
         mEditText = (EditText) view.findViewById(R.id.rc_edit_text);
-        Button send = (Button) view.findViewById(R.id.rc_send);
-        send.setOnClickListener(this);
+        view.findViewById(R.id.rc_send).setOnClickListener(this);
         return view;
     }
 
