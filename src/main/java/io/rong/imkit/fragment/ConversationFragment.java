@@ -177,7 +177,7 @@ public class ConversationFragment extends Fragment implements InputView.OnSendLi
                 getString(R.string.rc_dialog_item_message_copy), getString(R.string.rc_dialog_item_message_delete)});
         dialog.setOnArraysDialogItemListener(new ArraysDialogFragment.OnArraysDialogItemListener() {
             @Override
-            public void OnArraysDialogItemClick(DialogInterface d, int which) {
+            public void onArraysDialogItemClick(DialogInterface d, int which) {
                 if (which == 0) {
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(null,

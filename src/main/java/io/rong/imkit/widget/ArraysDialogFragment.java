@@ -15,7 +15,7 @@ public class ArraysDialogFragment extends DialogFragment {
      * Told which item was chosen.
      */
     public interface OnArraysDialogItemListener {
-        void OnArraysDialogItemClick(DialogInterface dialog, int which);
+        void onArraysDialogItemClick(DialogInterface dialog, int which);
     }
 
     OnArraysDialogItemListener mItemListener;

@@ -16,7 +16,7 @@ class ArraysDialogItemListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With no listener set, the click is ignored.
         if (dialogFragment.mItemListener != null) {
-            dialogFragment.mItemListener.OnArraysDialogItemClick(dialog, which);
+            dialogFragment.mItemListener.onArraysDialogItemClick(dialog, which);
         }
     }
 }
