@@ -18,8 +18,8 @@ class MessageListener implements PushClient.ClientListener {
 	
 	final PushHandler handler;
 	
-	MessageListener(PushHandler h) {
-		handler=h;
+	MessageListener(PushHandler handler) {
+		this.handler=handler;
 	}
 
 	@Override
@@ -39,9 +39,9 @@ class MessageListener implements PushClient.ClientListener {
 		// Malformed JSON, including a payload without an "rc" object, drops the message.
 		try {
 			bundle = handler.parseMessageJson(msg.getDataAsString());
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			System.err.println("Error json string!");
-			e1.printStackTrace();
+			e.printStackTrace();
 			return;
 		}
 
@@ -65,7 +65,7 @@ class MessageListener implements PushClient.ClientListener {
 								
 					// Notification errors are only printed, so delivery continues.
 					try {
-						Utils.NotifyServerPackageUninstalled(tId, uuid, appId,packageName);
+						Utils.notifyServerPackageUninstalled(tId, uuid, appId,packageName);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -80,10 +80,8 @@ class MessageListener implements PushClient.ClientListener {
 
 		// FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12 and lets force-stopped apps receive the
 		// broadcast. setFlags replaces every flag set earlier.
-		if (android.os.Build.VERSION.SDK_INT >= 12) {
-			// flagIncludeStopped = 0x00000020
-			int flagIncludeStopped = 0x00000020;
-			intent.setFlags(flagIncludeStopped);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtras(bundle);
 		

@@ -6,8 +6,8 @@ class PingListener implements PushClient.PingSuccessListener {
 	
 	final PushHandler handler;
 	
-	PingListener(PushHandler h) {
-		handler=h;
+	PingListener(PushHandler handler) {
+		this.handler=handler;
 	}
 
 	@Override
@@ -19,8 +19,8 @@ class PingListener implements PushClient.PingSuccessListener {
 	 */
 	@Override
 	public void onSuccess() {
-		RLog.i(PingListener.this, "PingSuccessListener",
+		RLog.i(this, "PingSuccessListener",
 				"Receive PingResp. Cancel the runnable.");
-		handler.pushService.mServiceHandler.removeCallbacks(PushService.runnable);
+		handler.pushService.mServiceHandler.removeCallbacks(PushService.heartbeatTimeout);
 	}
 }
