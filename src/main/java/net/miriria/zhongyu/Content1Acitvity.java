@@ -119,7 +119,7 @@ public class Content1Acitvity extends Activity {
 		url = getIntent().getStringExtra("url");
 		webView.loadUrl(url);
 		webView.setWebViewClient(new Content1WebViewClient(this));
-		webView.setWebChromeClient(new JsChromeClient(this));
+		webView.setWebChromeClient(new Content1ChromeClient(this));
 
 	}
 

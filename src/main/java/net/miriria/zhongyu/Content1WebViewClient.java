@@ -238,7 +238,7 @@ class Content1WebViewClient extends WebViewClient {
 		}else if(url.contains("/match/index.aspx")){
 			activity.webView.loadUrl(url);
 		} else if(url.contains("/mobcenter/order/list.aspx")){ //订单管理
-			// isFailed lets one order-list click through without loading; JsAlertListener sets it.
+			// isFailed lets one order-list click through without loading; Content1AlertCallback sets it.
 			if(activity.isFailed){
 				activity.isFailed=false;
 			}else{
@@ -266,7 +266,7 @@ class Content1WebViewClient extends WebViewClient {
 		}  else if(url.contains("/partners/index.aspx")){
 			activity.webView.loadUrl(url);
 		}  else if(url.contains("/circle/circleinfo.aspx")){
-			// isLoaded, set by JsAlertListener, skips one circle-info click; later clicks open a
+			// isLoaded, set by Content1AlertCallback, skips one circle-info click; later clicks open a
 			// new screen.
 			if(activity.isLoaded){
 				activity.isLoaded=false;

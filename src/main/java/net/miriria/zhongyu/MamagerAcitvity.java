@@ -101,7 +101,7 @@ public class MamagerAcitvity extends Activity {
 		pageUrl = getIntent().getStringExtra("url");
 		webView.loadUrl(pageUrl);
 		webView.setWebViewClient(new WebPageClient(this));
-		webView.setWebChromeClient(new ChromeClient(this));
+		webView.setWebChromeClient(new ManagerChromeClient(this));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class PurductWebChromeClient extends WebChromeClient {
 
 		new net.miriria.widget.SingleButtonDialog(activity, null,
 				message, false)
-				.setConfirmListener(new JsAlertCallback3(this, result));
+				.setConfirmListener(new PurductAlertCallback(this, result));
 
 		return true;
 	}
@@ -34,8 +34,8 @@ class PurductWebChromeClient extends WebChromeClient {
 			JsResult result) {
 		net.miriria.widget.TwoButtonDialog dialog = new net.miriria.widget.TwoButtonDialog(
 				activity, "提示", message, "确定", "取消", true);
-		dialog.setPositiveListener(new JsConfirmOkCallback3(this, result));
-		dialog.setNegativeListener(new JsConfirmCancelCallback3(this, result));
+		dialog.setPositiveListener(new PurductConfirmOkCallback(this, result));
+		dialog.setNegativeListener(new PurductConfirmCancelCallback(this, result));
 		return true;
 	}
 }

@@ -6,15 +6,15 @@ import net.miriria.widget.PositiveCallback;
 /**
  * Resolves a JS confirm as true.
  */
-class JsConfirmOkCallback2 implements PositiveCallback {
+class ManagerConfirmOkCallback implements PositiveCallback {
 
 	@Override
 	public void onPositive() {
 		result.confirm();
 	}
-	final ChromeClient chromeClient;
+	final ManagerChromeClient chromeClient;
 	private final JsResult result;
-	JsConfirmOkCallback2(ChromeClient chromeClient, JsResult result) {
+	ManagerConfirmOkCallback(ManagerChromeClient chromeClient, JsResult result) {
 		this.chromeClient = chromeClient;
 		this.result = result;
 	}

@@ -7,11 +7,11 @@ import net.miriria.widget.PositiveCallback;
 /**
  * OK button of a JS confirm: makes the page's confirm() return true.
  */
-class JsConfirmOkCallback implements PositiveCallback {
-    final JsChromeClient chromeClient;
+class Content1ConfirmOkCallback implements PositiveCallback {
+    final Content1ChromeClient chromeClient;
     private final JsResult result;
 
-    JsConfirmOkCallback(JsChromeClient chromeClient, JsResult result) {
+    Content1ConfirmOkCallback(Content1ChromeClient chromeClient, JsResult result) {
         this.chromeClient = chromeClient;
         this.result = result;
     }

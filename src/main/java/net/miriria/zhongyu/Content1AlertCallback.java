@@ -8,12 +8,12 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm handler for a JS alert; it always releases the page's alert call, whatever the message.
  */
-class JsAlertCallback implements SingleButtonCallback {
-    final JsChromeClient chromeClient;
+class Content1AlertCallback implements SingleButtonCallback {
+    final Content1ChromeClient chromeClient;
     private final String message;
     private final JsResult result;
 
-    JsAlertCallback(JsChromeClient chromeClient, String message, JsResult result) {
+    Content1AlertCallback(Content1ChromeClient chromeClient, String message, JsResult result) {
         this.chromeClient = chromeClient;
         this.message = message;
         this.result = result;

@@ -7,7 +7,7 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Closes a JS alert and, for certain messages, sets the one-shot skip flags.
  */
-class JsAlertCallback2 implements SingleButtonCallback {
+class ManagerAlertCallback implements SingleButtonCallback {
 
 	@Override
 	public void onConfirm() {
@@ -24,10 +24,10 @@ class JsAlertCallback2 implements SingleButtonCallback {
 		result.confirm();
 	}
 	
-	final ChromeClient chromeClient;
+	final ManagerChromeClient chromeClient;
 	private final String message;
 	private final JsResult result;
-	JsAlertCallback2(ChromeClient chromeClient, String message, JsResult result) {
+	ManagerAlertCallback(ManagerChromeClient chromeClient, String message, JsResult result) {
 		this.chromeClient = chromeClient;
 		this.message = message;
 		this.result = result;

@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import android.webkit.JsResult;
 
-class JsConfirmCancelCallback3 implements net.miriria.widget.NegativeCallback {
+class PurductConfirmCancelCallback implements net.miriria.widget.NegativeCallback {
     final PurductWebChromeClient owner;
     private final JsResult result;
 
-    JsConfirmCancelCallback3(PurductWebChromeClient owner, JsResult result) {
+    PurductConfirmCancelCallback(PurductWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

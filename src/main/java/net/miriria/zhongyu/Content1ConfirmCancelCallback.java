@@ -7,11 +7,11 @@ import net.miriria.widget.NegativeCallback;
 /**
  * Cancel button of a JS confirm: makes the page's confirm() return false.
  */
-class JsConfirmCancelCallback implements NegativeCallback {
-    final JsChromeClient chromeClient;
+class Content1ConfirmCancelCallback implements NegativeCallback {
+    final Content1ChromeClient chromeClient;
     private final JsResult result;
 
-    JsConfirmCancelCallback(JsChromeClient chromeClient, JsResult result) {
+    Content1ConfirmCancelCallback(Content1ChromeClient chromeClient, JsResult result) {
         this.chromeClient = chromeClient;
         this.result = result;
     }

@@ -10,11 +10,11 @@ import net.miriria.widget.TwoButtonDialog;
 /**
  * WebView的web浏览器，负责处理js
  */
-class JsChromeClient extends WebChromeClient {
+class Content1ChromeClient extends WebChromeClient {
 
     final Content1Acitvity activity;
 
-    JsChromeClient(Content1Acitvity activity) {
+    Content1ChromeClient(Content1Acitvity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ class JsChromeClient extends WebChromeClient {
         SingleButtonDialog dialog = new SingleButtonDialog(activity, null, message, false);
         // The message is passed on so the callback can decide whether confirming the alert also
         // closes the activity.
-        dialog.setConfirmListener(new JsAlertCallback(this, message, result));
+        dialog.setConfirmListener(new Content1AlertCallback(this, message, result));
         // Returning true tells the WebView the alert is handled here; the page stays blocked until
         // the callback confirms the result.
         return true;
@@ -41,8 +41,8 @@ class JsChromeClient extends WebChromeClient {
                 "取消", true);
         // Each button must settle the JsResult exactly once, or the page's confirm() call never
         // returns.
-        twoButtonDialog.setPositiveListener(new JsConfirmOkCallback(this, result));
-        twoButtonDialog.setNegativeListener(new JsConfirmCancelCallback(this, result));
+        twoButtonDialog.setPositiveListener(new Content1ConfirmOkCallback(this, result));
+        twoButtonDialog.setNegativeListener(new Content1ConfirmCancelCallback(this, result));
 
         return true;
     }

@@ -10,10 +10,10 @@ import net.miriria.widget.TwoButtonDialog;
  * Replaces the browser's JS dialogs with the app's own dialogs and shows the page title in the
  * activity.
  */
-class ChromeClient extends WebChromeClient {
+class ManagerChromeClient extends WebChromeClient {
 	
 	final MamagerAcitvity activity;
-	ChromeClient(MamagerAcitvity mamagerAcitvity) {
+	ManagerChromeClient(MamagerAcitvity mamagerAcitvity) {
 		activity = mamagerAcitvity;
 	}
 
@@ -22,7 +22,7 @@ class ChromeClient extends WebChromeClient {
 			final JsResult result) {
 		// Returning true means this client must finish the JsResult. Otherwise the page script
 		// stays blocked waiting for the alert.
-		new SingleButtonDialog(activity, null, message, false).setConfirmListener(new JsAlertCallback2(this, message, result));
+		new SingleButtonDialog(activity, null, message, false).setConfirmListener(new ManagerAlertCallback(this, message, result));
 		return true;
 	}
 
@@ -31,8 +31,8 @@ class ChromeClient extends WebChromeClient {
 			final JsResult result) {
 		TwoButtonDialog confirmDialog = new TwoButtonDialog(activity, "提示", message, "确定", "取消", true);
 		// Each button resolves the JsResult once: confirm on OK, cancel on the other button.
-		confirmDialog.setPositiveListener(new JsConfirmOkCallback2(this, result));
-		confirmDialog.setNegativeListener(new JsConfirmCancelCallback2(this, result));
+		confirmDialog.setPositiveListener(new ManagerConfirmOkCallback(this, result));
+		confirmDialog.setNegativeListener(new ManagerConfirmCancelCallback(this, result));
 		return true;
 	}
 

@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import android.webkit.JsResult;
 
-class JsConfirmOkCallback3 implements net.miriria.widget.PositiveCallback {
+class PurductConfirmOkCallback implements net.miriria.widget.PositiveCallback {
     final PurductWebChromeClient owner;
     private final JsResult result;
 
-    JsConfirmOkCallback3(PurductWebChromeClient owner, JsResult result) {
+    PurductConfirmOkCallback(PurductWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

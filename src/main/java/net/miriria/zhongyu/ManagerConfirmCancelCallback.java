@@ -6,15 +6,15 @@ import net.miriria.widget.NegativeCallback;
 /**
  * Resolves a JS confirm as false.
  */
-class JsConfirmCancelCallback2 implements NegativeCallback {
+class ManagerConfirmCancelCallback implements NegativeCallback {
 
 	@Override
 	public void onNegative() {
 		result.cancel();
 	}
-	final ChromeClient chromeClient;
+	final ManagerChromeClient chromeClient;
 	private final JsResult result;
-	JsConfirmCancelCallback2(ChromeClient chromeClient, JsResult result) {
+	ManagerConfirmCancelCallback(ManagerChromeClient chromeClient, JsResult result) {
 		this.chromeClient = chromeClient;
 		this.result = result;
 	}

@@ -3,11 +3,11 @@ package net.miriria.zhongyu;
 import android.util.Log;
 import android.webkit.JsResult;
 
-class JsAlertCallback3 implements net.miriria.widget.SingleButtonCallback {
+class PurductAlertCallback implements net.miriria.widget.SingleButtonCallback {
     final PurductWebChromeClient owner;
     private final JsResult result;
 
-    JsAlertCallback3(PurductWebChromeClient owner, JsResult result) {
+    PurductAlertCallback(PurductWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }
