@@ -21,7 +21,7 @@ class MainChromeClient extends WebChromeClient {
             JsResult result) {
         SingleButtonDialog alertd = new SingleButtonDialog(host.getActivity(),
                 null, message, false);
-        alertd.setConfirmListener(new AlertCallback(this, result));
+        alertd.setConfirmListener(new SportAlertCallback(this, result));
 
         // Returning true means the page waits until a dialog callback confirms or cancels the
         // result.
@@ -34,8 +34,8 @@ class MainChromeClient extends WebChromeClient {
         TwoButtonDialog confirm = new TwoButtonDialog(host.getActivity(), "提示",
                 message, "确定", "取消", true);
         // OK confirms and Cancel cancels, so the script's confirm() returns true or false.
-        confirm.setPositiveListener(new ConfirmOkCallback(this, result));
-        confirm.setNegativeListener(new ConfirmCancelCallback(this, result));
+        confirm.setPositiveListener(new SportConfirmOkCallback(this, result));
+        confirm.setNegativeListener(new SportConfirmCancelCallback(this, result));
 
         return true;
     }

@@ -28,7 +28,7 @@ class MobCenterChromeClient extends WebChromeClient {
 		// Returning true means the page waits until the callback confirms the JsResult.
 		new SingleButtonDialog(
 				owner.getActivity(), null, message, false)
-				.setConfirmListener(new AlertOkCallback(this, message, result));
+				.setConfirmListener(new MobCenterAlertCallback(this, message, result));
 		return true;
 	}
 	
@@ -39,8 +39,8 @@ class MobCenterChromeClient extends WebChromeClient {
 		TwoButtonDialog confirmDialog = new TwoButtonDialog(
 				owner.getActivity(), "提示", message, "确定", "取消",
 				true);
-		confirmDialog.setPositiveListener(new ConfirmOkCallback2(this, result));
-		confirmDialog.setNegativeListener(new ConfirmCancelCallback2(this, result));
+		confirmDialog.setPositiveListener(new MobCenterConfirmOkCallback(this, result));
+		confirmDialog.setNegativeListener(new MobCenterConfirmCancelCallback(this, result));
 		return true;
 	}
 }

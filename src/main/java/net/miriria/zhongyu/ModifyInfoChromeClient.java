@@ -27,7 +27,7 @@ class ModifyInfoChromeClient extends WebChromeClient {
             result.confirm();
             activity.finish();
         } else {
-            new SingleButtonDialog(activity, null, message, false).setConfirmListener(new AlertDismissCallback(this, message, result));
+            new SingleButtonDialog(activity, null, message, false).setConfirmListener(new ModifyInfoAlertCallback(this, message, result));
         }
         // Returning true means the app handles the dialog itself; the JsResult must be confirmed
         // or cancelled later, or the page's script stays blocked.
@@ -38,8 +38,8 @@ class ModifyInfoChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         // Confirm resolves the JavaScript call to true, cancel to false.
         TwoButtonDialog dialog = new TwoButtonDialog(activity, "提示", message, "确定", "取消", true);
-        dialog.setPositiveListener(new ConfirmOkCallback3(this, result));
-        dialog.setNegativeListener(new ConfirmCancelCallback3(this, result));
+        dialog.setPositiveListener(new ModifyInfoConfirmOkCallback(this, result));
+        dialog.setNegativeListener(new ModifyInfoConfirmCancelCallback(this, result));
         return true;
     }
 }

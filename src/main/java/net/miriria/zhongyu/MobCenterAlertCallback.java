@@ -8,12 +8,12 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Completes a script alert() when its dialog is confirmed.
  */
-class AlertOkCallback implements SingleButtonCallback {
+class MobCenterAlertCallback implements SingleButtonCallback {
 	final MobCenterChromeClient owner;
 	private final String message;
 	private final JsResult result;
 
-	AlertOkCallback(MobCenterChromeClient owner, String message,
+	MobCenterAlertCallback(MobCenterChromeClient owner, String message,
 			JsResult result) {
 		this.owner = owner;
 		this.message = message;

@@ -6,11 +6,11 @@ import net.miriria.widget.PositiveCallback;
 /**
  * Resolves the page's confirm() to true.
  */
-class ConfirmOkCallback3 implements PositiveCallback {
+class ModifyInfoConfirmOkCallback implements PositiveCallback {
     final ModifyInfoChromeClient client;
     private final JsResult _result;
 
-    ConfirmOkCallback3(ModifyInfoChromeClient modifyInfoChromeClient, JsResult result) {
+    ModifyInfoConfirmOkCallback(ModifyInfoChromeClient modifyInfoChromeClient, JsResult result) {
         client = modifyInfoChromeClient;
         _result = result;
     }

@@ -7,11 +7,11 @@ import net.miriria.widget.NegativeCallback;
 /**
  * Makes the page's confirm() return false.
  */
-class ConfirmCancelCallback2 implements NegativeCallback {
+class MobCenterConfirmCancelCallback implements NegativeCallback {
 	final MobCenterChromeClient owner;
 	private final JsResult result;
 
-	ConfirmCancelCallback2(MobCenterChromeClient owner, JsResult result) {
+	MobCenterConfirmCancelCallback(MobCenterChromeClient owner, JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}

@@ -6,11 +6,11 @@ import net.miriria.widget.NegativeCallback;
 /**
  * Answers a JavaScript confirm with false when the negative button is pressed.
  */
-class ConfirmCancelCallback implements NegativeCallback {
+class SportConfirmCancelCallback implements NegativeCallback {
     final MainChromeClient host;
     private final JsResult result;
 
-    ConfirmCancelCallback(MainChromeClient host, JsResult result) {
+    SportConfirmCancelCallback(MainChromeClient host, JsResult result) {
         this.host = host;
         this.result = result;
     }

@@ -7,11 +7,11 @@ import net.miriria.widget.PositiveCallback;
 /**
  * Makes the page's confirm() return true.
  */
-class ConfirmOkCallback2 implements PositiveCallback {
+class MobCenterConfirmOkCallback implements PositiveCallback {
 	final MobCenterChromeClient owner;
 	private final JsResult result;
 
-	ConfirmOkCallback2(MobCenterChromeClient owner, JsResult result) {
+	MobCenterConfirmOkCallback(MobCenterChromeClient owner, JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}

@@ -7,11 +7,11 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Releases the waiting JavaScript alert when its dialog button is pressed.
  */
-class AlertCallback implements SingleButtonCallback {
+class SportAlertCallback implements SingleButtonCallback {
     final MainChromeClient host;
     private final JsResult result;
 
-    AlertCallback(MainChromeClient host, JsResult result) {
+    SportAlertCallback(MainChromeClient host, JsResult result) {
         this.host = host;
         this.result = result;
     }

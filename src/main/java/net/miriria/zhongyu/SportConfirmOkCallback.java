@@ -6,11 +6,11 @@ import net.miriria.widget.PositiveCallback;
 /**
  * Answers a JavaScript confirm with true when the positive button is pressed.
  */
-class ConfirmOkCallback implements PositiveCallback {
+class SportConfirmOkCallback implements PositiveCallback {
     final MainChromeClient host;
     private final JsResult result;
 
-    ConfirmOkCallback(MainChromeClient host, JsResult result) {
+    SportConfirmOkCallback(MainChromeClient host, JsResult result) {
         this.host = host;
         this.result = result;
     }

@@ -7,12 +7,12 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Handles closing a page alert and decides whether the screen should close as well.
  */
-class AlertDismissCallback implements SingleButtonCallback {
+class ModifyInfoAlertCallback implements SingleButtonCallback {
     final ModifyInfoChromeClient client;
     private final String _message;
     private final JsResult _result;
 
-    AlertDismissCallback(ModifyInfoChromeClient modifyInfoChromeClient, String str, JsResult result) {
+    ModifyInfoAlertCallback(ModifyInfoChromeClient modifyInfoChromeClient, String str, JsResult result) {
         client = modifyInfoChromeClient;
         _message = str;
         _result = result;

@@ -6,11 +6,11 @@ import net.miriria.widget.NegativeCallback;
 /**
  * Resolves the page's confirm() to false.
  */
-class ConfirmCancelCallback3 implements NegativeCallback {
+class ModifyInfoConfirmCancelCallback implements NegativeCallback {
     final ModifyInfoChromeClient client;
     private final JsResult _result;
 
-    ConfirmCancelCallback3(ModifyInfoChromeClient modifyInfoChromeClient, JsResult result) {
+    ModifyInfoConfirmCancelCallback(ModifyInfoChromeClient modifyInfoChromeClient, JsResult result) {
         client = modifyInfoChromeClient;
         _result = result;
     }
