@@ -450,19 +450,19 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 			if (logoPath.equals("")) {
 				SingleButtonDialog dialog = new SingleButtonDialog(
 						BirdlandclubActivity.this, "", "请上传俱乐部Logo", true);
-				dialog.setConfirmListener(new BirdlandclubIdleCallbackA(BirdlandclubActivity.this));
+				dialog.setConfirmListener(new BirdlandclubMissingLogoCallback(BirdlandclubActivity.this));
 				break;
 			}
 			if (photoPath.equals("")) {
 				SingleButtonDialog dialog = new SingleButtonDialog(
 						BirdlandclubActivity.this, "", "请上传会长照片", true);
-				dialog.setConfirmListener(new BirdlandclubIdleCallbackB(BirdlandclubActivity.this));
+				dialog.setConfirmListener(new BirdlandclubMissingPhotoCallback(BirdlandclubActivity.this));
 				break;
 			}
 			if (clubNameInput.getText().toString().equals("")) {
 				SingleButtonDialog dialog = new SingleButtonDialog(
 						BirdlandclubActivity.this, "", "请填写俱乐部名称", true);
-				dialog.setConfirmListener(new BirdlandclubDialogCallback(BirdlandclubActivity.this));
+				dialog.setConfirmListener(new BirdlandclubMissingNameCallback(BirdlandclubActivity.this));
 				break;
 			}
 			Log.i("xianshi ", verifyCodeLayout.getVisibility()+">>>");
@@ -470,13 +470,13 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 				if (verifyCodeInput.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "请填写验证码", true);
-					dialog.setConfirmListener(new BirdlandclubCallback(BirdlandclubActivity.this));
+					dialog.setConfirmListener(new BirdlandclubMissingCodeCallback(BirdlandclubActivity.this));
 					break;
 				}
 				if (!verifyCodeInput.getText().toString().equals(verifyCode)) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "验证码不正确", true);
-					dialog.setConfirmListener(new BirdlandclubDismissCallback(BirdlandclubActivity.this));
+					dialog.setConfirmListener(new BirdlandclubWrongCodeCallback(BirdlandclubActivity.this));
 					break;
 				}
 			} else {
@@ -489,7 +489,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 				if (!Validator.isValidMobile(phoneInput.getText().toString())) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "请填写正确的手机号码", true);
-					dialog.setConfirmListener(new BirdlandclubDialogCallback2(BirdlandclubActivity.this));
+					dialog.setConfirmListener(new BirdlandclubInvalidMobileCallback(BirdlandclubActivity.this));
 					break;
 				}
 			}

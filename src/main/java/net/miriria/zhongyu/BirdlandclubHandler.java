@@ -52,7 +52,7 @@ class BirdlandclubHandler extends Handler {
 			if (activity.checkMobileResult.GetIsError()) {
 				new SingleButtonDialog(activity, "",
 						activity.checkMobileResult.getMessage(), false)
-						.setConfirmListener(new EmptyDialogCallback(this));
+						.setConfirmListener(new BirdlandclubMobileCheckCallback(this));
 			} else {
 				if (activity.checkMobileResult.getMessage().contains("|")) {
 					String[] StringInfo = activity.checkMobileResult

@@ -85,7 +85,7 @@ public class ConversationListActivity extends FragmentActivity {
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
         titleView = (TextView) this.findViewById(R.id.txtvw_title);
         titleView.setText("好友消息");
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new ConversationListBackListener(this));
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("unread", false);
         editor.commit();

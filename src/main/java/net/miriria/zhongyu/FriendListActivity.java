@@ -49,7 +49,7 @@ public class FriendListActivity extends Activity {
         titleView.setText("新的羽友");
 
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new FriendListBackListener(this));
 
         listView = (ListView) this.findViewById(R.id.lv_friends);
         listView.setOnItemLongClickListener(new FriendLongClickListener(this));

@@ -56,7 +56,7 @@ class InformationHandler extends Handler {
 			 
 			} else {
 				 new SingleButtonDialog(activity, "",
-					activity.result.getMessage(), true).setConfirmListener(new EmptyDialogCallback2(this));
+					activity.result.getMessage(), true).setConfirmListener(new InformationErrorCallback(this));
 			}
 			break;
 		default:

@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import net.miriria.widget.SingleButtonCallback;
 
-class BirdlandclubDialogCallback implements SingleButtonCallback {
+class BirdlandclubMissingNameCallback implements SingleButtonCallback {
 
 	final BirdlandclubActivity owner;
 	
-	BirdlandclubDialogCallback(BirdlandclubActivity parent) {
+	BirdlandclubMissingNameCallback(BirdlandclubActivity parent) {
 		owner = parent;
 	}
 	

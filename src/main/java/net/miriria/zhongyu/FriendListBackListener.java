@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that closes the friend list screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class FriendListBackListener implements View.OnClickListener {
 	final FriendListActivity activity;
 
-	BackClickListener2(FriendListActivity activity) {
+	FriendListBackListener(FriendListActivity activity) {
 		this.activity = activity;
 	}
 

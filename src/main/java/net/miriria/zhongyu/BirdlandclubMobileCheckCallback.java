@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm callback that only lets the dialog close.
  */
-class EmptyDialogCallback implements SingleButtonCallback {
+class BirdlandclubMobileCheckCallback implements SingleButtonCallback {
     final BirdlandclubHandler host;
 
-    EmptyDialogCallback(BirdlandclubHandler host) {
+    BirdlandclubMobileCheckCallback(BirdlandclubHandler host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * @description: Empty confirm callback for a BirdlandclubActivity dialog.
  */
-class BirdlandclubDialogCallback2 implements SingleButtonCallback {
+class BirdlandclubInvalidMobileCallback implements SingleButtonCallback {
   final BirdlandclubActivity activity;
 
-  BirdlandclubDialogCallback2(BirdlandclubActivity activity) { this.activity = activity; }
+  BirdlandclubInvalidMobileCallback(BirdlandclubActivity activity) { this.activity = activity; }
 
   /**
    * Confirming the dialog does nothing.

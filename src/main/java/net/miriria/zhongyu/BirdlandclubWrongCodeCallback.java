@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm only closes the dialog.
  */
-class BirdlandclubDismissCallback implements SingleButtonCallback {
+class BirdlandclubWrongCodeCallback implements SingleButtonCallback {
     final BirdlandclubActivity activity;
 
-    BirdlandclubDismissCallback(BirdlandclubActivity birdlandclubActivity) {
+    BirdlandclubWrongCodeCallback(BirdlandclubActivity birdlandclubActivity) {
         activity = birdlandclubActivity;
     }
 

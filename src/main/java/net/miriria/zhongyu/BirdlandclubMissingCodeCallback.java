@@ -5,7 +5,7 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm handler for the club screen's notice; it closes the dialog only.
  */
-class BirdlandclubCallback implements SingleButtonCallback {
+class BirdlandclubMissingCodeCallback implements SingleButtonCallback {
 
 	@Override
 	public void onConfirm() {
@@ -13,7 +13,7 @@ class BirdlandclubCallback implements SingleButtonCallback {
 		
 	}
 	final BirdlandclubActivity activity;
-	BirdlandclubCallback(BirdlandclubActivity birdlandclubActivity) {
+	BirdlandclubMissingCodeCallback(BirdlandclubActivity birdlandclubActivity) {
 		activity = birdlandclubActivity;
 	}
 }

@@ -5,12 +5,12 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirming the failure message only closes the dialog.
  */
-class EmptyDialogCallback2 implements SingleButtonCallback {
+class InformationErrorCallback implements SingleButtonCallback {
 	@Override
 	public void onConfirm() {
 	}
 	final InformationHandler owner;
-	EmptyDialogCallback2(InformationHandler informationHandler) {
+	InformationErrorCallback(InformationHandler informationHandler) {
 		owner = informationHandler;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the conversation list when the back control is tapped.
  */
-class BackClickListener implements View.OnClickListener {
+class ConversationListBackListener implements View.OnClickListener {
     final ConversationListActivity host;
 
-    BackClickListener(ConversationListActivity host) {
+    ConversationListBackListener(ConversationListActivity host) {
         this.host = host;
     }
 
