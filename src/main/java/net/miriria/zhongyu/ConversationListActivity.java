@@ -80,7 +80,7 @@ public class ConversationListActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
         setContentView(R.layout.activity_friend_conversationlist);
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
         titleView = (TextView) this.findViewById(R.id.txtvw_title);

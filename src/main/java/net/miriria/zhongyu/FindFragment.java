@@ -1,5 +1,6 @@
 package net.miriria.zhongyu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class FindFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		prefs = getActivity().getSharedPreferences("TMZYZX", 0);
+		prefs = getActivity().getSharedPreferences("TMZYZX", Context.MODE_PRIVATE);
 		Date curDate = new Date(System.currentTimeMillis());
 		long time = prefs.getLong("FragmentPage3Time", 0);
 		long subsTime = curDate.getTime() - time;

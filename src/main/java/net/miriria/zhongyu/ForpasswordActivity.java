@@ -52,7 +52,7 @@ public class ForpasswordActivity extends Activity {
 
         spinnerImage.startAnimation(spinAnimation);
         loadingLayout.setVisibility(View.VISIBLE);
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
 
         loadingDialog = LoadingDialog.show(ForpasswordActivity.this, null, true);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,7 +21,7 @@ class ForpasswordWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        host.loadingLayout.setVisibility(8);
+        host.loadingLayout.setVisibility(View.GONE);
         // Network images are blocked during loading and let through only after the page has
         // finished.
         host.webView.getSettings().setBlockNetworkImage(false);
@@ -52,7 +53,7 @@ class ForpasswordWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.i("onReceivedError", errorCode + ":" + description + ":" + failingUrl);
-        host.loadingLayout.setVisibility(8);
+        host.loadingLayout.setVisibility(View.GONE);
         // Any load error replaces the view with the bundled failure page.
         host.webView.loadUrl("file:///android_asset/failure.html");
         if (host.loadingDialog.isShowing()) {

@@ -109,7 +109,7 @@ public class FriendListActivity extends Activity {
 
         loadingDialog = LoadingDialog.show(this, null, true);
 
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
         imageLoader = com.a.a.b.g.a();
         initViews();
 

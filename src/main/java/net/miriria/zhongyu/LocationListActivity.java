@@ -72,7 +72,7 @@ public class LocationListActivity extends FragmentActivity implements
 
     private void initViews() {
         loadingDialog = LoadingDialog.show(this, null, true);
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
         locationLayout = (LinearLayout) this.findViewById(R.id.layout_location);
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
         locationText = (TextView) this.findViewById(R.id.txt_location);

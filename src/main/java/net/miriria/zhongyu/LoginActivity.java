@@ -47,7 +47,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private void initViews() {
         loadingDialog = LoadingDialog.show(this, null, true);
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
         showContent = getIntent().getBooleanExtra("content", false);
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
         titleView = (TextView) this.findViewById(R.id.txtvw_title);
