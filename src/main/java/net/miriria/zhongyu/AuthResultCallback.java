@@ -10,19 +10,19 @@ import net.miriria.widget.SingleButtonCallback;
  * result, then closes.
  */
 class AuthResultCallback implements SingleButtonCallback {
-    final BirdlandclubHandler activity;
+    final BirdlandclubHandler handler;
 
-    AuthResultCallback(BirdlandclubHandler activity) {
-        this.activity = activity;
+    AuthResultCallback(BirdlandclubHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onConfirm() {
-        Intent dsdsdIntent = new Intent(activity.activity, ContentAcitvity.class);
-        dsdsdIntent.putExtra("url", "http://www.site.example/mobcenter/authentication/authpay.aspx?authtype=club");
+        Intent authPayIntent = new Intent(handler.activity, ContentAcitvity.class);
+        authPayIntent.putExtra("url", "http://www.site.example/mobcenter/authentication/authpay.aspx?authtype=club");
         // The result must be set before finish() so the caller receives the intent in
         // onActivityResult.
-        activity.activity.setResult(Activity.RESULT_OK, dsdsdIntent);
-        activity.activity.finish();
+        handler.activity.setResult(Activity.RESULT_OK, authPayIntent);
+        handler.activity.finish();
     }
 }

@@ -148,12 +148,12 @@ public class ConversationActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public boolean onUserPortraitClick(Context arg0, ConversationType arg1,
-			UserInfo arg2) {
+	public boolean onUserPortraitClick(Context context, ConversationType type,
+			UserInfo userInfo) {
 		Intent intent = new Intent(this, ContentAcitvity.class);
 		intent.putExtra("url",
 				"http://www.app-server.example/mobile/member/memberinfo.aspx?mid="
-						+ arg2.getUserId());
+						+ userInfo.getUserId());
 		startActivity(intent);
 		return false;
 	}

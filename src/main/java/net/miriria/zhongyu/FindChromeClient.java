@@ -19,9 +19,9 @@ class FindChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		SingleButtonDialog alertd = new SingleButtonDialog(host.getActivity(),
+		SingleButtonDialog alertDialog = new SingleButtonDialog(host.getActivity(),
 				null, message, false);
-		alertd.setConfirmListener(new FindAlertCallback(this, result));
+		alertDialog.setConfirmListener(new FindAlertCallback(this, result));
 
 		// Returning true leaves the script waiting until the dialog callback answers.
 		return true;

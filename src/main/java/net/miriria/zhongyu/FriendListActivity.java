@@ -115,8 +115,7 @@ public class FriendListActivity extends Activity {
 
         if (loadingDialog != null)
             loadingDialog.show();
-        Thread loadTread = new Thread(new FriendLoadTask(this));
-        loadTread.start();
+        new Thread(new FriendLoadTask(this)).start();
 
     }
 }
