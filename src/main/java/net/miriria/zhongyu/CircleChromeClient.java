@@ -31,7 +31,7 @@ class CircleChromeClient extends WebChromeClient {
 		// The dialog's confirm listener must call result.confirm(), or the page's script stays
 		// blocked on the alert.
 		final SingleButtonDialog dialog = new SingleButtonDialog(activity, null, message,false);
-		dialog.setConfirmListener(new JsAlertListener(this,message,result));
+		dialog.setConfirmListener(new CircleAlertListener(this,message,result));
 		return true;
 	}
 
@@ -45,8 +45,8 @@ class CircleChromeClient extends WebChromeClient {
 		// Each JsResult must be settled exactly once, through confirm or cancel, so both buttons
 		// get a listener.
 		final TwoButtonDialog dialog = new TwoButtonDialog(activity, "提示", message, "确定", "取消",true);
-		dialog.setPositiveListener(new JsConfirmOkListener(this,result));
-		dialog.setNegativeListener(new JsConfirmCancelListener(this,result));
+		dialog.setPositiveListener(new CircleConfirmOkListener(this,result));
+		dialog.setNegativeListener(new CircleConfirmCancelListener(this,result));
 		return true;
 	}	
 }

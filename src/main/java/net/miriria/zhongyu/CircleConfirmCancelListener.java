@@ -7,10 +7,10 @@ import net.miriria.widget.NegativeCallback;
 /**
  * Cancel button of a JS confirm: the script's confirm() returns false.
  */
-class JsConfirmCancelListener implements NegativeCallback  {
+class CircleConfirmCancelListener implements NegativeCallback  {
 	final CircleChromeClient chromeClient;
 	private final JsResult result;
-	JsConfirmCancelListener(CircleChromeClient chromeClient,JsResult result)
+	CircleConfirmCancelListener(CircleChromeClient chromeClient,JsResult result)
 	{
 		this.chromeClient =chromeClient;
 		this.result=result;

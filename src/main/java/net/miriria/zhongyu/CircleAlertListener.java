@@ -8,11 +8,11 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirms a JS alert; some messages also close the activity.
  */
-class JsAlertListener implements SingleButtonCallback {
+class CircleAlertListener implements SingleButtonCallback {
 	final CircleChromeClient chromeClient;
 	private final String message;
 	private final JsResult result;
-	JsAlertListener(CircleChromeClient chromeClient,String message,JsResult result)
+	CircleAlertListener(CircleChromeClient chromeClient,String message,JsResult result)
 	{
 		this.chromeClient =chromeClient;
 		this.message=message;
@@ -22,8 +22,7 @@ class JsAlertListener implements SingleButtonCallback {
 	@Override
 	public void onConfirm() {
 		Log.i("提示", "dsdsd");
-		// Messages with these words set all three activity flags, so the next matching link in
-		// Content1WebViewClient is skipped once.
+		// Messages with these words set all three activity flags and close the screen.
 		if (message.contains("成功") || message.contains("认证") || message.contains("所剩金币不足")) { // 关闭当前页面
 			Log.i("提示", "关闭");
 			chromeClient.activity.isLoaded = true;

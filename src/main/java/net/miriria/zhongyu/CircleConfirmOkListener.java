@@ -7,10 +7,10 @@ import net.miriria.widget.PositiveCallback;
 /**
  * OK button of a JS confirm: the script's confirm() returns true.
  */
-class JsConfirmOkListener implements PositiveCallback  {
+class CircleConfirmOkListener implements PositiveCallback  {
 	final CircleChromeClient chromeClient;
 	private final JsResult result;
-	JsConfirmOkListener(CircleChromeClient chromeClient,JsResult result)
+	CircleConfirmOkListener(CircleChromeClient chromeClient,JsResult result)
 	{
 		this.chromeClient =chromeClient;
 		this.result=result;
