@@ -75,7 +75,7 @@ class BirdlandclubHandler extends Handler {
 			} else {
 				new SingleButtonDialog(activity, "",
 						activity.infoResult.getMessage(), false)
-						.setConfirmListener(new ActivityNoopCallback(this));
+						.setConfirmListener(new BirdlandclubInfoErrorCallback(this));
 			}
 			break;
 		default:

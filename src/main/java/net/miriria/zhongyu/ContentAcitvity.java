@@ -55,7 +55,7 @@ public class ContentAcitvity extends Activity {
 	boolean isLoading = false;
 	boolean isVisible = true;
 
-	Handler handler = new ActivityHandler(this);
+	Handler handler = new ContentHandler(this);
 
 	final void checkRealName() {
 		Map<String, String> params = new HashMap<String, String>();

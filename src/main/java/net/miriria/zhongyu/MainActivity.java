@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity {
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				exitCounter = 0;
 				alive = true;
-				new Thread(new CountdownRunnable(this)).start();
+				new Thread(new ExitCountdownRunnable(this)).start();
 			}
 			return true;
 		}

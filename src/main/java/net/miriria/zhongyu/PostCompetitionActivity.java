@@ -608,15 +608,15 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				endDefault = endTimeText.getText().toString();
 				break;
 			case R.id.txtPostCompetitionProvince: {
-				// Dialog item positions match positions in provinces. CategoryDialogListener gets
-				// the chosen index.
+				// Dialog item positions match positions in provinces. PostCompetitionProvinceListener
+				// gets the chosen index.
 				String[] items = new String[provinces.size()];
 
 				for (int i = 0; i < provinces.size(); i++) {
 					items[i] = provinces.get(i).getName();
 				}
 
-				new AlertDialog.Builder(this).setTitle("选择省").setItems(items, new CategoryDialogListener(this)).show();
+				new AlertDialog.Builder(this).setTitle("选择省").setItems(items, new PostCompetitionProvinceListener(this)).show();
 			}
 				break;
 			case R.id.txtPostCompetitionCity:
@@ -647,7 +647,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				for (int i = 0; i < districts.size(); i++) {
 					items4[i] = districts.get(i).getName();
 				}
-				new AlertDialog.Builder(this).setTitle("选择区").setItems(items4, new ItemDialogListener(this)).show();
+				new AlertDialog.Builder(this).setTitle("选择区").setItems(items4, new PostCompetitionDistrictListener(this)).show();
 				break;
 			case R.id.txtPostCompetitionTeamMode: {
 				String[] items = new String[]{"单人报名", "组队报名"};

@@ -8,9 +8,9 @@ import net.miriria.widget.SingleButtonCallback;
  * Confirm handler that opens the real-name verification screen.
  */
 class RealnameNavCallback implements SingleButtonCallback {
-    final ActivityHandler handler;
+    final ContentHandler handler;
 
-    RealnameNavCallback(ActivityHandler handler) {
+    RealnameNavCallback(ContentHandler handler) {
         this.handler = handler;
     }
 

@@ -6,9 +6,9 @@ import net.miriria.widget.SingleButtonCallback;
  * Confirm handler for the success dialog; confirming does nothing further.
  */
 class SuccessDialogCallback implements SingleButtonCallback {
-    final ActivityHandler handler;
+    final ContentHandler handler;
 
-    SuccessDialogCallback(ActivityHandler handler) {
+    SuccessDialogCallback(ContentHandler handler) {
         this.handler = handler;
     }
 

@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class ItemDialogListener implements DialogInterface.OnClickListener {
+class PostCompetitionDistrictListener implements DialogInterface.OnClickListener {
 
 	final PostCompetitionActivity activity;
 
-	ItemDialogListener(PostCompetitionActivity activity) {
+	PostCompetitionDistrictListener(PostCompetitionActivity activity) {
 		this.activity = activity;
 
 	}

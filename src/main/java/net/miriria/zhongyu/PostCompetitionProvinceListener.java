@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import android.content.DialogInterface;
 
 // 第一个对话框的选项
-class CategoryDialogListener  implements
+class PostCompetitionProvinceListener  implements
         DialogInterface.OnClickListener {
 
 	final PostCompetitionActivity activity;
 
-	CategoryDialogListener(PostCompetitionActivity activity) {
+	PostCompetitionProvinceListener(PostCompetitionActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import android.util.Log;
 
-class CountdownRunnable implements Runnable {
+class ExitCountdownRunnable implements Runnable {
 
 	final MainActivity owner;
 	
-	CountdownRunnable(MainActivity parent) {
+	ExitCountdownRunnable(MainActivity parent) {
 		owner = parent;
 	}
 	

@@ -10,10 +10,10 @@ import net.miriria.widget.SingleButtonDialog;
  * Runs results from worker threads on the handler's thread: what 0 opens the event or match form,
  * 2 starts loading, 3 shows the outcome.
  */
-class ActivityHandler extends Handler {
+class ContentHandler extends Handler {
     final ContentAcitvity activity;
 
-    ActivityHandler(ContentAcitvity activity) {
+    ContentHandler(ContentAcitvity activity) {
         this.activity = activity;
     }
 
@@ -61,7 +61,7 @@ class ActivityHandler extends Handler {
                 }
                 // The request runs off the main thread; its reply is expected back through this
                 // handler.
-                new Thread(new LoadDataRunnable(this)).start();
+                new Thread(new FriendRequestRunnable(this)).start();
                 break;
             case 3:
                 if (!activity.result.GetIsError()) {
@@ -72,7 +72,7 @@ class ActivityHandler extends Handler {
 
                     SingleButtonDialog singleButtonDialog = new SingleButtonDialog(
                             activity, "", activity.result.getMessage(), true);
-                    singleButtonDialog.setConfirmListener(new ErrorDialogCallback(this));
+                    singleButtonDialog.setConfirmListener(new FriendRequestErrorCallback(this));
                 }
                 break;
 

@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm handler for the error dialog; confirming does nothing further.
  */
-class ErrorDialogCallback implements SingleButtonCallback {
-    final ActivityHandler handler;
+class FriendRequestErrorCallback implements SingleButtonCallback {
+    final ContentHandler handler;
 
-    ErrorDialogCallback(ActivityHandler handler) {
+    FriendRequestErrorCallback(ContentHandler handler) {
         this.handler = handler;
     }
 

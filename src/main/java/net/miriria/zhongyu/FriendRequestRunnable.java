@@ -3,10 +3,10 @@ package net.miriria.zhongyu;
 /**
  * Runs the friend request on a worker thread, started by what 2.
  */
-class LoadDataRunnable implements Runnable {
-    final ActivityHandler handler;
+class FriendRequestRunnable implements Runnable {
+    final ContentHandler handler;
 
-    LoadDataRunnable(ActivityHandler handler) {
+    FriendRequestRunnable(ContentHandler handler) {
         this.handler = handler;
     }
 

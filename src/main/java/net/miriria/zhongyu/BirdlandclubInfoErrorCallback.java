@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm action that only closes the dialog.
  */
-class ActivityNoopCallback implements SingleButtonCallback {
+class BirdlandclubInfoErrorCallback implements SingleButtonCallback {
 	final BirdlandclubHandler host;
 
-	ActivityNoopCallback(BirdlandclubHandler host) {
+	BirdlandclubInfoErrorCallback(BirdlandclubHandler host) {
 		this.host = host;
 	}
 
