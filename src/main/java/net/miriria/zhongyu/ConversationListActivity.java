@@ -80,12 +80,12 @@ public class ConversationListActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
         setContentView(R.layout.activity_friend_conversationlist);
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
         titleView = (TextView) this.findViewById(R.id.txtvw_title);
         titleView.setText("好友消息");
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new ConversationListBackListener(this));
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("unread", false);
         editor.commit();

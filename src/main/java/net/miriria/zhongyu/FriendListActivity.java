@@ -49,7 +49,7 @@ public class FriendListActivity extends Activity {
         titleView.setText("新的羽友");
 
         backButton = (ImageButton) this.findViewById(R.id.imgb_back);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new FriendListBackListener(this));
 
         listView = (ListView) this.findViewById(R.id.lv_friends);
         listView.setOnItemLongClickListener(new FriendLongClickListener(this));
@@ -109,14 +109,13 @@ public class FriendListActivity extends Activity {
 
         loadingDialog = LoadingDialog.show(this, null, true);
 
-        prefs = getSharedPreferences("TMZYZX", 0);
+        prefs = getSharedPreferences("TMZYZX", MODE_PRIVATE);
         imageLoader = ImageLoader.getInstance();
         initViews();
 
         if (loadingDialog != null)
             loadingDialog.show();
-        Thread loadTread = new Thread(new FriendLoadTask(this));
-        loadTread.start();
+        new Thread(new FriendLoadTask(this)).start();
 
     }
 }

@@ -1,0 +1,25 @@
+package net.miriria.zhongyu;
+
+import android.util.Log;
+import android.webkit.JsResult;
+
+class PurductAlertCallback implements net.miriria.widget.SingleButtonCallback {
+    final PurductWebChromeClient owner;
+    private final JsResult result;
+
+    PurductAlertCallback(PurductWebChromeClient owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    /**
+     * Confirming releases the waiting page alert; without this call the page stays blocked.
+     */
+    @Override
+    public void onConfirm() {
+        Log.i("提示", "dsdsd");
+        result.confirm();
+
+    }
+
+}
