@@ -675,20 +675,20 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 			case R.id.btnPostCompetitionSubmit:
 				if (nameEdit.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请上输入比赛名称", true);
-					dialog.setConfirmListener(new NoOpCallbackA(this));
+					dialog.setConfirmListener(new PostCompetitionNameMissingCallback(this));
 					return;
 				}
 
 				if (imagePath.equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请上传比赛图片", true);
-					dialog.setConfirmListener(new NoOpCallbackB(this));
+					dialog.setConfirmListener(new PostCompetitionImageMissingCallback(this));
 					return;
 				}
 
 				// 判断是否选择地区
 				if (areaText.getText().toString().equals("请选择...") || areaText.getText().toString().equals("加载中...")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请选择所在区域", true);
-					dialog.setConfirmListener(new NoOpCallbackC(this));
+					dialog.setConfirmListener(new PostCompetitionAreaMissingCallback(this));
 					return;
 				}
 
@@ -696,19 +696,19 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				// never geocoded blocks the submit.
 				if (longitude.equals("") || latitude.equals("") || addressEdit.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请重新填写比赛地点", true);
-					dialog.setConfirmListener(new NoOpCallbackD(this));
+					dialog.setConfirmListener(new PostCompetitionLocationMissingCallback(this));
 					return;
 				}
 
 				if (arenaEdit.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请重新填写比赛场地", true);
-					dialog.setConfirmListener(new NoOpCallbackE(this));
+					dialog.setConfirmListener(new PostCompetitionArenaMissingCallback(this));
 					return;
 				}
 				// An empty field is rejected before parseInt runs. A value of 0 is also rejected.
 				if (totalPeopleEdit.getText().toString().equals("") || Integer.parseInt(totalPeopleEdit.getText().toString()) == 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请填写人数数量", true);
-					dialog.setConfirmListener(new NoOpCallbackF(this));
+					dialog.setConfirmListener(new PostCompetitionPeopleMissingCallback(this));
 					return;
 				}
 				// When editing, an image path equal to the saved image URL means the logo was not
@@ -725,7 +725,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 						|| endTimeText.getText().toString().equals(""))
 				{
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "请填写活动时间", true);
-					dialog.setConfirmListener(new NoOpCallbackG(this));
+					dialog.setConfirmListener(new PostCompetitionTimeMissingCallback(this));
 					return;
 				}
 				Date currentTime = new Date(System.currentTimeMillis());
@@ -742,42 +742,42 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				// 报名开始时间必须晚于当前时间
 				if (regStartTime.getTime() - currentTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "报名时间不得小于当前时间", true);
-					dialog.setConfirmListener(new NoOpCallbackH(this));
+					dialog.setConfirmListener(new PostCompetitionRegStartPastCallback(this));
 					return;
 				}
 
 				// 报名结束时间必须大于报名开始时间
 				if (regEndTime.getTime() - regStartTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "报名结束时间不得小于开始时间", true);
-					dialog.setConfirmListener(new NoOpCallbackI(this));
+					dialog.setConfirmListener(new PostCompetitionRegEndBeforeStartCallback(this));
 					return;
 				}
 
 				// 比赛开始时间必须大于报名结束时间
 				if (startTime.getTime() - regEndTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛开始时间不得小于报名时间", true);
-					dialog.setConfirmListener(new NoOpCallbackJ(this));
+					dialog.setConfirmListener(new PostCompetitionStartBeforeRegEndCallback(this));
 					return;
 				}
 
 				// 活动结束日期必须大于开始日期
 				if (endTime.getTime() - startTime.getTime() <= 0) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛结束时间不得小于开始时间", true);
-					dialog.setConfirmListener(new NoOpCallbackK(this));
+					dialog.setConfirmListener(new PostCompetitionEndBeforeStartCallback(this));
 					return;
 				}
 
 				// 活动日期起始时间和结束时间不得小于一小时
 				if (endTime.getTime() - startTime.getTime() < 3600000) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛结束时间和开始时间不得小于一小时", true);
-					dialog.setConfirmListener(new NoOpCallbackL(this));
+					dialog.setConfirmListener(new PostCompetitionUnderHourCallback(this));
 					return;
 				}
 
 				// 开始日期和结束日期必须在同一天
 				if (DateFormatter.isSameDay(startTime, endTime) == false) {
 					SingleButtonDialog dialog = new SingleButtonDialog(this, "", "比赛必须在一天内完成", true);
-					dialog.setConfirmListener(new NoOpCallbackM(this));
+					dialog.setConfirmListener(new PostCompetitionNotSameDayCallback(this));
 					return;
 				}
 

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackM implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionAreaMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackM(PostCompetitionActivity activity) {
+    PostCompetitionAreaMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackJ implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionStartBeforeRegEndCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackJ(PostCompetitionActivity activity) {
+    PostCompetitionStartBeforeRegEndCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

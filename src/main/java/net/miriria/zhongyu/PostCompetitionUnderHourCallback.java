@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackC implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionUnderHourCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackC(PostCompetitionActivity activity) {
+    PostCompetitionUnderHourCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

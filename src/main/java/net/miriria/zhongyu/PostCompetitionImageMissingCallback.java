@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackF implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionImageMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackF(PostCompetitionActivity activity) {
+    PostCompetitionImageMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

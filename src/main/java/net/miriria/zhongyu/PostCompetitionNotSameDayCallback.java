@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackA implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionNotSameDayCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackA(PostCompetitionActivity activity) {
+    PostCompetitionNotSameDayCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackH implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionEndBeforeStartCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackH(PostCompetitionActivity activity) {
+    PostCompetitionEndBeforeStartCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

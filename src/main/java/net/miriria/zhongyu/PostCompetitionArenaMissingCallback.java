@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackI implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionArenaMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackI(PostCompetitionActivity activity) {
+    PostCompetitionArenaMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackD implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionRegEndBeforeStartCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackD(PostCompetitionActivity activity) {
+    PostCompetitionRegEndBeforeStartCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

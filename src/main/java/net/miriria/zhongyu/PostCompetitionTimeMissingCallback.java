@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackL implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionTimeMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackL(PostCompetitionActivity activity) {
+    PostCompetitionTimeMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

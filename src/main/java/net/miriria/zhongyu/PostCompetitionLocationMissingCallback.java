@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackK implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionLocationMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackK(PostCompetitionActivity activity) {
+    PostCompetitionLocationMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

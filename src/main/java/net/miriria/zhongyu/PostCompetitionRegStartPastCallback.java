@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackE implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionRegStartPastCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackE(PostCompetitionActivity activity) {
+    PostCompetitionRegStartPastCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackB implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionNameMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackB(PostCompetitionActivity activity) {
+    PostCompetitionNameMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 

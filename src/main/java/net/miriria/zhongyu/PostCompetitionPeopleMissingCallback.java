@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackG implements net.miriria.widget.SingleButtonCallback {
+class PostCompetitionPeopleMissingCallback implements net.miriria.widget.SingleButtonCallback {
     final PostCompetitionActivity activity;
 
-    NoOpCallbackG(PostCompetitionActivity activity) {
+    PostCompetitionPeopleMissingCallback(PostCompetitionActivity activity) {
         this.activity = activity;
     }
 
