@@ -745,27 +745,27 @@ public class ReleaseActivityActivity extends Activity implements
 			break;
 		case R.id.btn_confirm_add:
 			if (nameEdit.getText().toString().equals("")) {
-				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请上输入活动名称", true).setConfirmListener(new ReleaseNoopCallbackA(this));	
+				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请上输入活动名称", true).setConfirmListener(new ReleaseNameMissingCallback(this));	
 				return;
 			}
 			if (imagePath.equals("")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请上传活动图片", true)
-						.setConfirmListener(new ReleaseNoopCallbackB(this));
+						.setConfirmListener(new ReleaseImageMissingCallback(this));
 				return;
 			}
 			if (areaText.getText().toString().equals("请选择...") || areaText.getText().toString().equals("加载中...")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请选择所在区域", true)
-						.setConfirmListener(new ReleaseNoopCallbackC(this));
+						.setConfirmListener(new ReleaseAreaMissingCallback(this));
 				return;
 			}
 			if (longitude.equals("") || latitude.equals("")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请重新填写活动地点", true)
-						.setConfirmListener(new ReleaseNoopCallbackD(this));
+						.setConfirmListener(new ReleaseLocationMissingCallback(this));
 				return;
 			}
 			if (totalNumEdit.getText().toString().equals("") || Integer.parseInt(totalNumEdit.getText().toString()) == 0) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请填写活动人数", true)
-						.setConfirmListener(new ReleaseNoopCallbackE(this));
+						.setConfirmListener(new ReleasePeopleMissingCallback(this));
 				return;
 			}
 			if (!eventId.equals("0")) {
@@ -779,7 +779,7 @@ public class ReleaseActivityActivity extends Activity implements
 			}
 			if (startTimeText.getText().toString().equals("") || endTimeText.getText().toString().equals("")) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "请填写活动时间", true)
-						.setConfirmListener(new ReleaseNoopCallbackF(this));
+						.setConfirmListener(new ReleaseTimeMissingCallback(this));
 				return;
 			}
 			Date nowDate = new Date(System.currentTimeMillis());
@@ -787,22 +787,22 @@ public class ReleaseActivityActivity extends Activity implements
 			Date endDate = DateFormatter.parseDate(endTimeText.getText().toString(), "yyyy年MM月dd日 HH:mm");
 			if (startDate.getTime() - nowDate.getTime() <= 0) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动开始时间不得小于当前时间", true)
-						.setConfirmListener(new ReleaseNoopCallbackG(this));
+						.setConfirmListener(new ReleaseStartPastCallback(this));
 				return;
 			}
 			if (endDate.getTime() - startDate.getTime() <= 0) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动结束时间不得小于开始时间", true)
-						.setConfirmListener(new ReleaseNoopCallbackH(this));
+						.setConfirmListener(new ReleaseEndBeforeStartCallback(this));
 				return;
 			}
 			if ( endDate.getTime() - startDate.getTime() < 3600000) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动结束时间和开始时间不得小于一小时", true)
-						.setConfirmListener(new ReleaseNoopCallbackI(this));
+						.setConfirmListener(new ReleaseUnderHourCallback(this));
 				return;
 			}
 			if (!DateFormatter.isSameDay(startDate, endDate)) {
 				new SingleButtonDialog(ReleaseActivityActivity.this, "", "活动必须在一天内完成", true)
-						.setConfirmListener(new ReleaseNoopCallbackJ(this));
+						.setConfirmListener(new ReleaseNotSameDayCallback(this));
 				return;
 			}
 			if (loadingDialog != null) {

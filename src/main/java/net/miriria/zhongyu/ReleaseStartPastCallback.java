@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class ReleaseNoopCallbackB implements net.miriria.widget.SingleButtonCallback {
+class ReleaseStartPastCallback implements net.miriria.widget.SingleButtonCallback {
 	final ReleaseActivityActivity activity;
 
-	ReleaseNoopCallbackB(ReleaseActivityActivity activity) {
+	ReleaseStartPastCallback(ReleaseActivityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class ReleaseNoopCallbackA implements net.miriria.widget.SingleButtonCallback {
+class ReleaseUnderHourCallback implements net.miriria.widget.SingleButtonCallback {
 	final ReleaseActivityActivity activity;
 
-	ReleaseNoopCallbackA(ReleaseActivityActivity activity) {
+	ReleaseUnderHourCallback(ReleaseActivityActivity activity) {
 		this.activity = activity;
 	}
 
