@@ -403,24 +403,24 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			// 设置logotype
 			if (logoPath.equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请上传球馆照片", true)
-						.setConfirmListener(new QiuguanEmptyCallbackA(this));
+						.setConfirmListener(new QiuguanLogoMissingCallback(this));
 				return;
 			}
 			
 			if (nameEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写球馆名称", true)
-						.setConfirmListener(new QiuguanEmptyCallbackB(this));
+						.setConfirmListener(new QiuguanNameMissingCallback(this));
 				return;
 			}
 
 			if (phoneEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写球馆电话", true)
-						.setConfirmListener(new QiuguanEmptyCallbackC(this));
+						.setConfirmListener(new QiuguanPhoneMissingCallback(this));
 				return;
 			}
 			if(!Validator.isPhoneValid(phoneEdit.getText().toString())){
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写正确的手机号码", true)
-				.setConfirmListener(new QiuguanEmptyCallbackD(this));
+				.setConfirmListener(new QiuguanPhoneInvalidCallback(this));
 				return;
 			}
 
@@ -429,20 +429,20 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			if (areaView.getText().toString().equals("请选择...")
 					|| areaView.getText().toString().equals("加载中...")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请选择所在区域", true)
-						.setConfirmListener(new QiuguanEmptyCallbackE(this));
+						.setConfirmListener(new QiuguanAreaMissingCallback(this));
 				return;
 			}
 
 			if (addressEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请填写球馆地址", true)
-						.setConfirmListener(new QiuguanEmptyCallbackF(this));
+						.setConfirmListener(new QiuguanAddressMissingCallback(this));
 				return;
 			}
 			// Coordinates are filled by the geocoder from the address text; if they are empty,
 			// geocoding failed or has not finished.
 			if (longitude.equals("") || latitude.equals("")) {
 				new SingleButtonDialog(QiuguanActivity.this, "", "请重新填写球馆地址", true)
-						.setConfirmListener(new QiuguanEmptyCallbackG(this));
+						.setConfirmListener(new QiuguanLocationMissingCallback(this));
 				return;
 			} else {
 

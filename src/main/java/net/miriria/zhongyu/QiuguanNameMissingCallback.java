@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import net.miriria.widget.SingleButtonCallback;
 
 /**
- * No-op confirm callback; confirming the dialog changes no activity state at all.
+ * No-op confirm callback; the dialog closes and nothing else happens in the activity.
  */
-class QiuguanEmptyCallbackE implements SingleButtonCallback {
+class QiuguanNameMissingCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackE(QiuguanActivity qiuguanactivity)
+    QiuguanNameMissingCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }

@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * No-op confirm callback; the owning activity is held but never touched here.
  */
-class QiuguanEmptyCallbackD implements SingleButtonCallback {
+class QiuguanPhoneInvalidCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackD(QiuguanActivity qiuguanactivity)
+    QiuguanPhoneInvalidCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }

@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import net.miriria.widget.SingleButtonCallback;
 
 /**
- * No-op confirm callback; the dialog closes and nothing else happens in the activity.
+ * No-op confirm callback; confirming only closes the dialog it is attached to.
  */
-class QiuguanEmptyCallbackB implements SingleButtonCallback {
+class QiuguanPhoneMissingCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackB(QiuguanActivity qiuguanactivity)
+    QiuguanPhoneMissingCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }

@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import net.miriria.widget.SingleButtonCallback;
 
 /**
- * No-op confirm callback; it exists only so the dialog has a listener.
+ * No-op confirm callback; confirming the dialog leaves the activity exactly as it was.
  */
-class QiuguanEmptyCallbackF implements SingleButtonCallback {
+class QiuguanLogoMissingCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackF(QiuguanActivity qiuguanactivity)
+    QiuguanLogoMissingCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }

@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import net.miriria.widget.SingleButtonCallback;
 
 /**
- * No-op confirm callback; confirming only closes the dialog it is attached to.
+ * No-op confirm callback; the owner reference is stored but never read.
  */
-class QiuguanEmptyCallbackC implements SingleButtonCallback {
+class QiuguanLocationMissingCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackC(QiuguanActivity qiuguanactivity)
+    QiuguanLocationMissingCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }

@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import net.miriria.widget.SingleButtonCallback;
 
 /**
- * No-op confirm callback; the owner reference is stored but never read.
+ * No-op confirm callback; confirming the dialog changes no activity state at all.
  */
-class QiuguanEmptyCallbackG implements SingleButtonCallback {
+class QiuguanAreaMissingCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackG(QiuguanActivity qiuguanactivity)
+    QiuguanAreaMissingCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }

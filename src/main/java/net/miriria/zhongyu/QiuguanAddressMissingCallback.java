@@ -3,12 +3,12 @@ package net.miriria.zhongyu;
 import net.miriria.widget.SingleButtonCallback;
 
 /**
- * No-op confirm callback; confirming the dialog leaves the activity exactly as it was.
+ * No-op confirm callback; it exists only so the dialog has a listener.
  */
-class QiuguanEmptyCallbackA implements SingleButtonCallback {
+class QiuguanAddressMissingCallback implements SingleButtonCallback {
     final QiuguanActivity owner;
 
-    QiuguanEmptyCallbackA(QiuguanActivity qiuguanactivity)
+    QiuguanAddressMissingCallback(QiuguanActivity qiuguanactivity)
     {
         owner = qiuguanactivity;
     }
