@@ -84,7 +84,7 @@ class QiuguanHandler extends Handler {
                     // 地址获取失败
                     new net.miriria.widget.SingleButtonDialog(activity, "",
                             activity.areaResult.getMessage(), true)
-                            .setConfirmListener(new NoOpCallbackO(this));
+                            .setConfirmListener(new QiuguanAreaErrorCallback(this));
                 }
                 break;
             case 1:// 提交结果
@@ -96,7 +96,7 @@ class QiuguanHandler extends Handler {
                     // 提交失败
                     new net.miriria.widget.SingleButtonDialog(activity, "",
                             activity.submitResult.getMessage(), false)
-                            .setConfirmListener(new QiuguanHandlerEmptyCallbackA(this));
+                            .setConfirmListener(new QiuguanSubmitErrorCallback(this));
 
                 }
 
@@ -156,7 +156,7 @@ class QiuguanHandler extends Handler {
                     // 服务错误
                     new net.miriria.widget.SingleButtonDialog(activity, "",
                             activity.infoResult.getMessage(), false)
-                            .setConfirmListener(new QiuguanHandlerEmptyCallbackB(this));
+                            .setConfirmListener(new QiuguanInfoErrorCallback(this));
 
                 }
                 break;

@@ -400,13 +400,13 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 			if (!Validator.isValidIdCard(idcardEdit.getText().toString())) {
 				new SingleButtonDialog(RealnameActivity.this,
 						"", "身份证输入有误", true)
-						.setConfirmListener(new RealnameEmptyCallbackC(this));
+						.setConfirmListener(new RealnameIdCardInvalidCallback(this));
 				return;
 			}
 			if (nameEdit.getText().toString().equals("")) {
 				new SingleButtonDialog(RealnameActivity.this,
 						"", "请填写姓名", true)
-						.setConfirmListener(new RealnameEmptyCallbackD(this));
+						.setConfirmListener(new RealnameNameMissingCallback(this));
 				return;
 			}
 			if (userType == 1 && realNameInfo != null) {

@@ -65,7 +65,7 @@ class RealnameMessageHandler extends Handler {
                 }
                 break;
             }
-            (new SingleButtonDialog(owner, "", owner.infoResult.getMessage(), false)).setConfirmListener(new RealnameEmptyCallbackB(this));
+            (new SingleButtonDialog(owner, "", owner.infoResult.getMessage(), false)).setConfirmListener(new RealnameInfoErrorCallback(this));
             break;
 
         case 0: // '\0'
@@ -77,7 +77,7 @@ class RealnameMessageHandler extends Handler {
                 return;
             } else
             {
-                (new SingleButtonDialog(owner, "", owner.registerResult.getMessage(), false)).setConfirmListener(new RealnameEmptyCallbackA(this));
+                (new SingleButtonDialog(owner, "", owner.registerResult.getMessage(), false)).setConfirmListener(new RealnameSubmitErrorCallback(this));
                 return;
             }
         }

@@ -47,7 +47,7 @@ class ReleaseActivityMessageHandler extends Handler {
                         }
                     }
                 } else {
-                    (new SingleButtonDialog(owner, "", owner.levelLimitResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackC(this));
+                    (new SingleButtonDialog(owner, "", owner.levelLimitResult.getMessage(), false)).setConfirmListener(new ReleaseLevelLimitErrorCallback(this));
                     return;
                 }
                 break;
@@ -200,7 +200,7 @@ class ReleaseActivityMessageHandler extends Handler {
                     }
                     break;
                 }
-                (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackB(this));
+                (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ReleaseEventInfoErrorCallback(this));
                 break;
 
             case 1: // '\001'
@@ -209,7 +209,7 @@ class ReleaseActivityMessageHandler extends Handler {
                 if (!owner.submitResult.GetIsError()) {
                     (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenFinishListener(this));
                 } else {
-                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackA(this));
+                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseSubmitErrorCallback(this));
                 }
                 break;
 

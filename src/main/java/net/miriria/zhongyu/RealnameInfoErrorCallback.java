@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * No-op confirm for a failed info load; the form stays empty.
  */
-class RealnameEmptyCallbackB implements SingleButtonCallback {
+class RealnameInfoErrorCallback implements SingleButtonCallback {
     final RealnameMessageHandler handler;
 
-    RealnameEmptyCallbackB(RealnameMessageHandler realnamemessagehandler)
+    RealnameInfoErrorCallback(RealnameMessageHandler realnamemessagehandler)
     {
         handler = realnamemessagehandler;
     }

@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackO implements net.miriria.widget.SingleButtonCallback {
+class QiuguanAreaErrorCallback implements net.miriria.widget.SingleButtonCallback {
     final QiuguanHandler handler;
 
-    NoOpCallbackO(QiuguanHandler handler) {
+    QiuguanAreaErrorCallback(QiuguanHandler handler) {
         this.handler = handler;
     }
 

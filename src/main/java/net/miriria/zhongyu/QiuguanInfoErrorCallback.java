@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm handler with no action; confirming only dismisses the dialog and leaves state untouched.
  */
-class QiuguanHandlerEmptyCallbackB implements SingleButtonCallback {
+class QiuguanInfoErrorCallback implements SingleButtonCallback {
     final QiuguanHandler owner;
 
-    QiuguanHandlerEmptyCallbackB(QiuguanHandler qiuguanhandler)
+    QiuguanInfoErrorCallback(QiuguanHandler qiuguanhandler)
     {
         owner = qiuguanhandler;
     }

@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm handler that does nothing; the dialog simply closes and the handler stays as is.
  */
-class QiuguanHandlerEmptyCallbackA implements SingleButtonCallback {
+class QiuguanSubmitErrorCallback implements SingleButtonCallback {
     final QiuguanHandler owner;
 
-    QiuguanHandlerEmptyCallbackA(QiuguanHandler qiuguanhandler)
+    QiuguanSubmitErrorCallback(QiuguanHandler qiuguanhandler)
     {
         owner = qiuguanhandler;
     }

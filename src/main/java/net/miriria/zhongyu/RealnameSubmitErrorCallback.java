@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * No-op confirm for a failed submit; the user stays on the form.
  */
-class RealnameEmptyCallbackA implements SingleButtonCallback {
+class RealnameSubmitErrorCallback implements SingleButtonCallback {
     final RealnameMessageHandler handler;
 
-    RealnameEmptyCallbackA(RealnameMessageHandler realnamemessagehandler)
+    RealnameSubmitErrorCallback(RealnameMessageHandler realnamemessagehandler)
     {
         handler = realnamemessagehandler;
     }

@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * No-op confirm callback; confirming only closes the dialog.
  */
-class RealnameEmptyCallbackD implements SingleButtonCallback {
+class RealnameNameMissingCallback implements SingleButtonCallback {
     final RealnameActivity owner;
 
-    RealnameEmptyCallbackD(RealnameActivity realnameactivity) {
+    RealnameNameMissingCallback(RealnameActivity realnameactivity) {
         owner = realnameactivity;
     }
 

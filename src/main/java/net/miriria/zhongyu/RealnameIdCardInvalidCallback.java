@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * No-op confirm callback; confirming leaves the activity unchanged.
  */
-class RealnameEmptyCallbackC implements SingleButtonCallback {
+class RealnameIdCardInvalidCallback implements SingleButtonCallback {
     final RealnameActivity owner;
 
-    RealnameEmptyCallbackC(RealnameActivity realnameactivity) {
+    RealnameIdCardInvalidCallback(RealnameActivity realnameactivity) {
         owner = realnameactivity;
     }
 
