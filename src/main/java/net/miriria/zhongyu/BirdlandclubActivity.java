@@ -483,7 +483,7 @@ public class BirdlandclubActivity extends Activity implements View.OnClickListen
 				if (phoneInput.getText().toString().equals("")) {
 					SingleButtonDialog dialog = new SingleButtonDialog(
 							BirdlandclubActivity.this, "", "请填写手机号码", true);
-					dialog.setConfirmListener(new NoOpCallbackN(BirdlandclubActivity.this));
+					dialog.setConfirmListener(new BirdlandclubPhoneMissingCallback(BirdlandclubActivity.this));
 					break;
 				}
 				if (!Validator.isValidMobile(phoneInput.getText().toString())) {

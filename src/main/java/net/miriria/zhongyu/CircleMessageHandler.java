@@ -60,12 +60,12 @@ class CircleMessageHandler
       if (!this.activity.result.GetIsError())
       {
         SingleButtonDialog singleButtonDialog = new SingleButtonDialog(this.activity, "", this.activity.result.getMessage(), true);
-        singleButtonDialog.setConfirmListener(new NoopCallbackOne(this));
+        singleButtonDialog.setConfirmListener(new CircleFriendRequestSentCallback(this));
       }
       else
       {
         SingleButtonDialog singleButtonDialog = new SingleButtonDialog(this.activity, "", this.activity.result.getMessage(), true);
-        singleButtonDialog.setConfirmListener(new NoopCallbackTwo(this));
+        singleButtonDialog.setConfirmListener(new CircleFriendRequestErrorCallback(this));
       }break;
     }
   }

@@ -33,7 +33,7 @@ class FriendListHandler extends Handler {
 			} else {
                 new SingleButtonDialog(
                         activity, "", activity.result.getMessage(), true)
-                        .setConfirmListener(new NoopDialogCallbackA(this));
+                        .setConfirmListener(new FriendListLoadErrorCallback(this));
 			}
 			break;
 		case 1:
@@ -54,7 +54,7 @@ class FriendListHandler extends Handler {
 				// (the reload replaces result, so it starts after the message is read).
                 new SingleButtonDialog(
                         activity, "", activity.result.getMessage(), true)
-                        .setConfirmListener(new NoopDialogCallbackB(this));
+                        .setConfirmListener(new FriendRequestHandledCallback(this));
 
 				new Thread(new FriendReloadTask(this)).start();
 
@@ -62,7 +62,7 @@ class FriendListHandler extends Handler {
 
                 new SingleButtonDialog(
                         activity, "", activity.result.getMessage(), true)
-                        .setConfirmListener(new NoopDialogCallbackC(this));
+                        .setConfirmListener(new FriendRequestHandleErrorCallback(this));
 			}
 		}
 	}

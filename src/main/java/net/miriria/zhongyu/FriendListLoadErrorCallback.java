@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm action that only closes the error dialog.
  */
-class NoopDialogCallbackA implements SingleButtonCallback {
+class FriendListLoadErrorCallback implements SingleButtonCallback {
 	final FriendListHandler owner;
 
-	NoopDialogCallbackA(FriendListHandler owner) {
+	FriendListLoadErrorCallback(FriendListHandler owner) {
 		this.owner = owner;
 	}
 

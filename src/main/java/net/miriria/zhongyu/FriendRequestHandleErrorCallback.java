@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm action that only closes the failure dialog.
  */
-class NoopDialogCallbackC implements SingleButtonCallback {
+class FriendRequestHandleErrorCallback implements SingleButtonCallback {
 	final FriendListHandler owner;
 
-	NoopDialogCallbackC(FriendListHandler owner) {
+	FriendRequestHandleErrorCallback(FriendListHandler owner) {
 		this.owner = owner;
 	}
 

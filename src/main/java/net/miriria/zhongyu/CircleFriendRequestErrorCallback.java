@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import net.miriria.widget.SingleButtonCallback;
 
-class NoopCallbackTwo implements SingleButtonCallback {
+class CircleFriendRequestErrorCallback implements SingleButtonCallback {
 
 	final CircleMessageHandler context;
 	
-	NoopCallbackTwo(CircleMessageHandler context) {
+	CircleFriendRequestErrorCallback(CircleMessageHandler context) {
 		this.context = context;
 	}
 	@Override

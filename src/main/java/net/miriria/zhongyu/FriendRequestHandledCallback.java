@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirm action that only closes the success dialog.
  */
-class NoopDialogCallbackB implements SingleButtonCallback {
+class FriendRequestHandledCallback implements SingleButtonCallback {
 	final FriendListHandler owner;
 
-	NoopDialogCallbackB(FriendListHandler owner) {
+	FriendRequestHandledCallback(FriendListHandler owner) {
 		this.owner = owner;
 	}
 

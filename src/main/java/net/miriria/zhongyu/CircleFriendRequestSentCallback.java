@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import net.miriria.widget.SingleButtonCallback;
 
-class NoopCallbackOne implements SingleButtonCallback {
+class CircleFriendRequestSentCallback implements SingleButtonCallback {
 	
 	final CircleMessageHandler context;
 	
-	NoopCallbackOne(CircleMessageHandler context) {
+	CircleFriendRequestSentCallback(CircleMessageHandler context) {
 		this.context = context;
 	}
 	@Override

@@ -1,10 +1,10 @@
 package net.miriria.zhongyu;
 
-class NoOpCallbackN implements net.miriria.widget.SingleButtonCallback {
+class BirdlandclubPhoneMissingCallback implements net.miriria.widget.SingleButtonCallback {
 
     final BirdlandclubActivity activity;
 
-    NoOpCallbackN(BirdlandclubActivity activity) {
+    BirdlandclubPhoneMissingCallback(BirdlandclubActivity activity) {
         this.activity = activity;
     }
 
