@@ -458,21 +458,21 @@ public class MerchantActivity extends Activity implements OnClickListener {
 			new AlertDialog.Builder(this)
 					.setTitle("营业执照副本")
 					.setItems(new String[] { "拍照上传", "本地上传" },
-							new MerchantDialogClickListener(this)).show();
+							new MerchantLicensePhotoListener(this)).show();
 			break;
 		case R.id.merchantIdCard:
 			imageTarget = 1;
 			new AlertDialog.Builder(this)
 					.setTitle("身份证")
 					.setItems(new String[] { "拍照上传", "本地上传" },
-							new MerchantDialogClickListenerTwo(this)).show();
+							new MerchantIdCardPhotoListener(this)).show();
 			break;
 		case R.id.merchantMemberCard:
 			imageTarget = 2;
 			new AlertDialog.Builder(this)
 					.setTitle("会员照片")
 					.setItems(new String[] { "拍照上传", "本地上传" },
-							new MerchantDialogClickListenerThree(this)).show();
+							new MerchantMemberCardPhotoListener(this)).show();
 			break;
 		case R.id.merchantSubmitButton:
 			if (progressDialog != null) {

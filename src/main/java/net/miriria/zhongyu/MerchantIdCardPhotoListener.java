@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Item 0 takes a photo and item 1 picks an image. The dialog is dismissed for every choice.
  */
-class MerchantDialogClickListenerTwo implements DialogInterface.OnClickListener {
+class MerchantIdCardPhotoListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
@@ -19,7 +19,7 @@ class MerchantDialogClickListenerTwo implements DialogInterface.OnClickListener 
 			dialog.dismiss();
 	}
 	final MerchantActivity activity;
-	MerchantDialogClickListenerTwo(MerchantActivity merchantActivity) {
+	MerchantIdCardPhotoListener(MerchantActivity merchantActivity) {
 		activity = merchantActivity;
 	}
 }

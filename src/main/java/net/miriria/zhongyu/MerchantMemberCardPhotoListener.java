@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Item 0 takes a photo and item 1 picks an image. The dialog is dismissed for every choice.
  */
-class MerchantDialogClickListener implements DialogInterface.OnClickListener {
+class MerchantMemberCardPhotoListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-			switch (which) {
+		switch (which) {
 			case 0:
 				activity.takePhoto();
 				break;
@@ -19,7 +19,7 @@ class MerchantDialogClickListener implements DialogInterface.OnClickListener {
 			dialog.dismiss();
 	}
 	final MerchantActivity activity;
-	MerchantDialogClickListener(MerchantActivity merchantActivity) {
+	MerchantMemberCardPhotoListener(MerchantActivity merchantActivity) {
 		activity = merchantActivity;
 	}
 }
