@@ -701,7 +701,7 @@ public class ReleaseActivityActivity extends Activity implements
 			}
 			new AlertDialog.Builder(this).setTitle(
 					"选择省").setItems(provinceNames,
-					new ReleaseFirstPickListener(this)).show();
+					new ReleaseProvincePickListener(this)).show();
 			break;
 		case R.id.edit_city:
 			cityList.clear();
@@ -717,7 +717,7 @@ public class ReleaseActivityActivity extends Activity implements
 				cityNames[i] = this.cityList.get(i).getName();
 			}
 			new AlertDialog.Builder(this).setTitle("选择市").setItems(cityNames,
-					new ReleaseSecondPickListener(this)).show();
+					new ReleaseCityPickListener(this)).show();
 			break;
 		case R.id.edit_zone:
 			districtList.clear();
@@ -732,7 +732,7 @@ public class ReleaseActivityActivity extends Activity implements
 			for (int i = 0; i < this.districtList.size(); i++) {
 				districtNames[i] = this.districtList.get(i).getName();
 			}
-			new AlertDialog.Builder(ReleaseActivityActivity.this).setTitle("选择区").setItems(districtNames, new ReleaseThirdPickListener(this)).show();
+			new AlertDialog.Builder(ReleaseActivityActivity.this).setTitle("选择区").setItems(districtNames, new ReleaseDistrictPickListener(this)).show();
 			break;
 		case R.id.edit_levellimit:
 			String names[] = new String[levelLimitList.size() + 1];

@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class ReleaseThirdPickListener implements DialogInterface.OnClickListener {
+class ReleaseDistrictPickListener implements DialogInterface.OnClickListener {
 	final ReleaseActivityActivity activity;
 
-	ReleaseThirdPickListener(ReleaseActivityActivity activity) {
+	ReleaseDistrictPickListener(ReleaseActivityActivity activity) {
 		this.activity = activity;
 	}
 

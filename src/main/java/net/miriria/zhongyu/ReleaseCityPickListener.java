@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class ReleaseSecondPickListener implements DialogInterface.OnClickListener {
+class ReleaseCityPickListener implements DialogInterface.OnClickListener {
 	final ReleaseActivityActivity activity;
 
-	ReleaseSecondPickListener(ReleaseActivityActivity activity) {
+	ReleaseCityPickListener(ReleaseActivityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class ReleaseFirstPickListener implements DialogInterface.OnClickListener {
+class ReleaseProvincePickListener implements DialogInterface.OnClickListener {
 	final ReleaseActivityActivity activity;
 
-	ReleaseFirstPickListener(ReleaseActivityActivity activity) {
+	ReleaseProvincePickListener(ReleaseActivityActivity activity) {
 		this.activity = activity;
 	}
 
