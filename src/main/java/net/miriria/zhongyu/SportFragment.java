@@ -159,11 +159,11 @@ public class SportFragment extends Fragment {
 		// 设置tab按钮事件
 		firstTab.setOnClickListener(new SortResetListener(this,
 				firstTab, secondTab, thirdTab, fourthTab));
-		secondTab.setOnClickListener(new SortTabFirstListener(this,
+		secondTab.setOnClickListener(new SortEventTabListener(this,
 				firstTab, secondTab, thirdTab, fourthTab));
-		thirdTab.setOnClickListener(new SortTabSecondListener(this,
+		thirdTab.setOnClickListener(new SortMatchTabListener(this,
 				firstTab, secondTab, thirdTab, fourthTab));
-		fourthTab.setOnClickListener(new SortTabThirdListener(this,
+		fourthTab.setOnClickListener(new SortTrainingTabListener(this,
 				firstTab, secondTab, thirdTab, fourthTab));
 
 		// 设置排序项事件

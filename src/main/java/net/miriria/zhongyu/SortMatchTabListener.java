@@ -7,14 +7,14 @@ import android.widget.TextView;
  * The third tab is highlighted with the triangle, the others are greyed, and sort type 1 is
  * chosen.
  */
-class SortTabSecondListener implements View.OnClickListener {
+class SortMatchTabListener implements View.OnClickListener {
     final SportFragment host;
     private final TextView firstTab;
     private final TextView secondTab;
     private final TextView thirdTab;
     private final TextView fourthTab;
 
-    SortTabSecondListener(SportFragment host, TextView firstTab, TextView secondTab, TextView thirdTab,
+    SortMatchTabListener(SportFragment host, TextView firstTab, TextView secondTab, TextView thirdTab,
                           TextView fourthTab) {
         this.host = host;
         this.firstTab = firstTab;

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The fourth tab is highlighted with the triangle, the others are greyed, and sort type 2 is
+ * The second tab is highlighted with the triangle, the others are greyed, and sort type 0 is
  * chosen.
  */
-class SortTabThirdListener implements View.OnClickListener {
+class SortEventTabListener implements View.OnClickListener {
     final SportFragment host;
     private final TextView firstTab;
     private final TextView secondTab;
     private final TextView thirdTab;
     private final TextView fourthTab;
 
-    SortTabThirdListener(SportFragment host, TextView firstTab, TextView secondTab, TextView thirdTab,
+    SortEventTabListener(SportFragment host, TextView firstTab, TextView secondTab, TextView thirdTab,
                          TextView fourthTab) {
         this.host = host;
         this.firstTab = firstTab;
@@ -26,14 +26,15 @@ class SortTabThirdListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.firstTab.setBackgroundColor(this.host.getResources().getColor(R.color.gray));
-        this.secondTab.setBackgroundColor(this.host.getResources().getColor(R.color.gray));
+        this.secondTab.setBackgroundDrawable(this.host.getResources().getDrawable(R.drawable.triangle));
         this.thirdTab.setBackgroundColor(this.host.getResources().getColor(R.color.gray));
-        this.fourthTab.setBackgroundDrawable(this.host.getResources().getDrawable(R.drawable.triangle));
+        this.fourthTab.setBackgroundColor(this.host.getResources().getColor(R.color.gray));
         this.firstTab.setTextColor(this.host.getResources().getColor(R.color.black));
-        this.secondTab.setTextColor(this.host.getResources().getColor(R.color.black));
+        this.secondTab.setTextColor(this.host.getResources().getColor(R.color.honekA));
         this.thirdTab.setTextColor(this.host.getResources().getColor(R.color.black));
-        this.fourthTab.setTextColor(this.host.getResources().getColor(R.color.honekA));
-        // Type 2 goes with the fourth tab.
-        this.host.sortType = 2;
+        this.fourthTab.setTextColor(this.host.getResources().getColor(R.color.black));
+        // Type 0 goes with the second tab, one below the tab's place, because the first tab
+        // resets.
+        this.host.sortType = 0;
     }
 }
