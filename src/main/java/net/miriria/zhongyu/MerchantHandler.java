@@ -32,7 +32,7 @@ class MerchantHandler extends Handler {
 			// A successful info load shows nothing here.
 			if (activity.infoResult.GetIsError()) {
 				 new SingleButtonDialog(activity, "",
-					activity.infoResult.getMessage(), false).setConfirmListener(new MerchantSecondErrorCallback(this));
+					activity.infoResult.getMessage(), false).setConfirmListener(new MerchantInfoErrorCallback(this));
 			}
 			break;
 		default:

@@ -386,13 +386,13 @@ public class RealnameActivity extends Activity implements View.OnClickListener {
 		case R.id.realname_memberlogo:
 			pickTarget = 0;
 			new AlertDialog.Builder(this).setTitle("头像")
-			        .setItems(new String[]{"拍照上传","本地上传"},new RealnameOptionDialogListener(this))
+			        .setItems(new String[]{"拍照上传","本地上传"},new RealnameAvatarPhotoListener(this))
 			        .show();
 			break;
 		case R.id.realname_idcardlogo:
 			pickTarget = 1;
 			new AlertDialog.Builder(this).setTitle("身份证")
-		        .setItems(new String[]{"拍照上传","本地上传"},new RealnameSecondDialogListener(this))
+		        .setItems(new String[]{"拍照上传","本地上传"},new RealnameIdCardPhotoListener(this))
 		        .show();
 			break;
 		// 提交

@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class RealnameSecondDialogListener implements android.content.DialogInterface.OnClickListener {
+class RealnameIdCardPhotoListener implements android.content.DialogInterface.OnClickListener {
     final RealnameActivity owner;
 
-    RealnameSecondDialogListener(RealnameActivity realnameactivity) {
+    RealnameIdCardPhotoListener(RealnameActivity realnameactivity) {
         owner = realnameactivity;
     }
 

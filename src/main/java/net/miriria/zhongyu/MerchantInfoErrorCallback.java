@@ -5,13 +5,13 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * Confirming an info-load error only closes the dialog.
  */
-class MerchantSecondErrorCallback implements SingleButtonCallback {
+class MerchantInfoErrorCallback implements SingleButtonCallback {
 
 	@Override
 	public void onConfirm() {
 	}
 	final MerchantHandler handler;
-	MerchantSecondErrorCallback(MerchantHandler merchantHandler) {
+	MerchantInfoErrorCallback(MerchantHandler merchantHandler) {
 		handler = merchantHandler;
 	}
 }

@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class RealnameOptionDialogListener implements DialogInterface.OnClickListener {
+class RealnameAvatarPhotoListener implements DialogInterface.OnClickListener {
     final RealnameActivity owner;
 
-    RealnameOptionDialogListener(RealnameActivity realnameactivity)
+    RealnameAvatarPhotoListener(RealnameActivity realnameactivity)
     {
         owner = realnameactivity;
     }
