@@ -4,10 +4,10 @@ import android.util.Log;
 import android.webkit.JsResult;
 
 class JsAlertCallback3 implements net.miriria.widget.SingleButtonCallback {
-    final PurductWebChromeClient owner;
+    final ProductWebChromeClient owner;
     private final JsResult result;
 
-    JsAlertCallback3(PurductWebChromeClient owner, JsResult result) {
+    JsAlertCallback3(ProductWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

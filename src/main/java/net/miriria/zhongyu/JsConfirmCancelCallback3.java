@@ -3,10 +3,10 @@ package net.miriria.zhongyu;
 import android.webkit.JsResult;
 
 class JsConfirmCancelCallback3 implements net.miriria.widget.NegativeCallback {
-    final PurductWebChromeClient owner;
+    final ProductWebChromeClient owner;
     private final JsResult result;
 
-    JsConfirmCancelCallback3(PurductWebChromeClient owner, JsResult result) {
+    JsConfirmCancelCallback3(ProductWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

@@ -3,10 +3,10 @@ package net.miriria.zhongyu;
 import android.webkit.JsResult;
 
 class JsConfirmOkCallback3 implements net.miriria.widget.PositiveCallback {
-    final PurductWebChromeClient owner;
+    final ProductWebChromeClient owner;
     private final JsResult result;
 
-    JsConfirmOkCallback3(PurductWebChromeClient owner, JsResult result) {
+    JsConfirmOkCallback3(ProductWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

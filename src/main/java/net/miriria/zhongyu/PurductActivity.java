@@ -70,16 +70,16 @@ public class PurductActivity extends Activity {
 		Log.i("产品裂", "产品裂");
 		productUrl = "http://www.club-portal.example/mobile/product/index.aspx";
 		webView.loadUrl(productUrl);
-		webView.setWebViewClient(new PurductWebViewClient(PurductActivity.this));
-		webView.setWebChromeClient(new PurductWebChromeClient(
+		webView.setWebViewClient(new ProductWebViewClient(PurductActivity.this));
+		webView.setWebChromeClient(new ProductWebChromeClient(
 				PurductActivity.this));
 
-		backButton.setOnClickListener(new PurductCloseListener(
+		backButton.setOnClickListener(new ProductCloseListener(
 				PurductActivity.this));
-		searchButton.setOnClickListener(new PurductCategoryClickListener(
+		searchButton.setOnClickListener(new ProductCategoryClickListener(
 				PurductActivity.this));
 		searchEdit
-				.setOnEditorActionListener(new PurductSearchListener(
+				.setOnEditorActionListener(new ProductSearchListener(
 						PurductActivity.this));
 	}
 

@@ -3,11 +3,11 @@ package net.miriria.zhongyu;
 import android.content.Intent;
 import android.view.View;
 
-class PurductCategoryClickListener implements View.OnClickListener {
+class ProductCategoryClickListener implements View.OnClickListener {
 
 	final PurductActivity activity;
 
-	PurductCategoryClickListener(PurductActivity activity) {
+	ProductCategoryClickListener(PurductActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-class PurductSearchListener implements TextView.OnEditorActionListener {
+class ProductSearchListener implements TextView.OnEditorActionListener {
 
 	final PurductActivity activity;
 
-	PurductSearchListener(PurductActivity activity) {
+	ProductSearchListener(PurductActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package net.miriria.zhongyu;
 
 import android.view.View;
 
-class PurductCloseListener implements View.OnClickListener {
+class ProductCloseListener implements View.OnClickListener {
 
 	final PurductActivity activity;
 
-	PurductCloseListener(PurductActivity activity) {
+	ProductCloseListener(PurductActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class PurductWebViewClient extends WebViewClient {
+class ProductWebViewClient extends WebViewClient {
 
 	final PurductActivity activity;
 
-	PurductWebViewClient(PurductActivity activity) {
+	ProductWebViewClient(PurductActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class PurductWebChromeClient extends WebChromeClient {
+class ProductWebChromeClient extends WebChromeClient {
 
 	final PurductActivity activity;
 
-	PurductWebChromeClient(PurductActivity activity) {
+	ProductWebChromeClient(PurductActivity activity) {
 		this.activity = activity;
 	}
 
