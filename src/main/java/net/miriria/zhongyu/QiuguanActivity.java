@@ -469,7 +469,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			}
 
 			new AlertDialog.Builder(QiuguanActivity.this).setTitle("选择省")
-					.setItems(provinceNames, new QiuguanCityDialogListener(this)).show();
+					.setItems(provinceNames, new QiuguanProvincePickListener(this)).show();
 			break;
 
 		// Cities are rebuilt each time from level-1 entries whose parent is the chosen province;
@@ -490,7 +490,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			}
 
 			new AlertDialog.Builder(QiuguanActivity.this).setTitle("选择市")
-					.setItems(cityNames, new QiuguanDistrictDialogListener(this)).show();
+					.setItems(cityNames, new QiuguanCityPickListener(this)).show();
 			break;
 
 		case R.id.areaView:
@@ -509,7 +509,7 @@ public class QiuguanActivity extends Activity implements View.OnClickListener {
 			}
 
 			new AlertDialog.Builder(QiuguanActivity.this).setTitle("选择区")
-					.setItems(areaNames, new QiuguanStreetDialogListener(this)).show();
+					.setItems(areaNames, new QiuguanAreaPickListener(this)).show();
 			break;
 
 		default:

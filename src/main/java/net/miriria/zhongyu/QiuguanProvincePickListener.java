@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class QiuguanCityDialogListener implements android.content.DialogInterface.OnClickListener {
+class QiuguanProvincePickListener implements android.content.DialogInterface.OnClickListener {
     final QiuguanActivity owner;
 
-    QiuguanCityDialogListener(QiuguanActivity qiuguanactivity) {
+    QiuguanProvincePickListener(QiuguanActivity qiuguanactivity) {
         owner = qiuguanactivity;
     }
 

@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class QiuguanStreetDialogListener implements android.content.DialogInterface.OnClickListener {
+class QiuguanAreaPickListener implements android.content.DialogInterface.OnClickListener {
     final QiuguanActivity owner;
 
-    QiuguanStreetDialogListener(QiuguanActivity qiuguanactivity) {
+    QiuguanAreaPickListener(QiuguanActivity qiuguanactivity) {
         owner = qiuguanactivity;
     }
 

@@ -2,10 +2,10 @@ package net.miriria.zhongyu;
 
 import android.content.DialogInterface;
 
-class QiuguanDistrictDialogListener implements android.content.DialogInterface.OnClickListener {
+class QiuguanCityPickListener implements android.content.DialogInterface.OnClickListener {
     final QiuguanActivity owner;
 
-    QiuguanDistrictDialogListener(QiuguanActivity qiuguanactivity) {
+    QiuguanCityPickListener(QiuguanActivity qiuguanactivity) {
         owner = qiuguanactivity;
     }
 
