@@ -224,8 +224,8 @@ public class PayActivity extends Activity {
 		amountView = (TextView) findViewById(R.id.order_money);
 		wechatRadio = (CompoundButton) findViewById(R.id.pay_weixin);
 		alipayRadio = (CompoundButton) findViewById(R.id.pay_zhifubao);
-		wechatRadio.setOnCheckedChangeListener(new PayUncheckLeftListener(this));
-		alipayRadio.setOnCheckedChangeListener(new PayUncheckRightListener(this));
+		wechatRadio.setOnCheckedChangeListener(new PayUncheckAlipayListener(this));
+		alipayRadio.setOnCheckedChangeListener(new PayUncheckWechatListener(this));
 		((ImageButton) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

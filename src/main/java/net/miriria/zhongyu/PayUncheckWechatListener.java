@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * @description: Unchecks the WeChat radio when its counterpart is checked.
  */
-class PayUncheckRightListener implements CompoundButton.OnCheckedChangeListener {
+class PayUncheckWechatListener implements CompoundButton.OnCheckedChangeListener {
   final PayActivity activity;
 
-  PayUncheckRightListener(PayActivity activity) { this.activity = activity;}
+  PayUncheckWechatListener(PayActivity activity) { this.activity = activity;}
 
   /**
    * Only a check clears the WeChat radio; an uncheck leaves both radios as they are, so the pair

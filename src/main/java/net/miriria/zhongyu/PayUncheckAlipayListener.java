@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * @description: Unchecks the Alipay radio when its counterpart is checked.
  */
-class PayUncheckLeftListener implements CompoundButton.OnCheckedChangeListener {
+class PayUncheckAlipayListener implements CompoundButton.OnCheckedChangeListener {
   final PayActivity activity;
 
-  PayUncheckLeftListener(PayActivity activity) { this.activity = activity; }
+  PayUncheckAlipayListener(PayActivity activity) { this.activity = activity; }
 
   /**
    * Only a check clears the Alipay radio; an uncheck leaves both radios as they are, so the pair
