@@ -96,7 +96,7 @@ class ReleaseActivityMessageHandler extends Handler {
                     }
                     break;
                 }
-                (new SingleButtonDialog(owner, "", owner.areaResult.getMessage(), true)).setConfirmListener(new ReleaseActivityEmptyCallback(this));
+                (new SingleButtonDialog(owner, "", owner.areaResult.getMessage(), true)).setConfirmListener(new ReleaseAreaErrorCallback(this));
                 break;
 
             case 2: // '\002'
@@ -207,7 +207,7 @@ class ReleaseActivityMessageHandler extends Handler {
                 // Success and failure both show the server message; each dialog has its own
                 // confirm callback.
                 if (!owner.submitResult.GetIsError()) {
-                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenFinishListener(this));
+                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseSubmitDoneCallback(this));
                 } else {
                     (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseSubmitErrorCallback(this));
                 }

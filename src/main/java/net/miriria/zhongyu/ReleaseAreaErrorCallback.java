@@ -5,10 +5,10 @@ import net.miriria.widget.SingleButtonCallback;
 /**
  * No-op confirm for a failed area load; the pickers keep their current text.
  */
-class ReleaseActivityEmptyCallback implements SingleButtonCallback {
+class ReleaseAreaErrorCallback implements SingleButtonCallback {
     final ReleaseActivityMessageHandler handler;
 
-    ReleaseActivityEmptyCallback(ReleaseActivityMessageHandler releaseactivitymessagehandler) {
+    ReleaseAreaErrorCallback(ReleaseActivityMessageHandler releaseactivitymessagehandler) {
         handler = releaseactivitymessagehandler;
     }
 

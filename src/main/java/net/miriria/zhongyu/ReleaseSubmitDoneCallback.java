@@ -1,9 +1,9 @@
 package net.miriria.zhongyu;
 
-class ScreenFinishListener implements net.miriria.widget.SingleButtonCallback {
+class ReleaseSubmitDoneCallback implements net.miriria.widget.SingleButtonCallback {
 	final ReleaseActivityMessageHandler screen;
 
-	ScreenFinishListener(ReleaseActivityMessageHandler screen) {
+	ReleaseSubmitDoneCallback(ReleaseActivityMessageHandler screen) {
 		this.screen = screen;
 	}
 
