@@ -12,7 +12,7 @@ class ManagerListClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Log.i("ssssssss", owner.pageUrl+">>>>");
 		if (owner.pageUrl.contains("mobcenter/events/list.aspx")) {
 			owner.requestStatus = 0;

@@ -14,7 +14,7 @@ class ProductCloseListener implements View.OnClickListener {
 	 * Closes the screen with no result set.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 
