@@ -216,7 +216,7 @@ public class MerchantActivity extends Activity implements OnClickListener {
 				if (data != null) {
 					if (data.hasExtra("data")) {
 						// the camera returned a thumbnail
-						Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
+						Bitmap thumbnail = data.getParcelableExtra("data");
 						String fileWriteDir = AppConfig.IMAGE_DIR;
 						String fileWriteName = System.currentTimeMillis() + ".jpg";
 						try {

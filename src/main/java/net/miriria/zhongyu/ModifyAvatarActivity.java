@@ -156,7 +156,7 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 				if (data != null) {
 					if (data.hasExtra("data")) {
 						// the camera returned a thumbnail
-						Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
+						Bitmap thumbnail = data.getParcelableExtra("data");
 						String fileWriteDir = AppConfig.IMAGE_DIR;
 						String fileWriteName = System.currentTimeMillis() + ".jpg";
 						try {
@@ -209,7 +209,7 @@ public class ModifyAvatarActivity extends Activity implements OnClickListener {
 				break;
 			// result of the crop
 			case 2:
-				Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
+				Bitmap thumbnail = data.getParcelableExtra("data");
 				String fileWriteDir = AppConfig.IMAGE_DIR;
 				String fileWriteName = System.currentTimeMillis() + ".jpg";
 				try {

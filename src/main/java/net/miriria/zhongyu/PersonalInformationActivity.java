@@ -299,7 +299,7 @@ public class PersonalInformationActivity extends Activity implements
 				cropImage(load);
 				break;
 			case 2:
-				Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+				Bitmap bitmap = data.getParcelableExtra("data");
 				String path = AppConfig.IMAGE_DIR
 						;
 				String filename = System.currentTimeMillis()

@@ -601,7 +601,7 @@ public class ReleaseActivityActivity extends Activity implements
 			case cameraRequestCode:
 				if (imageReturnIntent != null) {
 					if (imageReturnIntent.hasExtra("data")) {
-						Bitmap bitmap = (Bitmap) imageReturnIntent.getParcelableExtra("data");
+						Bitmap bitmap = imageReturnIntent.getParcelableExtra("data");
 						String filepath = AppConfig.IMAGE_DIR;
 						String filename = System.currentTimeMillis() + ".jpg";
 						try {
@@ -652,7 +652,7 @@ public class ReleaseActivityActivity extends Activity implements
 				}
 				break;
 			case 2:
-				Bitmap photo = (Bitmap) imageReturnIntent.getParcelableExtra("data");
+				Bitmap photo = imageReturnIntent.getParcelableExtra("data");
 				String filepath = AppConfig.IMAGE_DIR;
 				String filename = System.currentTimeMillis() + ".jpg";
 				try {

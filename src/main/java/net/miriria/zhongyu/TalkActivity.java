@@ -239,7 +239,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 				// EXTRA_OUTPUT. Otherwise the full image is read back from the output file.
 				if (data != null && data.hasExtra("data")) {
 					// 直接返回图像
-					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+					Bitmap bitmap = data.getParcelableExtra("data");
 					String path = AppConfig.IMAGE_DIR;
 					switch (pendingSlot) {
 					case 1:
