@@ -16,11 +16,11 @@ class QiuguanOptionDialogListener implements android.content.DialogInterface.OnC
         // Item 0 takes a photo and item 1 picks an image; any other index only dismisses.
         switch (i)
         {
-        case 1: // '\001'
+        case 1:
             owner.pickImage();
             break;
 
-        case 0: // '\0'
+        case 0:
             owner.takePhoto();
             break;
         }

@@ -16,11 +16,11 @@ class RealnameAvatarPhotoListener implements DialogInterface.OnClickListener {
         // Item 0 opens the camera and item 1 the gallery; other indexes only dismiss.
         switch (i)
         {
-        case 1: // '\001'
+        case 1:
             owner.openGallery();
             break;
 
-        case 0: // '\0'
+        case 0:
             owner.openCamera();
             break;
         }

@@ -14,11 +14,11 @@ class RealnameIdCardPhotoListener implements android.content.DialogInterface.OnC
         // Item 0 opens the camera and item 1 the gallery, the same mapping as the other option
         // listener.
         switch (i) {
-            case 1: // '\001'
+            case 1:
                 owner.openGallery();
                 break;
 
-            case 0: // '\0'
+            case 0:
                 owner.openCamera();
                 break;
         }

@@ -30,7 +30,7 @@ class RealnameMessageHandler extends Handler {
         }
         switch (message.what)
         {
-        case 1: // '\001'
+        case 1:
             // On a successful load with null info, nothing is filled in and no dialog appears.
             if (!owner.infoResult.GetIsError())
             {
@@ -68,7 +68,7 @@ class RealnameMessageHandler extends Handler {
             (new SingleButtonDialog(owner, "", owner.infoResult.getMessage(), false)).setConfirmListener(new RealnameInfoErrorCallback(this));
             break;
 
-        case 0: // '\0'
+        case 0:
             // Success and failure both show the server message; only the success dialog finishes
             // the activity on confirm.
             if (!owner.registerResult.GetIsError())

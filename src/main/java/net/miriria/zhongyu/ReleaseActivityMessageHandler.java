@@ -26,7 +26,7 @@ class ReleaseActivityMessageHandler extends Handler {
             owner.loadingDialog.dismiss();
         }
         switch (message.what) {
-            case 3: // '\003'
+            case 3:
                 if (!owner.levelLimitResult.GetIsError()) {
                     if (owner.eventInfo != null && owner.levelLimitList != null) {
                         // levellimit must parse as an int; 0 means no limit, and other values are
@@ -52,7 +52,7 @@ class ReleaseActivityMessageHandler extends Handler {
                 }
                 break;
 
-            case 0: // '\0'
+            case 0:
                 if (!owner.areaResult.GetIsError()) {
                     // Collect the top-level (province) entries
                     for (int i = 0; owner.areaList != null && i < owner.areaList.size(); i++) {
@@ -99,7 +99,7 @@ class ReleaseActivityMessageHandler extends Handler {
                 (new SingleButtonDialog(owner, "", owner.areaResult.getMessage(), true)).setConfirmListener(new ReleaseAreaErrorCallback(this));
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if (!owner.eventInfoResult.GetIsError()) {
                     if (owner.eventInfo != null) {
                         owner.eventId = owner.eventInfo.getId();
@@ -203,7 +203,7 @@ class ReleaseActivityMessageHandler extends Handler {
                 (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ReleaseEventInfoErrorCallback(this));
                 break;
 
-            case 1: // '\001'
+            case 1:
                 // Success and failure both show the server message; each dialog has its own
                 // confirm callback.
                 if (!owner.submitResult.GetIsError()) {
