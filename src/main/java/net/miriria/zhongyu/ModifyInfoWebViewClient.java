@@ -83,7 +83,7 @@ class ModifyInfoWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Log.i("点击链接网址：", new StringBuilder(String.valueOf(url)).toString());
+        Log.i("点击链接网址：", String.valueOf(url));
         // Links starting with "tel" go to the dialer in the final else. A URL shorter than three
         // characters throws here, and a null URL passes the test but then throws on the next
         // contains call.

@@ -64,7 +64,7 @@ class ModifySexWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Log.i("点击链接网址：", new StringBuilder(String.valueOf(url)).toString());
+        Log.i("点击链接网址：", String.valueOf(url));
         if (url == null || !"tel".equals(url.substring(0, 3))) {
             if (url.equals("objc:back")) {
                 activity.finish();

@@ -21,7 +21,7 @@ class QiuguanGeoCoderListener implements OnGetGeoCoderResultListener {
             return;
         }
         Log.i("\u83b7\u53d6\u7ed3\u679c1",
-                (new StringBuilder(String.valueOf(geocoderesult.getAddress()))).append(">>>").append(geocoderesult.getLocation()).toString());
+                geocoderesult.getAddress() + ">>>" + geocoderesult.getLocation());
         // Coordinates are written only when a location came back; otherwise the previous longitude
         // and latitude stay.
         if (geocoderesult.getLocation() != null) {

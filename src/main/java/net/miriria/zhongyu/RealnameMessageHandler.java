@@ -50,7 +50,7 @@ class RealnameMessageHandler extends Handler {
                     }
                     s = DateFormatter.formatDateChinese(s);
                     owner.birthdayText.setText(s);
-                    Log.i("ssssss", (new StringBuilder(String.valueOf(s))).append(">>>").toString());
+                    Log.i("ssssss", s + ">>>");
                     owner.birthday = s;
                     owner.idcardEdit.setText(owner.realNameInfo.getIdcard());
                     // Only "1" checks the male button; any other value checks female.

@@ -48,7 +48,7 @@ class RegisterWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webview, int i, String s, String s1) {
         super.onReceivedError(webview, i, s, s1);
-        Log.i("onReceivedError", (new StringBuilder(String.valueOf(i))).append(":").append(s).append(":").append(s1).toString());
+        Log.i("onReceivedError", i + ":" + s + ":" + s1);
         owner.loadingLayout.setVisibility(8);
         // Any load error swaps in the bundled failure page, which is excluded from owner.url so
         // refresh reloads the real page.
@@ -60,7 +60,7 @@ class RegisterWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Log.i("\u70b9\u51fb\u94fe\u63a5\u7f51\u5740\uff1a", new StringBuilder(String.valueOf(s)).toString());
+        Log.i("\u70b9\u51fb\u94fe\u63a5\u7f51\u5740\uff1a", String.valueOf(s));
         // tel: links are swallowed without further handling
         if (s != null && "tel".equals(s.substring(0, 3))) {
             return true;

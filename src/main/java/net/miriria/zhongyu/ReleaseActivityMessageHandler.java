@@ -121,7 +121,7 @@ class ReleaseActivityMessageHandler extends Handler {
                             }
                             s1 = DateFormatter.formatDateTimeChinese(s1);
                             owner.startTimeText.setText(s1);
-                            Log.i("ssssss", (new StringBuilder(String.valueOf(s1))).append(">>>").toString());
+                            Log.i("ssssss", s1 + ">>>");
                             owner.defaultStartTime = s1;
                             s1 = owner.eventInfo.getEndtime();
                             if (owner.eventInfo.getEndtime().contains("T")) {
