@@ -1,5 +1,6 @@
 package net.miriria.zhongyu;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import net.miriria.widget.SingleButtonCallback;
@@ -19,7 +20,7 @@ class RealnameSuccessCallback implements SingleButtonCallback {
     public void onConfirm()
     {
         Intent intent = new Intent(handler.owner, ContentAcitvity.class);
-        handler.owner.setResult(-1, intent);
+        handler.owner.setResult(Activity.RESULT_OK, intent);
         handler.owner.finish();
     }
 }

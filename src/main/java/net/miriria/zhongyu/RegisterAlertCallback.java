@@ -1,5 +1,6 @@
 package net.miriria.zhongyu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.webkit.JsResult;
@@ -26,7 +27,7 @@ class RegisterAlertCallback implements SingleButtonCallback {
             jsResult.confirm();
         } else {
             Intent intent = new Intent();
-            chromeClient.owner.setResult(-1, intent);
+            chromeClient.owner.setResult(Activity.RESULT_OK, intent);
             // The result is confirmed before finish() so the script is not left blocked.
             jsResult.confirm();
             chromeClient.owner.finish();

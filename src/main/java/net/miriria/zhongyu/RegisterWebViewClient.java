@@ -1,8 +1,10 @@
 package net.miriria.zhongyu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,8 +19,7 @@ class RegisterWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webview, String s) {
         super.onPageFinished(webview, s);
         Log.i("\u5b8c\u6210\u52a0\u8f7d", s);
-        // 8 is View.GONE.
-        owner.loadingLayout.setVisibility(8);
+        owner.loadingLayout.setVisibility(View.GONE);
         // Image loading is re-enabled once the page is done, and the dialog is closed.
         owner.webView.getSettings().setBlockNetworkImage(false);
         if (!owner.webView.getSettings().getLoadsImagesAutomatically()) {
@@ -49,7 +50,7 @@ class RegisterWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webview, int i, String s, String s1) {
         super.onReceivedError(webview, i, s, s1);
         Log.i("onReceivedError", i + ":" + s + ":" + s1);
-        owner.loadingLayout.setVisibility(8);
+        owner.loadingLayout.setVisibility(View.GONE);
         // Any load error swaps in the bundled failure page, which is excluded from owner.url so
         // refresh reloads the real page.
         owner.webView.loadUrl("file:///android_asset/failure.html");
@@ -69,7 +70,7 @@ class RegisterWebViewClient extends WebViewClient {
             owner.finish();
         } else if (s.contains("/mobile/index.aspx") | s.contains("/mobcenter/index.aspx")) {
             Intent intent = new Intent();
-            owner.setResult(-1, intent);
+            owner.setResult(Activity.RESULT_OK, intent);
             owner.finish();
         } else if (s.equals("objc:refresh")) {
             owner.webView.loadUrl(owner.url);

@@ -1,5 +1,6 @@
 package net.miriria.zhongyu;
 
+import android.app.Activity;
 import android.content.Intent;
 
 class TalkSuccessListener
@@ -16,7 +17,7 @@ class TalkSuccessListener
 	public void onConfirm()
 	{
 		Intent i = new Intent();
-		this.parentHandler.activity.setResult(-1, i);
+		this.parentHandler.activity.setResult(Activity.RESULT_OK, i);
 		this.parentHandler.activity.finish();
 	}
 }
