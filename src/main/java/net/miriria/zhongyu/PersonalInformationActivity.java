@@ -315,7 +315,7 @@ public class PersonalInformationActivity extends Activity implements
 				if (loadingDialog != null) {
 					loadingDialog.show();
 				}
-				new Thread(new PersonalInfoRefreshRunnable(
+				new Thread(new PersonalInfoAvatarUploadRunnable(
 						PersonalInformationActivity.this)).start();
 				break;
 			}

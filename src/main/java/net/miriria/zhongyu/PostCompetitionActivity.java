@@ -632,7 +632,7 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 				for (int i = 0; i < cities.size(); i++) {
 					items2[i] = cities.get(i).getName();
 				}
-				new AlertDialog.Builder(this).setTitle("选择市").setItems(items2, new SubCategoryDialogListener(this)).show();
+				new AlertDialog.Builder(this).setTitle("选择市").setItems(items2, new PostCompetitionCityPickListener(this)).show();
 				break;
 			case R.id.txtPostCompetitionArea:
 				districts.clear();

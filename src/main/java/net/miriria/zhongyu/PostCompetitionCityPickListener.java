@@ -3,11 +3,11 @@ package net.miriria.zhongyu;
 import android.content.DialogInterface;
 
 // 子对话框的选项
-class SubCategoryDialogListener implements DialogInterface.OnClickListener {
+class PostCompetitionCityPickListener implements DialogInterface.OnClickListener {
 
 	final PostCompetitionActivity activity;
 
-	SubCategoryDialogListener(PostCompetitionActivity activity) {
+	PostCompetitionCityPickListener(PostCompetitionActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package net.miriria.zhongyu;
 /**
  * @description: Uploads the updated avatar for Personal Information.
  */
-class PersonalInfoRefreshRunnable implements Runnable {
+class PersonalInfoAvatarUploadRunnable implements Runnable {
   final PersonalInformationActivity activity;
 
-  PersonalInfoRefreshRunnable(PersonalInformationActivity activity) {
+  PersonalInfoAvatarUploadRunnable(PersonalInformationActivity activity) {
     this.activity = activity;
   }
 
