@@ -146,9 +146,9 @@ class UrlRouteWebViewClient extends WebViewClient {
             eventIntent.putExtra("url", url);
             activity.startActivity(eventIntent);
         } else if (url.contains("/authentication/realname.aspx")) {
-            Intent dfdsd = new Intent(activity, Content1Acitvity.class);
-            dfdsd.putExtra("url", url);
-            activity.startActivityForResult(dfdsd, 100);
+            Intent realnameIntent = new Intent(activity, Content1Acitvity.class);
+            realnameIntent.putExtra("url", url);
+            activity.startActivityForResult(realnameIntent, 100);
         } else if (url.contains("/authentication/merchant.aspx")) {
             SingleButtonDialog singleButtonDialog = new SingleButtonDialog(activity, null, "此功能暂未开放，请在电脑上操作！", false);
             singleButtonDialog.setConfirmListener(new MerchantDialogCallback(this));
