@@ -299,7 +299,7 @@ public class PersonalInformationActivity extends Activity implements
 				cropImage(load);
 				break;
 			case 2:
-				Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+				Bitmap bitmap = data.getParcelableExtra("data");
 				String path = AppConfig.IMAGE_DIR
 						;
 				String filename = System.currentTimeMillis()
@@ -315,7 +315,7 @@ public class PersonalInformationActivity extends Activity implements
 				if (loadingDialog != null) {
 					loadingDialog.show();
 				}
-				new Thread(new PersonalInfoRefreshRunnable(
+				new Thread(new PersonalInfoAvatarUploadRunnable(
 						PersonalInformationActivity.this)).start();
 				break;
 			}

@@ -30,7 +30,7 @@ class RealnameMessageHandler extends Handler {
         }
         switch (message.what)
         {
-        case 1: // '\001'
+        case 1:
             // On a successful load with null info, nothing is filled in and no dialog appears.
             if (!owner.infoResult.GetIsError())
             {
@@ -50,7 +50,7 @@ class RealnameMessageHandler extends Handler {
                     }
                     s = DateFormatter.formatDateChinese(s);
                     owner.birthdayText.setText(s);
-                    Log.i("ssssss", (new StringBuilder(String.valueOf(s))).append(">>>").toString());
+                    Log.i("ssssss", s + ">>>");
                     owner.birthday = s;
                     owner.idcardEdit.setText(owner.realNameInfo.getIdcard());
                     // Only "1" checks the male button; any other value checks female.
@@ -65,10 +65,10 @@ class RealnameMessageHandler extends Handler {
                 }
                 break;
             }
-            (new SingleButtonDialog(owner, "", owner.infoResult.getMessage(), false)).setConfirmListener(new RealnameEmptyCallbackB(this));
+            (new SingleButtonDialog(owner, "", owner.infoResult.getMessage(), false)).setConfirmListener(new RealnameInfoErrorCallback(this));
             break;
 
-        case 0: // '\0'
+        case 0:
             // Success and failure both show the server message; only the success dialog finishes
             // the activity on confirm.
             if (!owner.registerResult.GetIsError())
@@ -77,7 +77,7 @@ class RealnameMessageHandler extends Handler {
                 return;
             } else
             {
-                (new SingleButtonDialog(owner, "", owner.registerResult.getMessage(), false)).setConfirmListener(new RealnameEmptyCallbackA(this));
+                (new SingleButtonDialog(owner, "", owner.registerResult.getMessage(), false)).setConfirmListener(new RealnameSubmitErrorCallback(this));
                 return;
             }
         }

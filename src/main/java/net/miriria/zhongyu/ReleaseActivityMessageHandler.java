@@ -26,7 +26,7 @@ class ReleaseActivityMessageHandler extends Handler {
             owner.loadingDialog.dismiss();
         }
         switch (message.what) {
-            case 3: // '\003'
+            case 3:
                 if (!owner.levelLimitResult.GetIsError()) {
                     if (owner.eventInfo != null && owner.levelLimitList != null) {
                         // levellimit must parse as an int; 0 means no limit, and other values are
@@ -47,12 +47,12 @@ class ReleaseActivityMessageHandler extends Handler {
                         }
                     }
                 } else {
-                    (new SingleButtonDialog(owner, "", owner.levelLimitResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackC(this));
+                    (new SingleButtonDialog(owner, "", owner.levelLimitResult.getMessage(), false)).setConfirmListener(new ReleaseLevelLimitErrorCallback(this));
                     return;
                 }
                 break;
 
-            case 0: // '\0'
+            case 0:
                 if (!owner.areaResult.GetIsError()) {
                     // Collect the top-level (province) entries
                     for (int i = 0; owner.areaList != null && i < owner.areaList.size(); i++) {
@@ -96,10 +96,10 @@ class ReleaseActivityMessageHandler extends Handler {
                     }
                     break;
                 }
-                (new SingleButtonDialog(owner, "", owner.areaResult.getMessage(), true)).setConfirmListener(new ReleaseActivityEmptyCallback(this));
+                (new SingleButtonDialog(owner, "", owner.areaResult.getMessage(), true)).setConfirmListener(new ReleaseAreaErrorCallback(this));
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if (!owner.eventInfoResult.GetIsError()) {
                     if (owner.eventInfo != null) {
                         owner.eventId = owner.eventInfo.getId();
@@ -121,7 +121,7 @@ class ReleaseActivityMessageHandler extends Handler {
                             }
                             s1 = DateFormatter.formatDateTimeChinese(s1);
                             owner.startTimeText.setText(s1);
-                            Log.i("ssssss", (new StringBuilder(String.valueOf(s1))).append(">>>").toString());
+                            Log.i("ssssss", s1 + ">>>");
                             owner.defaultStartTime = s1;
                             s1 = owner.eventInfo.getEndtime();
                             if (owner.eventInfo.getEndtime().contains("T")) {
@@ -200,16 +200,16 @@ class ReleaseActivityMessageHandler extends Handler {
                     }
                     break;
                 }
-                (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackB(this));
+                (new SingleButtonDialog(owner, "", owner.eventInfoResult.getMessage(), false)).setConfirmListener(new ReleaseEventInfoErrorCallback(this));
                 break;
 
-            case 1: // '\001'
+            case 1:
                 // Success and failure both show the server message; each dialog has its own
                 // confirm callback.
                 if (!owner.submitResult.GetIsError()) {
-                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenFinishListener(this));
+                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseSubmitDoneCallback(this));
                 } else {
-                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ScreenIdleCallbackA(this));
+                    (new SingleButtonDialog(owner, "", owner.submitResult.getMessage(), false)).setConfirmListener(new ReleaseSubmitErrorCallback(this));
                 }
                 break;
 
