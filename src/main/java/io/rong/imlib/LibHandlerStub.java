@@ -223,12 +223,12 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void addToBlacklist(String userId, IOperationCallback callback) {
-        mClient.addToBlacklist(userId, new OperationCallbackPoster(this, callback));
+        mClient.addToBlacklist(userId, new AddToBlacklistPoster(this, callback));
     }
 
     @Override
     public void removeFromBlacklist(String userId, IOperationCallback callback) {
-        mClient.removeFromBlacklist(userId, new OperationCallbackPoster2(this, callback));
+        mClient.removeFromBlacklist(userId, new RemoveFromBlacklistPoster(this, callback));
     }
 
     @Override

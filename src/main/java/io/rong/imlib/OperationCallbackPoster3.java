@@ -3,7 +3,7 @@ package io.rong.imlib;
 import io.rong.imlib.ipc.remote.IOperationCallback;
 
 /**
- * Same posting pattern as OperationCallbackPoster, using the variant 3 success and failure tasks.
+ * Same posting pattern as AddToBlacklistPoster, using the variant 3 success and failure tasks.
  */
 class OperationCallbackPoster3 implements NativeClient.OperationCallback {
     private final LibHandlerStub stub;

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Delivers the native error code to the remote callback unchanged on the handler thread.
  */
-class OperationFailureTask implements Runnable {
-    private final OperationCallbackPoster poster;
+class AddToBlacklistFailureTask implements Runnable {
+    private final AddToBlacklistPoster poster;
     private final int code;
 
-    OperationFailureTask(OperationCallbackPoster poster, int code) {
+    AddToBlacklistFailureTask(AddToBlacklistPoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 /**
  * Reports operation completion to the remote callback from the handler thread.
  */
-class OperationSuccessTask2 implements Runnable {
-    private final OperationCallbackPoster2 poster;
+class RemoveFromBlacklistSuccessTask implements Runnable {
+    private final RemoveFromBlacklistPoster poster;
 
-    OperationSuccessTask2(OperationCallbackPoster2 poster) {
+    RemoveFromBlacklistSuccessTask(RemoveFromBlacklistPoster poster) {
         this.poster = poster;
     }
 

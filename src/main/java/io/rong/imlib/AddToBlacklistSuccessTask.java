@@ -5,10 +5,10 @@ import android.os.RemoteException;
 /**
  * Delivers a successful operation result to the remote callback on the handler thread.
  */
-class OperationSuccessTask implements Runnable {
-    private final OperationCallbackPoster poster;
+class AddToBlacklistSuccessTask implements Runnable {
+    private final AddToBlacklistPoster poster;
 
-    OperationSuccessTask(OperationCallbackPoster poster) {
+    AddToBlacklistSuccessTask(AddToBlacklistPoster poster) {
         this.poster = poster;
     }
 

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Forwards the native error code unchanged to the remote operation callback.
  */
-class OperationFailureTask2 implements Runnable {
-    private final OperationCallbackPoster2 poster;
+class RemoveFromBlacklistFailureTask implements Runnable {
+    private final RemoveFromBlacklistPoster poster;
     private final int code;
 
-    OperationFailureTask2(OperationCallbackPoster2 poster, int code) {
+    RemoveFromBlacklistFailureTask(RemoveFromBlacklistPoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }

@@ -6,11 +6,11 @@ import io.rong.imlib.ipc.remote.IOperationCallback;
  * Adapts a native operation result to the IPC callback, posting each outcome onto the stub's
  * callback handler.
  */
-class OperationCallbackPoster implements NativeClient.OperationCallback {
+class AddToBlacklistPoster implements NativeClient.OperationCallback {
     private final LibHandlerStub stub;
     final IOperationCallback callback;
 
-    OperationCallbackPoster(LibHandlerStub stub, IOperationCallback callback) {
+    AddToBlacklistPoster(LibHandlerStub stub, IOperationCallback callback) {
         this.stub = stub;
         this.callback = callback;
     }
@@ -19,11 +19,11 @@ class OperationCallbackPoster implements NativeClient.OperationCallback {
     public void onError(int code) {
         // The outcome is delivered later on the handler's thread, not on the native caller's
         // thread.
-        stub.mCallbackHandler.post(new OperationFailureTask(this, code));
+        stub.mCallbackHandler.post(new AddToBlacklistFailureTask(this, code));
     }
 
     @Override
     public void onSuccess() {
-        stub.mCallbackHandler.post(new OperationSuccessTask(this));
+        stub.mCallbackHandler.post(new AddToBlacklistSuccessTask(this));
     }
 }
