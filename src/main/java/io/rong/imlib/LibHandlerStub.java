@@ -173,27 +173,27 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void addMemberToDiscussion(String discussionId, List<String> userIds, IOperationCallback callback) {
-        mClient.addMemberToDiscussion(discussionId, userIds, new OperationCallbackPoster3(this, callback));
+        mClient.addMemberToDiscussion(discussionId, userIds, new AddDiscussionMemberPoster(this, callback));
     }
 
     @Override
     public void removeDiscussionMember(String discussionId, String userId, IOperationCallback callback) {
-        mClient.removeDiscussionMember(discussionId, userId, new OperationCallbackPoster4(this, callback));
+        mClient.removeDiscussionMember(discussionId, userId, new RemoveDiscussionMemberPoster(this, callback));
     }
 
     @Override
     public void quitDiscussion(String discussionId, IOperationCallback callback) {
-        mClient.quitDiscussion(discussionId, new OperationCallbackPoster5(this, callback));
+        mClient.quitDiscussion(discussionId, new QuitDiscussionPoster(this, callback));
     }
 
     @Override
     public void setDiscussionName(String discussionId, String name, IOperationCallback callback) {
-        mClient.setDiscussionName(discussionId, name, new OperationCallbackPoster6(this, callback));
+        mClient.setDiscussionName(discussionId, name, new SetDiscussionNamePoster(this, callback));
     }
 
     @Override
     public void setDiscussionInviteStatus(String discussionId, int status, IOperationCallback callback) {
-        mClient.setDiscussionInviteStatus(discussionId, status, new OperationCallbackPosterA(this, callback));
+        mClient.setDiscussionInviteStatus(discussionId, status, new SetDiscussionInviteStatusPoster(this, callback));
     }
 
     @Override

@@ -3,7 +3,7 @@ package io.rong.imlib;
 import io.rong.imlib.ipc.remote.IOperationCallback;
 
 /**
- * Same as OperationCallbackPosterA: posts native success or error onto the stub's callback
+ * Same as SetDiscussionInviteStatusPoster: posts native success or error onto the stub's callback
  * handler, using the B task classes.
  */
 class OperationCallbackPosterB implements NativeClient.OperationCallback {

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 /**
  * Reports completion to the remote operation callback on the handler thread.
  */
-class OperationSuccessTask6 implements Runnable {
-    private final OperationCallbackPoster6 poster;
+class QuitDiscussionSuccessTask implements Runnable {
+    private final QuitDiscussionPoster poster;
 
-    OperationSuccessTask6(OperationCallbackPoster6 poster) {
+    QuitDiscussionSuccessTask(QuitDiscussionPoster poster) {
         this.poster = poster;
     }
 

@@ -3,13 +3,13 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by OperationCallbackPosterA on success; reports completion through the adapter's
+ * Posted by SetDiscussionInviteStatusPoster on success; reports completion through the adapter's
  * callback.
  */
-class OperationCompleteTask implements Runnable {
-    final OperationCallbackPosterA adapter;
+class SetDiscussionInviteStatusCompleteTask implements Runnable {
+    final SetDiscussionInviteStatusPoster adapter;
 
-    OperationCompleteTask(OperationCallbackPosterA adapter) {
+    SetDiscussionInviteStatusCompleteTask(SetDiscussionInviteStatusPoster adapter) {
         this.adapter = adapter;
     }
 

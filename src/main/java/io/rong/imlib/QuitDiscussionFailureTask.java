@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Forwards the native error code unchanged to the remote operation callback.
  */
-class OperationFailureTask3 implements Runnable {
-    private final OperationCallbackPoster3 poster;
+class QuitDiscussionFailureTask implements Runnable {
+    private final QuitDiscussionPoster poster;
     private final int code;
 
-    OperationFailureTask3(OperationCallbackPoster3 poster, int code) {
+    QuitDiscussionFailureTask(QuitDiscussionPoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }

@@ -3,13 +3,13 @@ package io.rong.imlib;
 import io.rong.imlib.ipc.remote.IOperationCallback;
 
 /**
- * Same posting pattern as AddToBlacklistPoster, using the variant 3 success and failure tasks.
+ * Same posting pattern as AddToBlacklistPoster, using its own success and failure tasks.
  */
-class OperationCallbackPoster3 implements NativeClient.OperationCallback {
+class RemoveDiscussionMemberPoster implements NativeClient.OperationCallback {
     private final LibHandlerStub stub;
     final IOperationCallback callback;
 
-    OperationCallbackPoster3(LibHandlerStub stub, IOperationCallback callback) {
+    RemoveDiscussionMemberPoster(LibHandlerStub stub, IOperationCallback callback) {
         this.stub = stub;
         this.callback = callback;
     }
@@ -17,11 +17,11 @@ class OperationCallbackPoster3 implements NativeClient.OperationCallback {
     @Override
     public void onError(int code) {
         // The error code is delivered asynchronously through the stub's handler.
-        stub.mCallbackHandler.post(new OperationFailureTask3(this, code));
+        stub.mCallbackHandler.post(new RemoveDiscussionMemberFailureTask(this, code));
     }
 
     @Override
     public void onSuccess() {
-        stub.mCallbackHandler.post(new OperationSuccessTask3(this));
+        stub.mCallbackHandler.post(new RemoveDiscussionMemberSuccessTask(this));
     }
 }

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 /**
  * Reports completion to the remote operation callback on the handler thread.
  */
-class OperationSuccessTask3 implements Runnable {
-    private final OperationCallbackPoster3 poster;
+class RemoveDiscussionMemberSuccessTask implements Runnable {
+    private final RemoveDiscussionMemberPoster poster;
 
-    OperationSuccessTask3(OperationCallbackPoster3 poster) {
+    RemoveDiscussionMemberSuccessTask(RemoveDiscussionMemberPoster poster) {
         this.poster = poster;
     }
 

@@ -3,13 +3,13 @@ package io.rong.imlib;
 import io.rong.imlib.ipc.remote.IOperationCallback;
 
 /**
- * Same posting pattern as AddToBlacklistPoster, using the variant 5 success and failure tasks.
+ * Same posting pattern as AddToBlacklistPoster, using its own success and failure tasks.
  */
-class OperationCallbackPoster5 implements NativeClient.OperationCallback {
+class QuitDiscussionPoster implements NativeClient.OperationCallback {
     private final LibHandlerStub stub;
     final IOperationCallback callback;
 
-    OperationCallbackPoster5(LibHandlerStub stub, IOperationCallback callback) {
+    QuitDiscussionPoster(LibHandlerStub stub, IOperationCallback callback) {
         this.stub = stub;
         this.callback = callback;
     }
@@ -17,11 +17,11 @@ class OperationCallbackPoster5 implements NativeClient.OperationCallback {
     @Override
     public void onError(int code) {
         // The error code is delivered asynchronously through the stub's handler.
-        stub.mCallbackHandler.post(new OperationFailureTask5(this, code));
+        stub.mCallbackHandler.post(new QuitDiscussionFailureTask(this, code));
     }
 
     @Override
     public void onSuccess() {
-        stub.mCallbackHandler.post(new OperationSuccessTask5(this));
+        stub.mCallbackHandler.post(new QuitDiscussionSuccessTask(this));
     }
 }

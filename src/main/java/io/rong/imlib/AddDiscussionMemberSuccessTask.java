@@ -5,10 +5,10 @@ import android.os.RemoteException;
 /**
  * Reports completion to the remote operation callback on the handler thread.
  */
-class OperationSuccessTask5 implements Runnable {
-    private final OperationCallbackPoster5 poster;
+class AddDiscussionMemberSuccessTask implements Runnable {
+    private final AddDiscussionMemberPoster poster;
 
-    OperationSuccessTask5(OperationCallbackPoster5 poster) {
+    AddDiscussionMemberSuccessTask(AddDiscussionMemberPoster poster) {
         this.poster = poster;
     }
 

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 /**
  * Reports completion to the remote operation callback on the handler thread.
  */
-class OperationSuccessTask4 implements Runnable {
-    private final OperationCallbackPoster4 poster;
+class SetDiscussionNameSuccessTask implements Runnable {
+    private final SetDiscussionNamePoster poster;
 
-    OperationSuccessTask4(OperationCallbackPoster4 poster) {
+    SetDiscussionNameSuccessTask(SetDiscussionNamePoster poster) {
         this.poster = poster;
     }
 

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Forwards the native error code unchanged to the remote operation callback.
  */
-class OperationFailureTask4 implements Runnable {
-    private final OperationCallbackPoster4 poster;
+class AddDiscussionMemberFailureTask implements Runnable {
+    private final AddDiscussionMemberPoster poster;
     private final int code;
 
-    OperationFailureTask4(OperationCallbackPoster4 poster, int code) {
+    AddDiscussionMemberFailureTask(AddDiscussionMemberPoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }

@@ -3,13 +3,13 @@ package io.rong.imlib;
 import io.rong.imlib.ipc.remote.IOperationCallback;
 
 /**
- * Same posting pattern as AddToBlacklistPoster, using the variant 6 success and failure tasks.
+ * Same posting pattern as AddToBlacklistPoster, using its own success and failure tasks.
  */
-class OperationCallbackPoster6 implements NativeClient.OperationCallback {
+class AddDiscussionMemberPoster implements NativeClient.OperationCallback {
     private final LibHandlerStub stub;
     final IOperationCallback callback;
 
-    OperationCallbackPoster6(LibHandlerStub stub, IOperationCallback callback) {
+    AddDiscussionMemberPoster(LibHandlerStub stub, IOperationCallback callback) {
         this.stub = stub;
         this.callback = callback;
     }
@@ -17,11 +17,11 @@ class OperationCallbackPoster6 implements NativeClient.OperationCallback {
     @Override
     public void onError(int code) {
         // The error code is delivered asynchronously through the stub's handler.
-        stub.mCallbackHandler.post(new OperationFailureTask6(this, code));
+        stub.mCallbackHandler.post(new AddDiscussionMemberFailureTask(this, code));
     }
 
     @Override
     public void onSuccess() {
-        stub.mCallbackHandler.post(new OperationSuccessTask6(this));
+        stub.mCallbackHandler.post(new AddDiscussionMemberSuccessTask(this));
     }
 }

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Forwards the native error code unchanged to the remote operation callback.
  */
-class OperationFailureTask6 implements Runnable {
-    private final OperationCallbackPoster6 poster;
+class RemoveDiscussionMemberFailureTask implements Runnable {
+    private final RemoveDiscussionMemberPoster poster;
     private final int code;
 
-    OperationFailureTask6(OperationCallbackPoster6 poster, int code) {
+    RemoveDiscussionMemberFailureTask(RemoveDiscussionMemberPoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Forwards the native error code unchanged to the remote operation callback.
  */
-class OperationFailureTask5 implements Runnable {
-    private final OperationCallbackPoster5 poster;
+class SetDiscussionNameFailureTask implements Runnable {
+    private final SetDiscussionNamePoster poster;
     private final int code;
 
-    OperationFailureTask5(OperationCallbackPoster5 poster, int code) {
+    SetDiscussionNameFailureTask(SetDiscussionNamePoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }

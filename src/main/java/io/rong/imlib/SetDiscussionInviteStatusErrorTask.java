@@ -3,14 +3,14 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by OperationCallbackPosterA on error; passes the code on to the remote callback
+ * Posted by SetDiscussionInviteStatusPoster on error; passes the code on to the remote callback
  * unchanged.
  */
-class OperationErrorTask2 implements Runnable {
-    final OperationCallbackPosterA adapter;
+class SetDiscussionInviteStatusErrorTask implements Runnable {
+    final SetDiscussionInviteStatusPoster adapter;
     final int code;
 
-    OperationErrorTask2(OperationCallbackPosterA adapter, int code) {
+    SetDiscussionInviteStatusErrorTask(SetDiscussionInviteStatusPoster adapter, int code) {
         this.adapter = adapter;
         this.code = code;
     }

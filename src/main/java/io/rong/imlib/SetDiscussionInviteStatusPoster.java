@@ -6,19 +6,19 @@ import io.rong.imlib.ipc.remote.IOperationCallback;
  * Turns native operation results into posts on the stub's callback handler, so the IPC callback
  * runs on that handler's thread, not the native one.
  */
-class OperationCallbackPosterA implements NativeClient.OperationCallback {
+class SetDiscussionInviteStatusPoster implements NativeClient.OperationCallback {
     final LibHandlerStub stub;
     final IOperationCallback callback;
 
     public void onError(int errorCode) {
-        this.stub.mCallbackHandler.post(new OperationErrorTask2(this, errorCode));
+        this.stub.mCallbackHandler.post(new SetDiscussionInviteStatusErrorTask(this, errorCode));
     }
 
     public void onSuccess() {
-        this.stub.mCallbackHandler.post(new OperationCompleteTask(this));
+        this.stub.mCallbackHandler.post(new SetDiscussionInviteStatusCompleteTask(this));
     }
 
-    OperationCallbackPosterA(LibHandlerStub stub, IOperationCallback callback) {
+    SetDiscussionInviteStatusPoster(LibHandlerStub stub, IOperationCallback callback) {
         this.stub = stub;
         this.callback = callback;
     }
