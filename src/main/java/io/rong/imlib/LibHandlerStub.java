@@ -198,12 +198,12 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void joinGroup(String groupId, String groupName, IOperationCallback callback) {
-        mClient.joinGroup(groupId, groupName, new OperationCallbackPosterB(this, callback));
+        mClient.joinGroup(groupId, groupName, new JoinGroupPoster(this, callback));
     }
 
     @Override
     public void quitGroup(String groupId, IOperationCallback callback) {
-        mClient.quitGroup(groupId, new OperationCallbackPosterC(this, callback));
+        mClient.quitGroup(groupId, new QuitGroupPoster(this, callback));
     }
 
     @Override

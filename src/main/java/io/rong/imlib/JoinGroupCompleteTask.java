@@ -3,12 +3,12 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by OperationCallbackPosterB on success; reports completion to the remote callback.
+ * Posted by JoinGroupPoster on success; reports completion to the remote callback.
  */
-class OperationCompleteTaskB implements Runnable {
-    final OperationCallbackPosterB adapter;
+class JoinGroupCompleteTask implements Runnable {
+    final JoinGroupPoster adapter;
 
-    OperationCompleteTaskB(OperationCallbackPosterB adapter) {
+    JoinGroupCompleteTask(JoinGroupPoster adapter) {
         this.adapter = adapter;
     }
 

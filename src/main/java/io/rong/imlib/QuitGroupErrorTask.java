@@ -3,13 +3,13 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by OperationCallbackPosterC on error; passes the code to the remote callback unchanged.
+ * Posted by QuitGroupPoster on error; passes the code to the remote callback unchanged.
  */
-class OperationErrorTaskC implements Runnable {
-    final OperationCallbackPosterC adapter;
+class QuitGroupErrorTask implements Runnable {
+    final QuitGroupPoster adapter;
     final int code;
 
-    OperationErrorTaskC(OperationCallbackPosterC adapter, int code) {
+    QuitGroupErrorTask(QuitGroupPoster adapter, int code) {
         this.adapter = adapter;
         this.code = code;
     }

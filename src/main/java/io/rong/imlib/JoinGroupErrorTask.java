@@ -3,13 +3,13 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by OperationCallbackPosterB on error; passes the code to the remote callback unchanged.
+ * Posted by JoinGroupPoster on error; passes the code to the remote callback unchanged.
  */
-class OperationErrorTaskB implements Runnable {
-    final OperationCallbackPosterB adapter;
+class JoinGroupErrorTask implements Runnable {
+    final JoinGroupPoster adapter;
     final int code;
 
-    OperationErrorTaskB(OperationCallbackPosterB adapter, int errorCode) {
+    JoinGroupErrorTask(JoinGroupPoster adapter, int errorCode) {
         this.adapter = adapter;
         this.code = errorCode;
     }

@@ -3,12 +3,12 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by OperationCallbackPosterC on success; reports completion to the remote callback.
+ * Posted by QuitGroupPoster on success; reports completion to the remote callback.
  */
-class OperationCompleteTaskC implements Runnable {
-    final OperationCallbackPosterC adapter;
+class QuitGroupCompleteTask implements Runnable {
+    final QuitGroupPoster adapter;
 
-    OperationCompleteTaskC(OperationCallbackPosterC adapter) {
+    QuitGroupCompleteTask(QuitGroupPoster adapter) {
         this.adapter = adapter;
     }
 
