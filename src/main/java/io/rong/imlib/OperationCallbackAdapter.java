@@ -26,7 +26,7 @@ class OperationCallbackAdapter implements NativeClient.OperationCallback {
         if (this.callback == null) {
             return;
         }
-        this.stub.mCallbackHandler.post(new OperationSuccessTask7(this));
+        this.stub.mCallbackHandler.post(new OperationSuccessTask(this));
     }
 
     final LibHandlerStub stub;

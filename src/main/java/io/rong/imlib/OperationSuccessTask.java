@@ -5,8 +5,8 @@ import android.os.RemoteException;
 /**
  * Runs on the callback handler and calls onComplete.
  */
-class OperationSuccessTask7 implements Runnable {
-    OperationSuccessTask7(OperationCallbackAdapter adapter) {
+class OperationSuccessTask implements Runnable {
+    OperationSuccessTask(OperationCallbackAdapter adapter) {
         this.adapter = adapter;
     }
 
