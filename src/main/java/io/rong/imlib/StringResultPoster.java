@@ -23,7 +23,7 @@ class StringResultPoster implements NativeClient.IResultCallback {
     @Override
     public void onError(int code) {
         // Unlike StringFailureTask, this passes the real native error code through.
-        stub.mCallbackHandler.post(new StringFailureTask2(this, code));
+        stub.mCallbackHandler.post(new StringResultFailureTask(this, code));
     }
 
     public void postResult(String result) {

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 /**
  * Forwards the native error code unchanged to the remote string callback.
  */
-class StringFailureTask2 implements Runnable {
+class StringResultFailureTask implements Runnable {
     private final StringResultPoster poster;
     private final int code;
 
-    StringFailureTask2(StringResultPoster poster, int code) {
+    StringResultFailureTask(StringResultPoster poster, int code) {
         this.poster = poster;
         this.code = code;
     }
