@@ -256,7 +256,7 @@ public class RongIMClient {
     public boolean clearConversations(Conversation.ConversationType... types) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearConversationsTask(this, new BooleanResultWaiterG(this, result, latch), types), latch);
+        runAndWait(new ClearConversationsTask(this, new ClearConversationsWaiter(this, result, latch), types), latch);
         return isTrue(result);
     }
 
@@ -461,7 +461,7 @@ public class RongIMClient {
     public boolean setMessageExtra(int messageId, String extra) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SetMessageExtraTask(this, new BooleanResultWaiterD(this, result, latch), messageId, extra), latch);
+        runAndWait(new SetMessageExtraTask(this, new SetMessageExtraWaiter(this, result, latch), messageId, extra), latch);
         return isTrue(result);
     }
 
@@ -472,7 +472,8 @@ public class RongIMClient {
     public boolean setMessageReceivedStatus(int messageId, Message.ReceivedStatus status) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SetMessageReceivedStatusTask(this, new BooleanResultWaiterE(this, result, latch), messageId, status), latch);
+        runAndWait(new SetMessageReceivedStatusTask(this, new SetMessageReceivedStatusWaiter(this, result, latch),
+                messageId, status), latch);
         return isTrue(result);
     }
 
@@ -483,7 +484,8 @@ public class RongIMClient {
     public boolean setMessageSentStatus(int messageId, Message.SentStatus status) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SetMessageSentStatusTask(this, new BooleanResultWaiterF(this, result, latch), messageId, status), latch);
+        runAndWait(new SetMessageSentStatusTask(this, new SetMessageSentStatusWaiter(this, result, latch),
+                messageId, status), latch);
         return isTrue(result);
     }
 
@@ -544,7 +546,7 @@ public class RongIMClient {
     public boolean saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SaveTextMessageDraftTask(this, new BooleanResultWaiterB(this, result, latch),
+        runAndWait(new SaveTextMessageDraftTask(this, new SaveTextMessageDraftWaiter(this, result, latch),
                 conversation(type, targetId), content), latch);
         return isTrue(result);
     }
@@ -569,7 +571,7 @@ public class RongIMClient {
     public boolean clearTextMessageDraft(Conversation.ConversationType type, String targetId) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearTextMessageDraftTask(this, new BooleanResultWaiterC(this, result, latch),
+        runAndWait(new ClearTextMessageDraftTask(this, new ClearTextMessageDraftWaiter(this, result, latch),
                 conversation(type, targetId)), latch);
         return isTrue(result);
     }

@@ -3,9 +3,9 @@ package io.rong.imlib;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Boolean latch handoff. Both success and error count down, and only success fills result.t.
+ * Boolean latch handoff. Success fills result.t, and either outcome counts down once.
  */
-class BooleanResultWaiterD extends ResultCallbackBase<Boolean> {
+class ClearConversationsWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -13,7 +13,7 @@ class BooleanResultWaiterD extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiterD(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	ClearConversationsWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;
@@ -27,7 +27,7 @@ class BooleanResultWaiterD extends ResultCallbackBase<Boolean> {
 
 	@Override
 	public void onError(RongIMClient.ErrorCode code) {
-		// Error leaves result.t unset; the waiter must check for that.
+		// Error leaves result.t unset.
 		latch.countDown();
 	}
 

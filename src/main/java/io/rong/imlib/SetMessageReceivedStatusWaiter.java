@@ -3,10 +3,9 @@ package io.rong.imlib;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Same latch handoff as BooleanResultWaiter. Success stores the value in result.t, and either
- * outcome releases the waiting thread exactly once.
+ * Boolean latch handoff, released once on either outcome. Only onSuccess writes result.t.
  */
-class BooleanResultWaiterB extends ResultCallbackBase<Boolean> {
+class SetMessageReceivedStatusWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -14,7 +13,7 @@ class BooleanResultWaiterB extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiterB(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	SetMessageReceivedStatusWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;
@@ -28,7 +27,7 @@ class BooleanResultWaiterB extends ResultCallbackBase<Boolean> {
 
 	@Override
 	public void onError(RongIMClient.ErrorCode code) {
-		// Error leaves result.t untouched, so the reader sees whatever it held before.
+		// Counting down on error too prevents the waiting thread from blocking indefinitely.
 		latch.countDown();
 
 	}

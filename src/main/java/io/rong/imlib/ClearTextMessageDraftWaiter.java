@@ -3,9 +3,10 @@ package io.rong.imlib;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Boolean latch handoff. Success fills result.t, and either outcome counts down once.
+ * Boolean latch handoff. Exactly one countDown happens per outcome, and only success writes
+ * result.t.
  */
-class BooleanResultWaiterG extends ResultCallbackBase<Boolean> {
+class ClearTextMessageDraftWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -13,7 +14,7 @@ class BooleanResultWaiterG extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiterG(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	ClearTextMessageDraftWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;
@@ -27,7 +28,7 @@ class BooleanResultWaiterG extends ResultCallbackBase<Boolean> {
 
 	@Override
 	public void onError(RongIMClient.ErrorCode code) {
-		// Error leaves result.t unset.
+		// Error releases the waiter without a value, so result.t keeps its prior content.
 		latch.countDown();
 	}
 

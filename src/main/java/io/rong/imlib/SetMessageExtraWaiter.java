@@ -3,10 +3,9 @@ package io.rong.imlib;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Boolean latch handoff. Exactly one countDown happens per outcome, and only success writes
- * result.t.
+ * Boolean latch handoff. Both success and error count down, and only success fills result.t.
  */
-class BooleanResultWaiterC extends ResultCallbackBase<Boolean> {
+class SetMessageExtraWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -14,7 +13,7 @@ class BooleanResultWaiterC extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiterC(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	SetMessageExtraWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;
@@ -28,7 +27,7 @@ class BooleanResultWaiterC extends ResultCallbackBase<Boolean> {
 
 	@Override
 	public void onError(RongIMClient.ErrorCode code) {
-		// Error releases the waiter without a value, so result.t keeps its prior content.
+		// Error leaves result.t unset; the waiter must check for that.
 		latch.countDown();
 	}
 

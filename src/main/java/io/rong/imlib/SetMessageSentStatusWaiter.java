@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Boolean latch handoff. Both callbacks count down once, and only success writes result.t.
  */
-class BooleanResultWaiterF extends ResultCallbackBase<Boolean> {
+class SetMessageSentStatusWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -13,7 +13,7 @@ class BooleanResultWaiterF extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiterF(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	SetMessageSentStatusWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;

@@ -3,9 +3,10 @@ package io.rong.imlib;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Boolean latch handoff, released once on either outcome. Only onSuccess writes result.t.
+ * Same latch handoff as BooleanResultWaiter. Success stores the value in result.t, and either
+ * outcome releases the waiting thread exactly once.
  */
-class BooleanResultWaiterE extends ResultCallbackBase<Boolean> {
+class SaveTextMessageDraftWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -13,7 +14,7 @@ class BooleanResultWaiterE extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiterE(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	SaveTextMessageDraftWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;
@@ -27,7 +28,7 @@ class BooleanResultWaiterE extends ResultCallbackBase<Boolean> {
 
 	@Override
 	public void onError(RongIMClient.ErrorCode code) {
-		// Counting down on error too prevents the waiting thread from blocking indefinitely.
+		// Error leaves result.t untouched, so the reader sees whatever it held before.
 		latch.countDown();
 
 	}
