@@ -302,31 +302,31 @@ class NativeClient {
 
     void addMemberToDiscussion(String discussionId, List<String> userIds, OperationCallback callback) {
         nativeObj.InviteMemberToDiscussion(discussionId, userIds.toArray(new String[userIds.size()]),
-                new OperationAckRelay(this, callback));
+                new AddDiscussionMemberAckListener(this, callback));
     }
 
     void removeDiscussionMember(String discussionId, String userId, OperationCallback callback) {
-        nativeObj.RemoveMemberFromDiscussion(discussionId, userId, new OperationAckSender(this, callback));
+        nativeObj.RemoveMemberFromDiscussion(discussionId, userId, new RemoveDiscussionMemberAckListener(this, callback));
     }
 
     void quitDiscussion(String discussionId, OperationCallback callback) {
-        nativeObj.QuitDiscussion(discussionId, new OperationCompleteGuard(this, callback));
+        nativeObj.QuitDiscussion(discussionId, new QuitDiscussionAckListener(this, callback));
     }
 
     void setDiscussionName(String discussionId, String name, OperationCallback callback) {
-        nativeObj.RenameDiscussion(discussionId, name, new OperationCompleteNotifier(this, callback));
+        nativeObj.RenameDiscussion(discussionId, name, new SetDiscussionNameAckListener(this, callback));
     }
 
     void setDiscussionInviteStatus(String discussionId, int status, OperationCallback callback) {
-        nativeObj.SetInviteStatus(discussionId, status, new OperationCompleteRouter(this, callback));
+        nativeObj.SetInviteStatus(discussionId, status, new SetDiscussionInviteStatusAckListener(this, callback));
     }
 
     void joinGroup(String groupId, String groupName, OperationCallback callback) {
-        nativeObj.JoinGroup(groupId, groupName, new PublishAckDispatcher(this, callback));
+        nativeObj.JoinGroup(groupId, groupName, new JoinGroupAckListener(this, callback));
     }
 
     void quitGroup(String groupId, OperationCallback callback) {
-        nativeObj.QuitGroup(groupId, new PublishAckNullSafeAdapter(this, callback));
+        nativeObj.QuitGroup(groupId, new QuitGroupAckListener(this, callback));
     }
 
     void syncGroup(List<io.rong.imlib.model.Group> groups, OperationCallback callback) {
@@ -336,25 +336,25 @@ class NativeClient {
             ids[i] = groups.get(i).getId();
             names[i] = groups.get(i).getName();
         }
-        nativeObj.SyncGroups(ids, names, new PublishAckOperationHandler(this, callback));
+        nativeObj.SyncGroups(ids, names, new SyncGroupAckListener(this, callback));
     }
 
     void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
-        nativeObj.JoinChatRoom(chatRoomId, defMessageCount, new PublishAckOperationListener(this, callback));
+        nativeObj.JoinChatRoom(chatRoomId, defMessageCount, new JoinChatRoomAckListener(this, callback));
     }
 
     void quitChatRoom(String chatRoomId, OperationCallback callback) {
-        nativeObj.QuitChatRoom(chatRoomId, new PublishAckOperationNotifier(this, callback));
+        nativeObj.QuitChatRoom(chatRoomId, new QuitChatRoomAckListener(this, callback));
     }
 
     // ---------------------------------------------------------------- blacklist
 
     void addToBlacklist(String userId, OperationCallback callback) {
-        nativeObj.AddToBlacklist(userId, new OperationAckDispatcher(this, callback));
+        nativeObj.AddToBlacklist(userId, new AddToBlacklistAckListener(this, callback));
     }
 
     void removeFromBlacklist(String userId, OperationCallback callback) {
-        nativeObj.RemoveFromBlacklist(userId, new OperationAckForwarder(this, callback));
+        nativeObj.RemoveFromBlacklist(userId, new RemoveFromBlacklistAckListener(this, callback));
     }
 
     void getBlacklistStatus(String userId, IResultCallback callback) {
@@ -378,11 +378,11 @@ class NativeClient {
     }
 
     void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
-        nativeObj.SetNotificationQuietHours(startTime, spanMinutes, new OperationAckStrictHandler(this, callback));
+        nativeObj.SetNotificationQuietHours(startTime, spanMinutes, new SetNotificationQuietHoursAckListener(this, callback));
     }
 
     void removeNotificationQuietHours(OperationCallback callback) {
-        nativeObj.RemoveNotificationQuietHours(new OperationCompleteForwarder(this, callback));
+        nativeObj.RemoveNotificationQuietHours(new RemoveNotificationQuietHoursAckListener(this, callback));
     }
 
     void getNotificationQuietHours(GetNotificationQuietHoursCallback callback) {
@@ -404,7 +404,7 @@ class NativeClient {
     }
 
     void subscribePublicService(String publicServiceId, int type, boolean subscribe, OperationCallback callback) {
-        nativeObj.SubscribePublicService(publicServiceId, type, subscribe, new OperationAckPlainHandler(this, callback));
+        nativeObj.SubscribePublicService(publicServiceId, type, subscribe, new SubscribePublicServiceAckListener(this, callback));
     }
 
     /**

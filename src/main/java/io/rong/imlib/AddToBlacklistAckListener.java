@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class OperationAckSender implements NativeObject.PublishAckListener {
-    OperationAckSender(NativeClient client, NativeClient.OperationCallback callback) {
+class AddToBlacklistAckListener implements NativeObject.PublishAckListener {
+    AddToBlacklistAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class PublishAckOperationHandler implements NativeObject.PublishAckListener {
-    PublishAckOperationHandler(NativeClient client, NativeClient.OperationCallback callback) {
+class QuitChatRoomAckListener implements NativeObject.PublishAckListener {
+    QuitChatRoomAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -1,23 +1,22 @@
 package io.rong.imlib;
 
 /**
- * Maps a publish ack to the operation callback; ack 0 means success.
+ * Ack 0 is success; a null callback drops either outcome.
  */
-class OperationAckDispatcher implements NativeObject.PublishAckListener {
-    OperationAckDispatcher(NativeClient client, NativeClient.OperationCallback callback) {
+class QuitDiscussionAckListener implements NativeObject.PublishAckListener {
+    QuitDiscussionAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
-        if (this.callback == null) {
-            return;
-        }
         // Any nonzero ack is passed on as the error code.
         if (ackCode == 0) {
-            this.callback.onSuccess();
-        } else {
+            if (this.callback != null) {
+                this.callback.onSuccess();
+            }
+        } else if (this.callback != null) {
             this.callback.onError(ackCode);
         }
     }

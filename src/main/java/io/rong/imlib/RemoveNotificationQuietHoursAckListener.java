@@ -1,16 +1,17 @@
 package io.rong.imlib;
 
 /**
- * Requires a non-null callback. Ack 0 is success; any other value is passed on as the error code.
+ * Requires a non-null callback; a null one throws NullPointerException on the first ack.
  */
-class OperationAckStrictHandler implements NativeObject.PublishAckListener {
-    OperationAckStrictHandler(NativeClient client, NativeClient.OperationCallback callback) {
+class RemoveNotificationQuietHoursAckListener implements NativeObject.PublishAckListener {
+    RemoveNotificationQuietHoursAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
+        // Ack 0 is success; any other value is passed on as the error code.
         if (ackCode == 0) {
             this.callback.onSuccess();
         } else {

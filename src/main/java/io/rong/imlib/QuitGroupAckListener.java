@@ -1,16 +1,20 @@
 package io.rong.imlib;
 
 /**
- * Requires a non-null callback. Ack 0 is success; any other value is passed on as the error code.
+ * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class OperationAckPlainHandler implements NativeObject.PublishAckListener {
-    OperationAckPlainHandler(NativeClient client, NativeClient.OperationCallback callback) {
+class QuitGroupAckListener implements NativeObject.PublishAckListener {
+    QuitGroupAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
+        if (this.callback == null) {
+            return;
+        }
+        // Any nonzero ack is passed on as the error code; a null callback drops it.
         if (ackCode == 0) {
             this.callback.onSuccess();
         } else {

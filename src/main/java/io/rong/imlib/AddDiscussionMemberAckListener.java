@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class PublishAckDispatcher implements NativeObject.PublishAckListener {
-    PublishAckDispatcher(NativeClient client, NativeClient.OperationCallback callback) {
+class AddDiscussionMemberAckListener implements NativeObject.PublishAckListener {
+    AddDiscussionMemberAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -14,7 +14,7 @@ class PublishAckDispatcher implements NativeObject.PublishAckListener {
         if (this.callback == null) {
             return;
         }
-        // Any nonzero ack is passed on as the error code; a null callback drops it.
+        // Any nonzero ack is passed on as the error code.
         if (ackCode == 0) {
             this.callback.onSuccess();
         } else {

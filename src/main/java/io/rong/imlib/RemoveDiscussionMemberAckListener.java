@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class PublishAckOperationNotifier implements NativeObject.PublishAckListener {
-    PublishAckOperationNotifier(NativeClient client, NativeClient.OperationCallback callback) {
+class RemoveDiscussionMemberAckListener implements NativeObject.PublishAckListener {
+    RemoveDiscussionMemberAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -14,7 +14,7 @@ class PublishAckOperationNotifier implements NativeObject.PublishAckListener {
         if (this.callback == null) {
             return;
         }
-        // Any nonzero ack is passed on unchanged to onError.
+        // Any nonzero ack is passed on as the error code.
         if (ackCode == 0) {
             this.callback.onSuccess();
         } else {

@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class PublishAckOperationListener implements NativeObject.PublishAckListener {
-    PublishAckOperationListener(NativeClient client, NativeClient.OperationCallback callback) {
+class JoinChatRoomAckListener implements NativeObject.PublishAckListener {
+    JoinChatRoomAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -3,15 +3,15 @@ package io.rong.imlib;
 /**
  * Ack 0 is success; a null callback drops either outcome.
  */
-class OperationCompleteRouter implements NativeObject.PublishAckListener {
-    OperationCompleteRouter(NativeClient client, NativeClient.OperationCallback callback) {
+class SetDiscussionNameAckListener implements NativeObject.PublishAckListener {
+    SetDiscussionNameAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
-        // Any nonzero ack is passed on as the error code.
+        // Any nonzero ack is passed on unchanged to onError.
         if (ackCode == 0) {
             if (this.callback != null) {
                 this.callback.onSuccess();

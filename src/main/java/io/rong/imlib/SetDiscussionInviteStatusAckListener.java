@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Ack 0 is success; a null callback drops either outcome.
  */
-class OperationCompleteGuard implements NativeObject.PublishAckListener {
-    OperationCompleteGuard(NativeClient client, NativeClient.OperationCallback callback) {
+class SetDiscussionInviteStatusAckListener implements NativeObject.PublishAckListener {
+    SetDiscussionInviteStatusAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -1,17 +1,20 @@
 package io.rong.imlib;
 
 /**
- * Requires a non-null callback; a null one throws NullPointerException on the first ack.
+ * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class OperationCompleteForwarder implements NativeObject.PublishAckListener {
-    OperationCompleteForwarder(NativeClient client, NativeClient.OperationCallback callback) {
+class JoinGroupAckListener implements NativeObject.PublishAckListener {
+    JoinGroupAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
-        // Ack 0 is success; any other value is passed on as the error code.
+        if (this.callback == null) {
+            return;
+        }
+        // Any nonzero ack is passed on as the error code; a null callback drops it.
         if (ackCode == 0) {
             this.callback.onSuccess();
         } else {

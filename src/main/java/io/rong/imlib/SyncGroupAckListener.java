@@ -1,22 +1,23 @@
 package io.rong.imlib;
 
 /**
- * Ack 0 is success; a null callback drops either outcome.
+ * Maps a publish ack to the operation callback; ack 0 means success.
  */
-class OperationCompleteNotifier implements NativeObject.PublishAckListener {
-    OperationCompleteNotifier(NativeClient client, NativeClient.OperationCallback callback) {
+class SyncGroupAckListener implements NativeObject.PublishAckListener {
+    SyncGroupAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
+        if (this.callback == null) {
+            return;
+        }
         // Any nonzero ack is passed on unchanged to onError.
         if (ackCode == 0) {
-            if (this.callback != null) {
-                this.callback.onSuccess();
-            }
-        } else if (this.callback != null) {
+            this.callback.onSuccess();
+        } else {
             this.callback.onError(ackCode);
         }
     }

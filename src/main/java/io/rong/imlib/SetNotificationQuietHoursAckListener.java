@@ -1,20 +1,16 @@
 package io.rong.imlib;
 
 /**
- * Maps a publish ack to the operation callback; ack 0 means success.
+ * Requires a non-null callback. Ack 0 is success; any other value is passed on as the error code.
  */
-class OperationAckRelay implements NativeObject.PublishAckListener {
-    OperationAckRelay(NativeClient client, NativeClient.OperationCallback callback) {
+class SetNotificationQuietHoursAckListener implements NativeObject.PublishAckListener {
+    SetNotificationQuietHoursAckListener(NativeClient client, NativeClient.OperationCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public void operationComplete(int ackCode) {
-        if (this.callback == null) {
-            return;
-        }
-        // Any nonzero ack is passed on as the error code.
         if (ackCode == 0) {
             this.callback.onSuccess();
         } else {
