@@ -281,12 +281,12 @@ class NativeClient {
 
     void uploadMedia(Conversation conversation, String localPath, IResultProgressCallback callback) {
         nativeObj.UploadFile(conversation.getConversationType().getValue(), conversation.getTargetId(), localPath,
-                new ProgressForwarder(this, callback));
+                new UploadFileProgressListener(this, callback));
     }
 
     void downloadMedia(Conversation conversation, int mediaType, String url, IResultProgressCallback callback) {
         nativeObj.DownloadFile(conversation.getConversationType().getValue(), conversation.getTargetId(), mediaType, url,
-                new ProgressRelay(this, callback));
+                new DownloadFileProgressListener(this, callback));
     }
 
     // ---------------------------------------------------------------- discussions, groups, chat rooms

@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Forwards native progress callbacks; the error detail string is dropped.
  */
-class ProgressRelay implements NativeObject.ProgressCallback {
-    ProgressRelay(NativeClient client, NativeClient.IResultProgressCallback callback) {
+class UploadFileProgressListener implements NativeObject.ProgressCallback {
+    UploadFileProgressListener(NativeClient client, NativeClient.IResultProgressCallback callback) {
         this.client = client;
         this.callback = callback;
     }

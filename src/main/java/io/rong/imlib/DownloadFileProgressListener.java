@@ -3,8 +3,8 @@ package io.rong.imlib;
 /**
  * Forwards native progress callbacks; the error detail string is dropped.
  */
-class ProgressForwarder implements NativeObject.ProgressCallback {
-    ProgressForwarder(NativeClient client, NativeClient.IResultProgressCallback callback) {
+class DownloadFileProgressListener implements NativeObject.ProgressCallback {
+    DownloadFileProgressListener(NativeClient client, NativeClient.IResultProgressCallback callback) {
         this.client = client;
         this.callback = callback;
     }
