@@ -320,7 +320,7 @@ public class RongIMClient {
     public boolean clearMessages(Conversation.ConversationType type, String targetId) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearMessagesTask(this, type, targetId, new BooleanResultCallback(this, result, latch)), latch);
+        runAndWait(new ClearMessagesTask(this, type, targetId, new ClearMessagesWaiter(this, result, latch)), latch);
         return isTrue(result);
     }
 
@@ -331,7 +331,8 @@ public class RongIMClient {
     public boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearMessagesUnreadStatusTask(this, type, targetId, new BooleanResultWaiter(this, result, latch)), latch);
+        runAndWait(new ClearMessagesUnreadStatusTask(this, type, targetId,
+                new ClearMessagesUnreadStatusWaiter(this, result, latch)), latch);
         return isTrue(result);
     }
 

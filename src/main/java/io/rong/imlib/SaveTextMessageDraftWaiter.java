@@ -3,8 +3,8 @@ package io.rong.imlib;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Same latch handoff as BooleanResultWaiter. Success stores the value in result.t, and either
- * outcome releases the waiting thread exactly once.
+ * Same latch handoff as ClearMessagesUnreadStatusWaiter. Success stores the value in result.t,
+ * and either outcome releases the waiting thread exactly once.
  */
 class SaveTextMessageDraftWaiter extends ResultCallbackBase<Boolean> {
 

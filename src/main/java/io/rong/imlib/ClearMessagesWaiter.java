@@ -5,12 +5,12 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Stores a Boolean result for a thread waiting on the latch.
  */
-class BooleanResultCallback extends ResultCallbackBase {
+class ClearMessagesWaiter extends ResultCallbackBase {
     final RongIMClient client;
     final RongIMClient.ResultCallback.Result result;
     final CountDownLatch latch;
 
-    BooleanResultCallback(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+    ClearMessagesWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
         this.client = client;
         this.result = result;
         this.latch = latch;

@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * Hands a Boolean from an async callback to a thread blocked on the latch. Both success and error
  * count down once, so the waiter never blocks forever.
  */
-class BooleanResultWaiter extends ResultCallbackBase<Boolean> {
+class ClearMessagesUnreadStatusWaiter extends ResultCallbackBase<Boolean> {
 
 	final RongIMClient.ResultCallback.Result result;
 
@@ -14,7 +14,7 @@ class BooleanResultWaiter extends ResultCallbackBase<Boolean> {
 
 	final CountDownLatch latch;
 
-	BooleanResultWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	ClearMessagesUnreadStatusWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		super();
 		this.client = client;
 		this.result = result;
