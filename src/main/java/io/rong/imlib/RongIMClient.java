@@ -450,7 +450,7 @@ public class RongIMClient {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
         runAndWait(new InsertMessageTask(this, targetId, type, content, senderUserId,
-                new MessageLatchCallback(this, result, latch)), latch);
+                new InsertMessageWaiter(this, result, latch)), latch);
         return (Message) result.t;
     }
 
@@ -507,7 +507,7 @@ public class RongIMClient {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
         runAndWait(new SendMessageTask(this, callback, message, pushContent, pushData,
-                new MessageResultLatch(this, result, latch)), latch);
+                new SendMessageWaiter(this, result, latch)), latch);
         return (Message) result.t;
     }
 
@@ -516,7 +516,7 @@ public class RongIMClient {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
         runAndWait(new SendMessageTask(this, callback, Message.obtain(targetId, type, content), pushContent, pushData,
-                new MessageWaitCallback(this, result, latch)), latch);
+                new SendContentMessageWaiter(this, result, latch)), latch);
         return (Message) result.t;
     }
 

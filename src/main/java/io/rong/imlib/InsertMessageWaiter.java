@@ -8,12 +8,12 @@ import java.util.concurrent.CountDownLatch;
  * Same latch pattern for a single message: the value is set before the countdown so the waiter
  * sees it.
  */
-class MessageLatchCallback extends ResultCallbackBase {
+class InsertMessageWaiter extends ResultCallbackBase {
 
-	MessageLatchCallback(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch lock) {
+	InsertMessageWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		this.client = client;
 		this.result = result;
-		this.latch = lock;
+		this.latch = latch;
 	}
 
 	public void setMessage(Message msg) {

@@ -5,25 +5,23 @@ import io.rong.imlib.model.Message;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Fills result.t with a message and releases one waiter on the latch.
+ * Latch holder for one message. Both outcomes count down once, and only success sets result.t.
  */
-class MessageResultLatch extends ResultCallbackBase
+class SendContentMessageWaiter extends ResultCallbackBase
 {
-	MessageResultLatch(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
+	SendContentMessageWaiter(RongIMClient client, RongIMClient.ResultCallback.Result result, CountDownLatch latch) {
 		this.client = client;
 		this.result = result;
 		this.latch = latch;
 	}
 
-    public void setMessage(Message msg) {
+    public void setMessage(final Message msg) {
         this.result.t = msg;
         this.latch.countDown();
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode code) {
-        // Counts down on error too, so a waiting thread never blocks forever. result.t stays
-        // untouched.
         this.latch.countDown();
     }
 
