@@ -18,9 +18,8 @@ class ClearMessagesWaiter extends ResultCallbackBase {
 
     @Override
     public void onSuccess(Object value) {
-        Boolean res = (Boolean)value;
         // The value is cast to Boolean; any other type throws here before the latch is released.
-        setResult(res);
+        setResult((Boolean) value);
     }
 
     public void setResult(Boolean res) {
