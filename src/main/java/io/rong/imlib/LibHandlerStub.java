@@ -273,7 +273,7 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void getPublicServiceProfile(String publicServiceId, int publicServiceType, IResultCallback callback) {
-        mClient.getPublicServiceProfile(publicServiceId, publicServiceType, new ResultCallbackAdapter(this, callback));
+        mClient.getPublicServiceProfile(publicServiceId, publicServiceType, new PublicServiceProfilePoster(this, callback));
     }
 
     @Override

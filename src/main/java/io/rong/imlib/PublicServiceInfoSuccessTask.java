@@ -10,11 +10,11 @@ import io.rong.imlib.model.PublicServiceInfo;
  * the remote callback.
  */
 class PublicServiceInfoSuccessTask implements Runnable {
-    final ResultCallbackAdapter owner;
+    final PublicServiceProfilePoster owner;
     final PublicServiceInfo info;
 
-    PublicServiceInfoSuccessTask(ResultCallbackAdapter ad, PublicServiceInfo info) {
-        this.owner = ad;
+    PublicServiceInfoSuccessTask(PublicServiceProfilePoster owner, PublicServiceInfo info) {
+        this.owner = owner;
         this.info = info;
     }
 

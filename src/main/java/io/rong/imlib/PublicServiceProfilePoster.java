@@ -7,11 +7,11 @@ import io.rong.imlib.model.PublicServiceInfo;
  * Adapts a native result callback to the IPC callback and posts both outcomes to the stub's
  * callback handler.
  */
-class ResultCallbackAdapter implements NativeClient.IResultCallback {
+class PublicServiceProfilePoster implements NativeClient.IResultCallback {
     final LibHandlerStub stub;
     final IResultCallback callback;
 
-    ResultCallbackAdapter(LibHandlerStub stub, IResultCallback callback) {
+    PublicServiceProfilePoster(LibHandlerStub stub, IResultCallback callback) {
         this.stub = stub;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ class ResultCallbackAdapter implements NativeClient.IResultCallback {
     }
 
     public void onError(int errorCode) {
-        this.stub.mCallbackHandler.post(new ResultFailureTask(this, errorCode));
+        this.stub.mCallbackHandler.post(new PublicServiceInfoFailureTask(this, errorCode));
     }
 
     public void notifyInfo(PublicServiceInfo obj) {

@@ -3,13 +3,13 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Posted by ResultCallbackAdapter on error; passes the code to the remote callback's onFailure.
+ * Posted by PublicServiceProfilePoster on error; passes the code to the remote callback's onFailure.
  */
-class ResultFailureTask implements Runnable {
-    final ResultCallbackAdapter owner;
+class PublicServiceInfoFailureTask implements Runnable {
+    final PublicServiceProfilePoster owner;
     final int code;
 
-    ResultFailureTask(ResultCallbackAdapter owner, int code) {
+    PublicServiceInfoFailureTask(PublicServiceProfilePoster owner, int code) {
         this.owner = owner;
         this.code = code;
     }
