@@ -21,8 +21,7 @@ class ConversationResultCallback extends ResultCallbackBase {
     @Override
     public void onSuccess(Object value) {
         // A value that is not a Conversation throws here, and the latch stays counted.
-        Conversation res = (Conversation)value;
-        setResult(res);
+        setResult((Conversation) value);
     }
 
     public void setResult(Conversation res) {

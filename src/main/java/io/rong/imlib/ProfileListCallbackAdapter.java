@@ -21,8 +21,7 @@ class ProfileListCallbackAdapter implements NativeClient.IResultCallback {
      * PublicServiceProfileList or null.
      */
     public void onSuccess(Object obj) {
-        PublicServiceProfileList list = (PublicServiceProfileList) obj;
-        this.notifyProfileList(list);
+        this.notifyProfileList((PublicServiceProfileList) obj);
     }
 
     public void onError(int errorCode) {

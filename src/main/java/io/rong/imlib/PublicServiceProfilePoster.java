@@ -21,8 +21,7 @@ class PublicServiceProfilePoster implements NativeClient.IResultCallback {
      * null.
      */
     public void onSuccess(Object obj) {
-        PublicServiceInfo info = (PublicServiceInfo) obj;
-        this.notifyInfo(info);
+        this.notifyInfo((PublicServiceInfo) obj);
     }
 
     public void onError(int errorCode) {
