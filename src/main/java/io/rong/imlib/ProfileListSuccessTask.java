@@ -13,8 +13,8 @@ class ProfileListSuccessTask implements Runnable {
     final ProfileListCallbackAdapter owner;
     final PublicServiceProfileList list;
 
-    ProfileListSuccessTask(ProfileListCallbackAdapter ad, PublicServiceProfileList list) {
-        this.owner = ad;
+    ProfileListSuccessTask(ProfileListCallbackAdapter owner, PublicServiceProfileList list) {
+        this.owner = owner;
         this.list = list;
     }
 
