@@ -9,19 +9,19 @@ import io.rong.imlib.model.Discussion;
  * Builds the newly created Discussion and hands it to the remote callback wrapped for IPC.
  */
 class CreateDiscussionResultTask implements Runnable {
-	CreateDiscussionResultTask(NativeStringResultCallback creator, String discussionId)
+	CreateDiscussionResultTask(CreateDiscussionPoster creator, String discussionId)
 	{
 		this.creator = creator;
 		this.discussionId = discussionId;
 	}
 
-	final NativeStringResultCallback creator;
+	final CreateDiscussionPoster creator;
 	final String discussionId;
 
 	@Override
 	public void run() {
 		Discussion discussion = new Discussion(this.discussionId,
-				this.creator.value, this.creator.stub.mCurrentUserId, true, this.creator.list);
+				this.creator.name, this.creator.stub.mCurrentUserId, true, this.creator.userIds);
 
 		RemoteModelWrap tWrap = new RemoteModelWrap(discussion);
 		try {

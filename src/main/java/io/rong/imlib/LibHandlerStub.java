@@ -163,7 +163,7 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void createDiscussion(String name, List<String> userIds, IResultCallback callback) {
-        mClient.createDiscussion(name, userIds, new NativeStringResultCallback(this, callback, name, userIds));
+        mClient.createDiscussion(name, userIds, new CreateDiscussionPoster(this, callback, name, userIds));
     }
 
     @Override

@@ -8,21 +8,20 @@ import java.util.List;
  * Native result adapter. It takes a String result and reposts it, or an error, onto the stub's
  * callback handler.
  */
-class NativeStringResultCallback implements NativeClient.IResultCallback {
+class CreateDiscussionPoster implements NativeClient.IResultCallback {
     final IResultCallback callback;
 
     final LibHandlerStub stub;
 
-    final String value;
+    final String name;
 
-    final List list;
+    final List userIds;
 
-    NativeStringResultCallback(LibHandlerStub stub, IResultCallback callback, String value,
-                               List list) {
+    CreateDiscussionPoster(LibHandlerStub stub, IResultCallback callback, String name, List userIds) {
         this.stub = stub;
         this.callback = callback;
-        this.value = value;
-        this.list = list;
+        this.name = name;
+        this.userIds = userIds;
     }
 
     @Override
@@ -44,7 +43,7 @@ class NativeStringResultCallback implements NativeClient.IResultCallback {
         if (callback != null) {
             // Errors are also delivered through the handler, so both outcomes arrive on the same
             // thread.
-            stub.mCallbackHandler.post(new FailureNotifier(this, errorCode));
+            stub.mCallbackHandler.post(new CreateDiscussionFailureTask(this, errorCode));
         }
     }
 }

@@ -6,11 +6,11 @@ import android.os.RemoteException;
  * Delivers a failure code to the callback held by callbackHolder; if delivery throws
  * RemoteException, it is only printed.
  */
-class FailureNotifier implements Runnable {
-    final NativeStringResultCallback callbackHolder;
+class CreateDiscussionFailureTask implements Runnable {
+    final CreateDiscussionPoster callbackHolder;
     final int errorCode;
 
-    FailureNotifier(NativeStringResultCallback callbackHolder, int errorCode) {
+    CreateDiscussionFailureTask(CreateDiscussionPoster callbackHolder, int errorCode) {
         this.callbackHolder = callbackHolder;
         this.errorCode = errorCode;
     }
