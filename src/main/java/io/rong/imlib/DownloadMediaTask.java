@@ -28,9 +28,9 @@ class DownloadMediaTask implements Runnable {
 						.onFail(RongIMClient.ErrorCode.IPC_DISCONNECT);
 		} else {
 			try {
-				// Guards on client.mLibHandler but calls through RongIMClient.sS, as the upload
+				// Guards on client.mLibHandler but calls through RongIMClient.sInstance, as the upload
 				// task does.
-				RongIMClient.sS.mLibHandler.downloadMedia(
+				RongIMClient.sInstance.mLibHandler.downloadMedia(
 						this.conversation, this.mediaType.getValue(),
 						this.fileName, new DownloadMediaIpcCallback(this));
 			} catch (RemoteException e) {

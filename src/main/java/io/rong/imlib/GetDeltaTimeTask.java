@@ -23,8 +23,8 @@ class GetDeltaTimeTask implements Runnable {
     public void run() {
         if (client.mLibHandler != null) {
             try {
-                // Reads from RongIMClient.sS, not from the client checked above.
-                deltaTimes[0] = RongIMClient.sS.mLibHandler.getDeltaTime();
+                // Reads from RongIMClient.sInstance, not from the client checked above.
+                deltaTimes[0] = RongIMClient.sInstance.mLibHandler.getDeltaTime();
                 latch.countDown();
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -37,7 +37,7 @@ import io.rong.notification.PushNotificationMessage;
 public class RongIMClient {
     private static final long SYNC_TIMEOUT_SECONDS = 10;
 
-    static RongIMClient sS;
+    static RongIMClient sInstance;
 
     IHandler mLibHandler;
     String mCurrentUserId;
@@ -60,12 +60,12 @@ public class RongIMClient {
     public static void init(Context context) {
         RongIMClient client = new RongIMClient(context);
         client.mLibHandler = IHandler.Stub.asInterface(new LibHandlerStub(client.mContext));
-        sS = client;
+        sInstance = client;
         client.registerRemoteListeners();
     }
 
     public static RongIMClient getInstance() {
-        return sS;
+        return sInstance;
     }
 
     /**
@@ -76,7 +76,7 @@ public class RongIMClient {
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
-        final RongIMClient client = sS;
+        final RongIMClient client = sInstance;
         client.mWorkHandler.post(new Runnable() {
             @Override
             public void run() {

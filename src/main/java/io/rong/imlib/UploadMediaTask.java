@@ -38,9 +38,9 @@ class UploadMediaTask implements Runnable {
 						RongIMClient.ErrorCode.IPC_DISCONNECT);
 		} else {
 			try {
-				// Checks client.mLibHandler but calls through RongIMClient.sS. This assumes both
+				// Checks client.mLibHandler but calls through RongIMClient.sInstance. This assumes both
 				// refer to the bound handler.
-				RongIMClient.sS.mLibHandler.uploadMedia(
+				RongIMClient.sInstance.mLibHandler.uploadMedia(
 						this.conversation, this.uri.getPath(),
 						new UploadMediaIpcCallback(this));
 			} catch (RemoteException e) {

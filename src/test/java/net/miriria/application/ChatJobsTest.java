@@ -64,7 +64,7 @@ public class ChatJobsTest {
 	@BeforeClass
 	public static void freshStart() throws Exception {
 		for (String[] f : new String[][]{{"io.rong.imkit.RongIM", "sInstance"}, {"io.rong.imkit.RongContext", "sInstance"},
-				{"io.rong.imlib.RongIMClient", "sS"}, {"net.miriria.application.RongMessageHelper", "instance"}}) {
+				{"io.rong.imlib.RongIMClient", "sInstance"}, {"net.miriria.application.RongMessageHelper", "instance"}}) {
 			java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
 			field.setAccessible(true);
 			field.set(null, null);
