@@ -27,7 +27,7 @@ public class HeartbeatReceiver extends BroadcastReceiver {
         sRegistered = new HeartbeatReceiver();
         sContext = context;
         IntentFilter filter = new IntentFilter(ACTION_HEARTBEAT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(sRegistered, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(sRegistered, filter);
