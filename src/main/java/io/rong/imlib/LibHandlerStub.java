@@ -163,7 +163,7 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void createDiscussion(String name, List<String> userIds, IResultCallback callback) {
-        mClient.createDiscussion(name, userIds, new NativeStringResultCallback(this, callback, name, userIds));
+        mClient.createDiscussion(name, userIds, new CreateDiscussionPoster(this, callback, name, userIds));
     }
 
     @Override
@@ -173,37 +173,37 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void addMemberToDiscussion(String discussionId, List<String> userIds, IOperationCallback callback) {
-        mClient.addMemberToDiscussion(discussionId, userIds, new OperationCallbackPoster3(this, callback));
+        mClient.addMemberToDiscussion(discussionId, userIds, new AddDiscussionMemberPoster(this, callback));
     }
 
     @Override
     public void removeDiscussionMember(String discussionId, String userId, IOperationCallback callback) {
-        mClient.removeDiscussionMember(discussionId, userId, new OperationCallbackPoster4(this, callback));
+        mClient.removeDiscussionMember(discussionId, userId, new RemoveDiscussionMemberPoster(this, callback));
     }
 
     @Override
     public void quitDiscussion(String discussionId, IOperationCallback callback) {
-        mClient.quitDiscussion(discussionId, new OperationCallbackPoster5(this, callback));
+        mClient.quitDiscussion(discussionId, new QuitDiscussionPoster(this, callback));
     }
 
     @Override
     public void setDiscussionName(String discussionId, String name, IOperationCallback callback) {
-        mClient.setDiscussionName(discussionId, name, new OperationCallbackPoster6(this, callback));
+        mClient.setDiscussionName(discussionId, name, new SetDiscussionNamePoster(this, callback));
     }
 
     @Override
     public void setDiscussionInviteStatus(String discussionId, int status, IOperationCallback callback) {
-        mClient.setDiscussionInviteStatus(discussionId, status, new OperationCallbackPosterA(this, callback));
+        mClient.setDiscussionInviteStatus(discussionId, status, new SetDiscussionInviteStatusPoster(this, callback));
     }
 
     @Override
     public void joinGroup(String groupId, String groupName, IOperationCallback callback) {
-        mClient.joinGroup(groupId, groupName, new OperationCallbackPosterB(this, callback));
+        mClient.joinGroup(groupId, groupName, new JoinGroupPoster(this, callback));
     }
 
     @Override
     public void quitGroup(String groupId, IOperationCallback callback) {
-        mClient.quitGroup(groupId, new OperationCallbackPosterC(this, callback));
+        mClient.quitGroup(groupId, new QuitGroupPoster(this, callback));
     }
 
     @Override
@@ -223,12 +223,12 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void addToBlacklist(String userId, IOperationCallback callback) {
-        mClient.addToBlacklist(userId, new OperationCallbackPoster(this, callback));
+        mClient.addToBlacklist(userId, new AddToBlacklistPoster(this, callback));
     }
 
     @Override
     public void removeFromBlacklist(String userId, IOperationCallback callback) {
-        mClient.removeFromBlacklist(userId, new OperationCallbackPoster2(this, callback));
+        mClient.removeFromBlacklist(userId, new RemoveFromBlacklistPoster(this, callback));
     }
 
     @Override
@@ -273,7 +273,7 @@ class LibHandlerStub extends IHandler.Stub {
 
     @Override
     public void getPublicServiceProfile(String publicServiceId, int publicServiceType, IResultCallback callback) {
-        mClient.getPublicServiceProfile(publicServiceId, publicServiceType, new ResultCallbackAdapter(this, callback));
+        mClient.getPublicServiceProfile(publicServiceId, publicServiceType, new PublicServiceProfilePoster(this, callback));
     }
 
     @Override

@@ -3,22 +3,22 @@ package io.rong.imlib;
 import android.os.RemoteException;
 
 /**
- * Delivers a successful operation result to the remote callback on the handler thread.
+ * Runs on the callback handler and calls onComplete.
  */
 class OperationSuccessTask implements Runnable {
-    private final OperationCallbackPoster poster;
-
-    OperationSuccessTask(OperationCallbackPoster poster) {
-        this.poster = poster;
+    OperationSuccessTask(OperationCallbackAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void run() {
         try {
-            // A RemoteException here is printed and dropped, so the native side never sees it.
-            poster.callback.onComplete();
+            adapter.callback.onComplete();
         } catch (RemoteException e) {
+            // A RemoteException is only printed.
             e.printStackTrace();
         }
     }
+
+    final OperationCallbackAdapter adapter;
 }

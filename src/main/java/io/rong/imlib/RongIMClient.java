@@ -37,7 +37,7 @@ import io.rong.notification.PushNotificationMessage;
 public class RongIMClient {
     private static final long SYNC_TIMEOUT_SECONDS = 10;
 
-    static RongIMClient sS;
+    static RongIMClient sInstance;
 
     IHandler mLibHandler;
     String mCurrentUserId;
@@ -60,12 +60,12 @@ public class RongIMClient {
     public static void init(Context context) {
         RongIMClient client = new RongIMClient(context);
         client.mLibHandler = IHandler.Stub.asInterface(new LibHandlerStub(client.mContext));
-        sS = client;
+        sInstance = client;
         client.registerRemoteListeners();
     }
 
     public static RongIMClient getInstance() {
-        return sS;
+        return sInstance;
     }
 
     /**
@@ -76,7 +76,7 @@ public class RongIMClient {
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
-        final RongIMClient client = sS;
+        final RongIMClient client = sInstance;
         client.mWorkHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -256,7 +256,7 @@ public class RongIMClient {
     public boolean clearConversations(Conversation.ConversationType... types) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearConversationsTask(this, new BooleanResultWaiterG(this, result, latch), types), latch);
+        runAndWait(new ClearConversationsTask(this, new ClearConversationsWaiter(this, result, latch), types), latch);
         return isTrue(result);
     }
 
@@ -320,7 +320,7 @@ public class RongIMClient {
     public boolean clearMessages(Conversation.ConversationType type, String targetId) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearMessagesTask(this, type, targetId, new BooleanResultCallback(this, result, latch)), latch);
+        runAndWait(new ClearMessagesTask(this, type, targetId, new ClearMessagesWaiter(this, result, latch)), latch);
         return isTrue(result);
     }
 
@@ -331,7 +331,8 @@ public class RongIMClient {
     public boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearMessagesUnreadStatusTask(this, type, targetId, new BooleanResultWaiter(this, result, latch)), latch);
+        runAndWait(new ClearMessagesUnreadStatusTask(this, type, targetId,
+                new ClearMessagesUnreadStatusWaiter(this, result, latch)), latch);
         return isTrue(result);
     }
 
@@ -449,7 +450,7 @@ public class RongIMClient {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
         runAndWait(new InsertMessageTask(this, targetId, type, content, senderUserId,
-                new MessageLatchCallback(this, result, latch)), latch);
+                new InsertMessageWaiter(this, result, latch)), latch);
         return (Message) result.t;
     }
 
@@ -461,7 +462,7 @@ public class RongIMClient {
     public boolean setMessageExtra(int messageId, String extra) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SetMessageExtraTask(this, new BooleanResultWaiterD(this, result, latch), messageId, extra), latch);
+        runAndWait(new SetMessageExtraTask(this, new SetMessageExtraWaiter(this, result, latch), messageId, extra), latch);
         return isTrue(result);
     }
 
@@ -472,7 +473,8 @@ public class RongIMClient {
     public boolean setMessageReceivedStatus(int messageId, Message.ReceivedStatus status) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SetMessageReceivedStatusTask(this, new BooleanResultWaiterE(this, result, latch), messageId, status), latch);
+        runAndWait(new SetMessageReceivedStatusTask(this, new SetMessageReceivedStatusWaiter(this, result, latch),
+                messageId, status), latch);
         return isTrue(result);
     }
 
@@ -483,7 +485,8 @@ public class RongIMClient {
     public boolean setMessageSentStatus(int messageId, Message.SentStatus status) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SetMessageSentStatusTask(this, new BooleanResultWaiterF(this, result, latch), messageId, status), latch);
+        runAndWait(new SetMessageSentStatusTask(this, new SetMessageSentStatusWaiter(this, result, latch),
+                messageId, status), latch);
         return isTrue(result);
     }
 
@@ -504,7 +507,7 @@ public class RongIMClient {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
         runAndWait(new SendMessageTask(this, callback, message, pushContent, pushData,
-                new MessageResultLatch(this, result, latch)), latch);
+                new SendMessageWaiter(this, result, latch)), latch);
         return (Message) result.t;
     }
 
@@ -513,7 +516,7 @@ public class RongIMClient {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
         runAndWait(new SendMessageTask(this, callback, Message.obtain(targetId, type, content), pushContent, pushData,
-                new MessageWaitCallback(this, result, latch)), latch);
+                new SendContentMessageWaiter(this, result, latch)), latch);
         return (Message) result.t;
     }
 
@@ -544,7 +547,7 @@ public class RongIMClient {
     public boolean saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new SaveTextMessageDraftTask(this, new BooleanResultWaiterB(this, result, latch),
+        runAndWait(new SaveTextMessageDraftTask(this, new SaveTextMessageDraftWaiter(this, result, latch),
                 conversation(type, targetId), content), latch);
         return isTrue(result);
     }
@@ -569,7 +572,7 @@ public class RongIMClient {
     public boolean clearTextMessageDraft(Conversation.ConversationType type, String targetId) {
         ResultCallback.Result result = new ResultCallback.Result();
         CountDownLatch latch = new CountDownLatch(1);
-        runAndWait(new ClearTextMessageDraftTask(this, new BooleanResultWaiterC(this, result, latch),
+        runAndWait(new ClearTextMessageDraftTask(this, new ClearTextMessageDraftWaiter(this, result, latch),
                 conversation(type, targetId)), latch);
         return isTrue(result);
     }

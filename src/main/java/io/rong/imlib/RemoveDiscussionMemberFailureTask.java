@@ -1,0 +1,26 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+/**
+ * Forwards the native error code unchanged to the remote operation callback.
+ */
+class RemoveDiscussionMemberFailureTask implements Runnable {
+    private final RemoveDiscussionMemberPoster poster;
+    private final int code;
+
+    RemoveDiscussionMemberFailureTask(RemoveDiscussionMemberPoster poster, int code) {
+        this.poster = poster;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A RemoteException is printed and swallowed.
+            poster.callback.onFailure(code);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

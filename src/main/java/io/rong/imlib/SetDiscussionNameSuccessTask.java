@@ -1,0 +1,24 @@
+package io.rong.imlib;
+
+import android.os.RemoteException;
+
+/**
+ * Reports completion to the remote operation callback on the handler thread.
+ */
+class SetDiscussionNameSuccessTask implements Runnable {
+    private final SetDiscussionNamePoster poster;
+
+    SetDiscussionNameSuccessTask(SetDiscussionNamePoster poster) {
+        this.poster = poster;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A RemoteException is printed and ignored.
+            poster.callback.onComplete();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}
