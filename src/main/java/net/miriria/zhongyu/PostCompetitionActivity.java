@@ -470,13 +470,16 @@ public class PostCompetitionActivity extends Activity implements OnClickListener
 		params.put("MatchId", matchId);
 		matchInfoResult = HttpUtils.post(parameter, params);
 
-		matchInfo = new MatchInfoModel();
+		// Parsed into a local and stored once, so the area list arriving meanwhile never reads a
+		// half-set record.
+		MatchInfoModel info = new MatchInfoModel();
 		try {
-			matchInfo = JsonUtils.parseObject(matchInfoResult.getData(), MatchInfoModel.class);
+			info = JsonUtils.parseObject(matchInfoResult.getData(), MatchInfoModel.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Message 2 is sent even when parsing fails. In that case matchInfo keeps the empty model
+		matchInfo = info;
+		// Message 2 is sent even when parsing fails. In that case matchInfo is the empty model
 		// created just above.
 		handler.sendEmptyMessage(2);
 

@@ -563,13 +563,16 @@ public class ReleaseActivityActivity extends Activity implements
 		params.put("method", "EventInfo");
 		params.put("EventId", eventId);
 		eventInfoResult = HttpUtils.post("http://www.clubservice.example/client/EventHandler.ashx", params);
-		eventInfo = new EventInfoModel();
+		// Parsed into a local and stored once, so the area list arriving meanwhile never reads a
+		// half-set record.
+		EventInfoModel info = new EventInfoModel();
 		try {
-			eventInfo = JsonUtils.parseObject(eventInfoResult.getData(),
+			info = JsonUtils.parseObject(eventInfoResult.getData(),
 					EventInfoModel.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		eventInfo = info;
 		this.handler.sendEmptyMessage(2);
 	}
 
