@@ -147,6 +147,8 @@ public class PayActivityTest {
 
 		WXAPIFactory.setPaid(true);
 		pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("oId", ORDER)).setup().get();
+		// its prepay request ends here, not in the next test
+		waitFor("签名错误", null);
 		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswer()).setup().get();
 		next = shadowOf(entry).getNextStartedActivity();
 		assertEquals("http://www.shop.example/mobile/order/success.aspx?oId=" + ORDER, next.getStringExtra("url"));
